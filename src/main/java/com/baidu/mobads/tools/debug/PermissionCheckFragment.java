@@ -1,0 +1,146 @@
+package com.baidu.mobads.tools.debug;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
+
+import com.baidu.mobads.tools.R;
+import com.baidu.mobads.tools.utils.PermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Debug screen with three check groups, in this order: permissions Android has granted the app,
+ * permissions the SDK configuration allows, and SDK init state.
+ */
+public final class PermissionCheckFragment extends Fragment {
+    private Context context;
+    /**
+     * Filled once in onCreate and handed by reference to each adapter built in onCreateView.
+     */
+    private final List<com.baidu.mobads.tools.debug.ConfigGroup> permissionGroups= new ArrayList<>();
+    private ExpandableListView listView;
+
+    /**
+     * onAttach runs before onCreate, so context is normally set here. If it is null, no groups are
+     * built and the screen stays empty.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.context != null) {
+            Context context2 = this.getContext();
+            ArrayList arrayList = new ArrayList();
+            // Each pair holds the manifest name, used as the row label, and the live grant state.
+            // hasPermission returns a primitive, so the boxed value is never null and the unboxing
+            // below cannot throw.
+            arrayList.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_FINE_LOCATION)));
+            arrayList.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context2, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+            arrayList.add(new Pair(android.Manifest.permission.INTERNET, PermissionUtils.hasPermission(context2, android.Manifest.permission.INTERNET)));
+            arrayList.add(new Pair(android.Manifest.permission.ACCESS_NETWORK_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_NETWORK_STATE)));
+            arrayList.add(new Pair(android.Manifest.permission.ACCESS_WIFI_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_WIFI_STATE)));
+            arrayList.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.READ_PHONE_STATE)));
+            arrayList.add(new Pair(android.Manifest.permission.ACCESS_COARSE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_COARSE_LOCATION)));
+            arrayList.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_FINE_LOCATION)));
+            arrayList.add(new Pair(android.Manifest.permission.REQUEST_INSTALL_PACKAGES, PermissionUtils.hasPermission(context2, android.Manifest.permission.REQUEST_INSTALL_PACKAGES)));
+            arrayList.add(new Pair(android.Manifest.permission.WAKE_LOCK, PermissionUtils.hasPermission(context2, android.Manifest.permission.WAKE_LOCK)));
+            arrayList.add(new Pair(android.Manifest.permission.FOREGROUND_SERVICE, PermissionUtils.hasPermission(context2, android.Manifest.permission.FOREGROUND_SERVICE)));
+            arrayList.add(new Pair(android.Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context2, android.Manifest.permission.READ_EXTERNAL_STORAGE)));
+            arrayList.add(new Pair(android.Manifest.permission.SYSTEM_ALERT_WINDOW, PermissionUtils.hasPermission(context2, android.Manifest.permission.SYSTEM_ALERT_WINDOW)));
+            ArrayList arrayList2 = new ArrayList();
+            for (int i=0;i<arrayList.size();i++) {
+                arrayList2.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) arrayList.get(i)).first, ((Boolean) ((Pair) arrayList.get(i)).second).booleanValue()));
+            }
+            com.baidu.mobads.tools.debug.ConfigGroup configGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_app_permmision), arrayList2);
+            this.permissionGroups.add(configGroup);
+            this.getContext();
+            ArrayList arrayList3 = new ArrayList();
+            // This group shows what the SDK configuration permits, not what Android has granted,
+            // so its rows can differ from the first group.
+            com.baidu.mobads.tools.config.PermissionInfo permissionInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getPermissionInfo();
+            if(permissionInfo.extras.getBoolean("permission_location")){
+                arrayList3.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, true));
+            }else{
+                arrayList3.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, false));
+            }
+
+            if(permissionInfo.isStoragePermitted()){
+                arrayList3.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true));
+            }else{
+                arrayList3.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false));
+            }
+
+            // The app-list switch has no manifest constant, so its config key is also the row
+            // label.
+            if(permissionInfo.extras.getBoolean("permission_app_list")){
+                arrayList3.add(new Pair("permission_app_list", true));
+            }else{
+                arrayList3.add(new Pair("permission_app_list", false));
+            }
+
+            if(permissionInfo.extras.getBoolean("permission_read_phone_state")){
+                arrayList3.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, true));
+            }else{
+                arrayList3.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, false));
+            }
+
+            ArrayList arrayList4 = new ArrayList();
+            for (int i=0;i<arrayList3.size();i++) {
+                arrayList4.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) arrayList3.get(i)).first, ((Boolean) ((Pair) arrayList3.get(i)).second).booleanValue()));
+            }
+
+            com.baidu.mobads.tools.debug.ConfigGroup configGroup0 = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_permmision), arrayList4);
+            this.permissionGroups.add(configGroup0);
+
+            com.baidu.mobads.tools.config.AppInfo appInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getAppInfo(this.context);
+            List<com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem> configItemList = new ArrayList<>();
+            configItemList.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem(getString(R.string.check_sdk_init_state), appInfo.enabled));
+            // This row passes only for a non-empty id. TextUtils.isEmpty treats null the same as
+            // an empty string.
+            configItemList.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem(getString(R.string.info_appsid), !TextUtils.isEmpty(appInfo.getAppId())));
+            com.baidu.mobads.tools.debug.ConfigGroup configGroup1 = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_init), configItemList);
+            this.permissionGroups.add(configGroup1);
+        }
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
+        this.context = context2;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.view_status_check, viewGroup, false);
+        if (inflate != null) {
+            // listView stays null if the layout has no such id, and the adapter is then never
+            // attached.
+            this.listView = (ExpandableListView) inflate.findViewById(R.id.listView);
+        }
+        // The groups were already filled in onCreate, which always runs before onCreateView.
+        com.baidu.mobads.tools.debug.PermissionListAdapter adapter = new com.baidu.mobads.tools.debug.PermissionListAdapter(getActivity(), this.permissionGroups);
+        ExpandableListView expandableListView = this.listView;
+        if (expandableListView != null) {
+            expandableListView.setAdapter(adapter);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.mobads.tools.utils;
+
+import android.content.Context;
+
+public final class PermissionUtils {
+
+    /**
+     * Install permission is read through canRequestPackageInstalls. Any throwable, including null
+     * arguments or a missing API, gives false.
+     */
+    public static boolean hasPermission(Context context, String str) {
+        boolean z = false;
+        try {
+            if (str.contains("REQUEST_INSTALL_PACKAGES")) {
+                return context.getPackageManager().canRequestPackageInstalls();
+            }
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (context.checkSelfPermission(str) == 0) {
+                z = true;
+            }
+            return z;
+        } catch (Throwable th) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvidex.base.business.net.bean
+
+/**
+ * Two registrations are equal exactly when their accessKey strings match; the hash derives from
+ * that key alone.
+ */
+data class UserRegister(var accessKey: String) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if(other !is UserRegister) return false
+        if (accessKey != other.accessKey) return false
+        return true
+    }
+    override fun hashCode(): Int {
+        var result = accessKey.hashCode()
+        return result
+    }
+}

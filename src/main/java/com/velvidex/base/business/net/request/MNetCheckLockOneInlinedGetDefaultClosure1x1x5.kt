@@ -1,0 +1,19 @@
+package com.velvidex.base.business.net.request
+
+import com.velvidex.base.library.net.base.INetCallback
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Delivers an already parsed result.
+ */
+class MNetCheckLockOneInlinedGetDefaultClosure1x1x5<T>(
+    private val callback: INetCallback<T>?,
+    private val result: T
+) : suspend (CoroutineScope) -> Unit? {
+    /**
+     * Returns null when there is no callback, letting the caller tell whether delivery happened.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Unit? {
+        return callback?.onSuccess(result)
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvidex.base.business.net.request
+
+import com.velvidex.base.library.net.base.INetCallback
+import kotlinx.coroutines.CoroutineScope
+
+internal class MNetRegisterInlinedGetDefaultClosure1x1x5<T>(
+    private val callback: INetCallback<T>?,
+    private val result: T,
+) : suspend (CoroutineScope) -> Unit? {
+
+    /**
+     * Returns null when there is no callback, otherwise the callback's Unit.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Unit? {
+        return callback?.onSuccess(result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvidex.base.business.net.request
+
+import com.velvidex.base.business.net.bean.UnregisterResult
+import com.velvidex.base.library.net.base.INetCallback
+import kotlinx.coroutines.CoroutineScope
+
+class MNetUnregisterUserInlinedGetDefaultClosure1x1x4(
+    private val callback: INetCallback?,
+    private val dataResult: String?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Passes dataResult through without parsing it; when callback is null nothing is
+        // delivered.
+        callback?.onSuccess(dataResult as UnregisterResult)
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvidex.base.business.net.request
+
+import com.velvidex.base.library.net.base.INetCallback
+
+/**
+ * result is passed on unchanged, with no cast or thread switch.
+ */
+internal suspend fun commonConfigResultSuccess(callback: INetCallback?, result: Any) {
+    callback?.onSuccess(result)
+}

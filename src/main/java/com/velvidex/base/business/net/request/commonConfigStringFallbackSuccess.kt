@@ -1,0 +1,12 @@
+package com.velvidex.base.business.net.request
+
+import com.velvidex.base.business.net.bean.group.G10Config
+import com.velvidex.base.library.net.base.INetCallback
+
+/**
+ * Does nothing when callback is null. Runs on the caller's dispatcher.
+ */
+internal suspend fun commonConfigStringFallbackSuccess(callback: INetCallback?, dataResult: String?) {
+    // 回调数据为G10Config对象
+    callback?.onSuccess(dataResult as G10Config)
+}
