@@ -33,7 +33,7 @@ class DebugManager {
             if (activityName != javaClass.simpleName) {
                 activityName = javaClass.simpleName
                 debugBasePage = DebugTabPage(WeakReference(this))
-                debugBasePage?.setPageVisibleCallback(object : MCallBackResult<Boolean>() {
+                debugBasePage?.setPageVisibleCallback(object : MCallBackResult<Boolean> {
                     override fun onResult(result: Boolean) {
                         if (result) {
                             // Re-applies the stored tab id so the reopened page shows the last

@@ -72,7 +72,7 @@ class DebugPlugin {
         // over time also count.
         if (++frequentlyClickCount == 15) {
             frequentlyClickCount = 0
-            DebugPasswordDialog(activity).setListener(object : MCallBackResult<Boolean>() {
+            DebugPasswordDialog(activity).setListener(object : MCallBackResult<Boolean> {
                 override fun onResult(result: Boolean) {
                     if (result) {
                         // Persisting the switch keeps the overlay enabled on later launches even

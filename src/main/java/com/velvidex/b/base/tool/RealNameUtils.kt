@@ -41,7 +41,7 @@ object RealNameUtils {
         }
 
         // 根据开关决定是否弹出实名窗口
-        MNet.checkRealName(object : MCallbackNet<RealNameShowCheck> {
+        MNet.checkRealName(object : MCallbackNet<RealNameShowCheck>() {
             override fun onFailed(errorCode: Int, errorInfo: String) {
                 MLog.e("real/name onFailed: $errorCode, $errorInfo")
             }

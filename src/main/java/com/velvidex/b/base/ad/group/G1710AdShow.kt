@@ -149,7 +149,7 @@ class G1710AdShow: AdShowBase() {
                             param.remove("toastObject")
                             param.remove("toast")
 
-                            MNet.reportLookVideo(SignUtils.getCommonSign(ecpm.toString()), param, object : MCallbackNet<Boolean> {
+                            MNet.reportLookVideo(SignUtils.getCommonSign(ecpm.toString()), param, object : MCallbackNet<Boolean>() {
                                 override fun onSuccess(result: Boolean) {
                                     MStatNew.hitAdLoadStep("videoComplete reportLookVideo onSuccess")
                                     NativeCallJs.G1710.callVideoSuccess("showVideoAdCallback", ecpm, sdkVersion, adid, hid)

@@ -92,7 +92,7 @@ class G5AdShow {
                         // The reward is reported with a signature built from the ecpm. The JS
                         // callback fires only after the server answers, so a network failure
                         // reports "fail" even though the video completed.
-                        MNet.reportLookVideoG5(SignUtilsG5.getSign(ecpm), position, object : MCallbackNet<AdReward> {
+                        MNet.reportLookVideoG5(SignUtilsG5.getSign(ecpm), position, object : MCallbackNet<AdReward>() {
                             override fun onFailed(errorCode: Int, errorInfo: String) {
                                 NativeCallJs.G5.callback(ResultCall("fail", value = 0, saving = 0), function)
                             }

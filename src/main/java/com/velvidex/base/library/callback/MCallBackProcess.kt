@@ -1,0 +1,8 @@
+package com.velvidex.base.library.callback
+
+/**
+ * 流程完成回调
+ */
+interface MCallBackProcess {
+    fun onProcessComplete()
+}
