@@ -1,0 +1,15 @@
+// Stand-in for androidx.core:core ResourcesCompat: fonts come from the framework Resources.
+package androidx.core.content.res;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public final class ResourcesCompat {
+
+    private ResourcesCompat() {
+    }
+
+    public static Typeface getFont(Context context, int id) {
+        return context.getResources().getFont(id);
+    }
+}
