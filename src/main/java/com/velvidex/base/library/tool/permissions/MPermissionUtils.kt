@@ -1,6 +1,8 @@
 package com.velvidex.base.library.tool.permissions
 
 import android.content.Context
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.velvidex.base.library.tool.log.MLog
 
 object MPermissionUtils {
