@@ -23,11 +23,14 @@ public class MMKV {
     private static final Map<String, MMKV> instances = new HashMap<>();
 
     private final String mmapID;
-    private final SharedPreferences prefs;
 
-    private MMKV(String mmapID, SharedPreferences prefs) {
+    private MMKV(String mmapID) {
         this.mmapID = mmapID;
-        this.prefs = prefs;
+    }
+
+    /** Looked up on each use, so a held instance follows a later initialize() with another context. */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context, MMKVLogLevel level) {
@@ -46,7 +49,7 @@ public class MMKV {
         }
         MMKV kv = instances.get(mmapID);
         if (kv == null) {
-            kv = new MMKV(mmapID, appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+            kv = new MMKV(mmapID);
             instances.put(mmapID, kv);
         }
         return kv;
@@ -59,15 +62,15 @@ public class MMKV {
     // ---- encode ----
 
     public boolean encode(String key, boolean value, int expireDurationInSecond) {
-        return put(prefs.edit().putBoolean(key, value), key, expireDurationInSecond);
+        return put(prefs().edit().putBoolean(key, value), key, expireDurationInSecond);
     }
 
     public boolean encode(String key, int value, int expireDurationInSecond) {
-        return put(prefs.edit().putInt(key, value), key, expireDurationInSecond);
+        return put(prefs().edit().putInt(key, value), key, expireDurationInSecond);
     }
 
     public boolean encode(String key, long value, int expireDurationInSecond) {
-        return put(prefs.edit().putLong(key, value), key, expireDurationInSecond);
+        return put(prefs().edit().putLong(key, value), key, expireDurationInSecond);
     }
 
     public boolean encode(String key, String value, int expireDurationInSecond) {
@@ -75,7 +78,7 @@ public class MMKV {
             removeValueForKey(key);
             return true;
         }
-        return put(prefs.edit().putString(key, value), key, expireDurationInSecond);
+        return put(prefs().edit().putString(key, value), key, expireDurationInSecond);
     }
 
     public boolean encode(String key, Parcelable value, int expireDurationInSecond) {
@@ -87,7 +90,7 @@ public class MMKV {
         try {
             value.writeToParcel(parcel, 0);
             String data = PARCEL_PREFIX + Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
-            return put(prefs.edit().putString(key, data), key, expireDurationInSecond);
+            return put(prefs().edit().putString(key, data), key, expireDurationInSecond);
         } finally {
             parcel.recycle();
         }
@@ -108,10 +111,10 @@ public class MMKV {
 
     /** True when the key holds a live value; an expired value is removed first. */
     private boolean present(String key) {
-        if (!prefs.contains(key)) {
+        if (!prefs().contains(key)) {
             return false;
         }
-        long expireAt = prefs.getLong(key + EXPIRE_SUFFIX, 0L);
+        long expireAt = prefs().getLong(key + EXPIRE_SUFFIX, 0L);
         if (expireAt > 0 && System.currentTimeMillis() >= expireAt) {
             removeValueForKey(key);
             return false;
@@ -122,7 +125,7 @@ public class MMKV {
     public boolean decodeBool(String key, boolean defaultValue) {
         if (!present(key)) return defaultValue;
         try {
-            return prefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -131,7 +134,7 @@ public class MMKV {
     public int decodeInt(String key, int defaultValue) {
         if (!present(key)) return defaultValue;
         try {
-            return prefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -140,7 +143,7 @@ public class MMKV {
     public long decodeLong(String key, long defaultValue) {
         if (!present(key)) return defaultValue;
         try {
-            return prefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -149,7 +152,7 @@ public class MMKV {
     public String decodeString(String key, String defaultValue) {
         if (!present(key)) return defaultValue;
         try {
-            String value = prefs.getString(key, defaultValue);
+            String value = prefs().getString(key, defaultValue);
             return value != null && value.startsWith(PARCEL_PREFIX) ? defaultValue : value;
         } catch (ClassCastException e) {
             return defaultValue;
@@ -160,7 +163,7 @@ public class MMKV {
         if (!present(key) || tClass == null) return null;
         String value;
         try {
-            value = prefs.getString(key, null);
+            value = prefs().getString(key, null);
         } catch (ClassCastException e) {
             return null;
         }
@@ -182,10 +185,10 @@ public class MMKV {
     // ---- removal ----
 
     public void removeValueForKey(String key) {
-        prefs.edit().remove(key).remove(key + EXPIRE_SUFFIX).apply();
+        prefs().edit().remove(key).remove(key + EXPIRE_SUFFIX).apply();
     }
 
     public void clearAll() {
-        prefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 }
