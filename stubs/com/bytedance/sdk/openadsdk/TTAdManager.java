@@ -1,0 +1,17 @@
+// Stand-in for the Pangle (CSJ) ad SDK: hands out ad loaders.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    TTAdManager() {
+    }
+
+    public String getSDKVersion() {
+        return "stand-in";
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the Pangle (CSJ) ad SDK: a template ad; render() yields a placeholder view, shown when it is attached.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.view.View;
+
+public class TTNativeExpressAd {
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    /** The interaction type reported with clicks and shows: open in the browser. */
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+
+    private final Context context;
+    private final AdSlot slot;
+    private View expressView;
+    private ExpressAdInteractionListener listener;
+
+    TTNativeExpressAd(Context context, AdSlot slot) {
+        this.context = context;
+        this.slot = slot;
+    }
+
+    public String getCodeId() {
+        return slot.getCodeId();
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public View getExpressAdView() {
+        if (expressView == null) {
+            expressView = StandIn.placeholder(context);
+            expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (listener != null) {
+                        listener.onAdShow(v, INTERACTION_TYPE_BROWSER);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            expressView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAdClicked(v, INTERACTION_TYPE_BROWSER);
+                    }
+                }
+            });
+        }
+        return expressView;
+    }
+
+    public void render() {
+        final View view = getExpressAdView();
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRenderSuccess(view, slot.getExpressViewAcceptedWidth(), slot.getExpressViewAcceptedHeight());
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        StandIn.remove(expressView);
+        expressView = null;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Kuaishou ad SDK: init keeps the config and answers through its callback on the main looper.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class KsAdSDK {
+    private static volatile SdkConfig config;
+    private static volatile boolean started;
+
+    private KsAdSDK() {
+    }
+
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+
+    public static void init(Context context, final SdkConfig sdkConfig) {
+        config = sdkConfig;
+        final KsInitCallback callback = sdkConfig.initCallback;
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (sdkConfig.appId == null || sdkConfig.appId.isEmpty()) {
+                    callback.onFail(-1, "app id is empty");
+                } else {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    public static void start() {
+        started = config != null;
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+}
