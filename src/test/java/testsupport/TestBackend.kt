@@ -1,0 +1,28 @@
+package testsupport
+
+import backend.Backend
+import java.io.File
+
+/**
+ * The local replacement backend for tests. Call [start] first (e.g. in `@Before`): it starts the server once per class
+ * loader (Robolectric gives each sandbox its own), points the JVM's hosts file (`-Djdk.net.hosts.file`, set in the pom)
+ * at it, makes the JVM trust its certificate, and clears users, requests and data overrides. Then store [suffix] as the
+ * app's `key_host_suffix` setting.
+ */
+object TestBackend {
+    val server: Backend by lazy { Backend().start() }
+
+    /** The value for the app's `key_host_suffix` setting, e.g. "cydd.test". */
+    val suffix: String get() = server.suffix
+
+    fun start(): Backend {
+        val hosts = System.getProperty("jdk.net.hosts.file") ?: error("TestBackend needs -Djdk.net.hosts.file (surefire argLine)")
+        server.writeHostsFile(File(hosts))
+        // Read when the app's HTTP client builds its default trust manager, so this must precede its first TLS use.
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", Backend.PASSWORD)
+        server.reset()
+        return server
+    }
+}
