@@ -7,7 +7,8 @@ import java.io.File
  * The local replacement backend for tests. Call [start] first (e.g. in `@Before`): it starts the server once per class
  * loader (Robolectric gives each sandbox its own), points the JVM's hosts file (`-Djdk.net.hosts.file`, set in the pom)
  * at it, makes the JVM trust its certificate, and clears users, requests and data overrides. Then store [suffix] as the
- * app's `key_host_suffix` setting.
+ * app's `key_host_suffix` setting. State: [Backend.users] (by access key), [Backend.requests], and the data file's content
+ * through [Backend.product] (change it in place, e.g. `product("cydd").addProperty("lock", 1)`; [start] reads the file again).
  */
 object TestBackend {
     val server: Backend by lazy { Backend().start() }
@@ -25,4 +26,7 @@ object TestBackend {
         server.reset()
         return server
     }
+
+    /** The requests received so far whose path ends with [path], e.g. "/bp/user/register". */
+    fun requestsTo(path: String) = synchronized(server.requests) { server.requests.filter { it.path.endsWith(path) } }
 }
