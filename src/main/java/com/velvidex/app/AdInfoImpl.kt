@@ -13,10 +13,10 @@ class AdInfoImpl : IAdInfo {
         val isHoldApp = MStore.getInt("key_open_app_times") > AppCache.Group.data.isShowAd && appInBackgroundDuration > AppCache.Group.data.hotTime
         // Evaluation short-circuits left to right, so the lock and SDK checks run only when the
         // launch and background conditions pass.
-        val isCanShowAd = isHoldApp && !BaseApp.getAppInfo().isLockTwo() && AdManager.adSdkIsValid()
+        val isCanShowAd = isHoldApp && !BaseApp.appInfo.isLockTwo() && AdManager.adSdkIsValid()
         if (isCanShowAd) {
             //自定义开屏热启动广告
-            SplashHotActivity.start(BaseApp.getTopActivity())
+            SplashHotActivity.start(BaseApp.topActivity)
         }
     }
 

@@ -46,8 +46,8 @@ class AppFuncImpl : IAppFunc {
             val enterAMethod = clazz.getDeclaredMethod("enterA", Activity::class.java)
             // init is invoked before enterA, so LibA has the app and version/channel/URL map
             // before entry.
-            initMethod.invoke(classInstance, BaseApp.getInstance(), HashMap<String, Any?>().apply {
-                put("appVersion", BaseApp.getAppInfo().appVersion())
+            initMethod.invoke(classInstance, BaseApp.instance, HashMap<String, Any?>().apply {
+                put("appVersion", BaseApp.appInfo.appVersion())
                 put("marketChannel", ChannelUtils.getMarketChannel())
                 put("userPrivacyUrl", MUrlGet.userPrivacyUrl())
                 put("userAgreementUrl", MUrlGet.userAgreementUrl())
@@ -64,10 +64,10 @@ class AppFuncImpl : IAppFunc {
     override fun openGamePage(activity: Activity) {
         // Only "cocos" and "unity" start an activity; any other gameType starts nothing.
         when {
-            BaseApp.getAppInfo().gameType() == "cocos" -> {
+            BaseApp.appInfo.gameType() == "cocos" -> {
                 activity.startActivity(Intent().setComponent(ComponentName(activity, "org.cocos2dx.javascript.AppActivity")))
             }
-            BaseApp.getAppInfo().gameType() == "unity" -> {
+            BaseApp.appInfo.gameType() == "unity" -> {
                 activity.startActivity(Intent().setComponent(ComponentName(activity, "com.unity3d.player.AppActivity")))
             }
         }

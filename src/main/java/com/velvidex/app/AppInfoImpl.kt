@@ -193,7 +193,7 @@ class AppInfoImpl : IAppInfo {
      */
     override fun showGuestLoginButton(): Boolean {
         // && binds tighter than ||, so this reads debug || ShenHe || (isG5 && isClipApp).
-        return BaseApp.isDebug() || FlavorUtils.isShenHeApp() || GroupUtils.isG5() && FlavorUtils.isClipApp()
+        return BaseApp.isDebug || FlavorUtils.isShenHeApp() || GroupUtils.isG5() && FlavorUtils.isClipApp()
     }
 
     override fun getAppShellConfig(): JSONObject {
@@ -201,7 +201,7 @@ class AppInfoImpl : IAppInfo {
     }
 
     override fun getJsPrams(): JSONObject {
-        return MParams.with().putDefault().params
+        return MParams.with().putDefault().getParams()
     }
 
     override fun containA(): Boolean {

@@ -90,7 +90,7 @@ abstract class BaseApp : Application() {
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
             isAppForeground = true
-            appEnterForegroundTimestamp = MTime.elapsedRealtime
+            appEnterForegroundTimestamp = MTime.getElapsedRealtime()
             // On the first start there is no earlier background time, so it reports 0 rather than
             // the whole uptime.
             val inBackgroundTime =
@@ -105,7 +105,7 @@ abstract class BaseApp : Application() {
         override fun onStop(owner: LifecycleOwner) {
             super.onStop(owner)
             isAppForeground = false
-            appEnterBackgroundTimestamp = MTime.elapsedRealtime
+            appEnterBackgroundTimestamp = MTime.getElapsedRealtime()
             // Both values come from elapsedRealtime, so this is unaffected by wall-clock changes.
             val inForegroundTime = appEnterBackgroundTimestamp - appEnterForegroundTimestamp
             // 统计App退入后台打点

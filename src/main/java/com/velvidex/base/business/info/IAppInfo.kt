@@ -53,10 +53,7 @@ interface IAppInfo {
 
   fun showPrivacyConfirm(): Boolean
 
-  /**
-   * Nullable, so callers must handle an absent shell config rather than assume an empty object.
-   */
-  fun getAppShellConfig(): JSONObject?
+  fun getAppShellConfig(): JSONObject
 
   fun marketChannelUi(): String?
 

@@ -75,7 +75,7 @@ class GangplankActivity: AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BaseApp.getTopActivity()?.let {
+        BaseApp.topActivity?.let {
             bring2Front(it)
         }?:let {
             MLog.e("GangplankActivity", "not find top Activity")

@@ -124,14 +124,14 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
             dismiss()
             // If a confirm step is enabled, the caller handles refusal, usually by showing
             // PrivacyDialogConfirm. Otherwise refusing ends the host activity.
-            if(BaseApp.getAppInfo().showPrivacyConfirm()) {
+            if(BaseApp.appInfo.showPrivacyConfirm()) {
                 listener?.onResult(false)
             } else {
                 activity.finish()
             }
         }
         findViewById<TextView>(R.id.tv_privacy_content).text =
-            context.getString(R.string.privacy_content, BaseApp.getAppInfo().appName())
+            context.getString(R.string.privacy_content, BaseApp.appInfo.appName())
         findViewById<TextView>(R.id.tv_privacy_hint).run {
             // LinkMovementMethod is required for ClickableSpan clicks to reach onClick.
             movementMethod = LinkMovementMethod.getInstance()

@@ -34,7 +34,7 @@ object MUrlGet {
     }
 
     //第三方审核页面地址
-    fun thirdShareUrl(): String = BaseApp.appInfo.appShellConfig
+    fun thirdShareUrl(): String = BaseApp.appInfo.getAppShellConfig()
         .optString("custom_third_share", "https://share.example/thirdPage.html")
 
     //用户协议页面地址
@@ -42,7 +42,7 @@ object MUrlGet {
         // Oppo market builds always use the fixed oppo page and ignore custom_agreement in the
         // shell config.
         if (ChannelUtils.isMarketOppo()) return "${base_privacy_url}-oppo-agreement.html"//oppo渠道跳转合规链接
-        return BaseApp.appInfo.appShellConfig
+        return BaseApp.appInfo.getAppShellConfig()
             .optString("custom_agreement", "${base_privacy_url}-agreement.html")
     }
 
@@ -51,7 +51,7 @@ object MUrlGet {
         // Oppo market builds always use the fixed oppo page and ignore custom_privacy in the shell
         // config.
         if (ChannelUtils.isMarketOppo()) return "${base_privacy_url}-oppo-privacy.html"//oppo渠道跳转合规链接
-        return BaseApp.appInfo.appShellConfig
+        return BaseApp.appInfo.getAppShellConfig()
             .optString("custom_privacy", "${base_privacy_url}-privacy.html")
     }
 }

@@ -22,10 +22,10 @@ object MAppUseTimeUtils {
         CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
                 // 只有 APP 处于前台时才统计
-                if (BaseApp.isAppForeground()) {
+                if (BaseApp.isAppForeground) {
                     // Reports a fixed 60 seconds per tick taken while in the foreground, so a
                     // partial minute counts as a full one.
-                    MStatOld.appUseTime(duration = 60000L) // 上报 App 使用时间
+                    MStatOld.appUseTime(time = 60000L) // 上报 App 使用时间
                 }
                 delay(60000L) // 每分钟上报一次
             }

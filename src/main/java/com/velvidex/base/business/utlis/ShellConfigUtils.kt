@@ -29,7 +29,7 @@ object ShellConfigUtils {
      * 存在key
      */
     private fun isHasKey(key: String): Boolean =
-        BaseApp.appInfo.appShellConfig.has(key)
+        BaseApp.appInfo.getAppShellConfig().has(key)
 
     /**
      * 是否勾选（有此key并且lockTwo）
@@ -42,19 +42,19 @@ object ShellConfigUtils {
      * 壳配置中的勾选值
      */
     fun getCheckBoxIsSelected(): Boolean =
-        BaseApp.appInfo.appShellConfig.optBoolean(CHECK_BOX_IS_SELECTED)
+        BaseApp.appInfo.getAppShellConfig().optBoolean(CHECK_BOX_IS_SELECTED)
 
     /**
      * 强制显示隐藏登陆提示
      */
     fun forceShowOrHideLoginHint(): Boolean =
-        BaseApp.appInfo.appShellConfig.optBoolean(FORCE_SHOW_HIDE_LOGIN_HINT)
+        BaseApp.appInfo.getAppShellConfig().optBoolean(FORCE_SHOW_HIDE_LOGIN_HINT)
 
     /**
      * 壳配置中的登陆提示值
      */
     fun getShowLoginHint(): Boolean =
-        BaseApp.appInfo.appShellConfig.optBoolean(IS_SHOW_LOGIN_HINT)
+        BaseApp.appInfo.getAppShellConfig().optBoolean(IS_SHOW_LOGIN_HINT)
 
     /**
      * 是否显示登陆提示
@@ -71,7 +71,7 @@ object ShellConfigUtils {
     //锁屏使用渠道背景（oppo使用单独的背景）
     fun lockUseChannelBg(): String {
         // Returns an empty string when the key is missing.
-        BaseApp.appInfo.appShellConfig.optString(LOCK_USE_CHANNEL_BG).run {
+        BaseApp.appInfo.getAppShellConfig().optString(LOCK_USE_CHANNEL_BG).run {
             return this
         }
     }

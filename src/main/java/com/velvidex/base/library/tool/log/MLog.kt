@@ -18,7 +18,7 @@ object MLog {
      * Starts from the stored switch, defaulting to the debug build flag; setLogEnable changes only
      * the in-memory value.
      */
-    private var isLogEnable = MStore.getBoolean("key_debug_log_switch", BaseApp.isDebug())
+    private var isLogEnable = MStore.getBoolean("key_debug_log_switch", BaseApp.isDebug)
 
     private var debugLogListCache: ArrayList<LogCacheData>? = null
     private var debugLogCacheSize = 200

@@ -14,7 +14,7 @@ object MMemory {
 
     private fun getActivityManager(): ActivityManager? {
         if (activityManager == null)
-            activityManager = BaseApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            activityManager = BaseApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         return activityManager
     }
 
@@ -47,7 +47,7 @@ object MMemory {
             // memory info.
             return -1
         for (processInfo in activityManager.runningAppProcesses) {
-            if (processInfo.processName == BaseApp.getInstance().packageName) {
+            if (processInfo.processName == BaseApp.instance.packageName) {
                 val memInfo = activityManager.getProcessMemoryInfo(intArrayOf(processInfo.pid))
                 if (memInfo.isEmpty())
                     return 0
@@ -64,13 +64,13 @@ object MMemory {
      */
     fun getDataAndCacheSize(): Long {
         // /data/data/<application package>
-        var size = getFolderSize(File(BaseApp.getInstance().applicationInfo.dataDir))
+        var size = getFolderSize(File(BaseApp.instance.applicationInfo.dataDir))
         // getCacheDir() 方法： /data/data/<application package>/cache
-        val cacheDir = BaseApp.getInstance().cacheDir
+        val cacheDir = BaseApp.instance.cacheDir
         // cacheDir sits inside dataDir, so its size is counted twice in the total.
         size += getFolderSize(cacheDir)
         // getExternalCacheDir() 方法： /storage/sdcard0/Android/data/.../cache
-        val externalCacheDir = BaseApp.getInstance().externalCacheDir
+        val externalCacheDir = BaseApp.instance.externalCacheDir
         if (externalCacheDir != null)
             size += getFolderSize(externalCacheDir)
         // Truncated to whole MB, so anything under 1 MB reports 0.
@@ -81,11 +81,11 @@ object MMemory {
      * 获取安装包大小
      */
     fun getInstallPackageSize(): Long {
-        val pm: PackageManager = BaseApp.getInstance().packageManager
+        val pm: PackageManager = BaseApp.instance.packageManager
         var packageSize: Long = 0
         try {
             //获取安装包路径
-            val packageInfo: PackageInfo = pm.getPackageInfo(BaseApp.getInstance().packageName, 0)
+            val packageInfo: PackageInfo = pm.getPackageInfo(BaseApp.instance.packageName, 0)
             val applicationInfo = packageInfo.applicationInfo
             packageSize = if (applicationInfo != null) {
                 // Only the base APK file is measured; a missing package leaves the size at 0.

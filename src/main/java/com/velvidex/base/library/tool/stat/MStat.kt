@@ -129,7 +129,7 @@ class MStat private constructor(private val eventName: String) {
 
         fun init(appContext: Application, statHost: String) {
             val options = SAConfigOptions(statHost)
-            options.enableLog(BaseApp.isDebug())
+            options.enableLog(BaseApp.isDebug)
             // The SDK flushes every 10000 ms (10 s) or once 10 events are stored, whichever comes
             // first.
             options.setFlushInterval(10000)

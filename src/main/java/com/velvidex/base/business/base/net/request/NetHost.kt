@@ -40,18 +40,18 @@ object NetHost {
     var serverPrefix = ""
     // Groups are checked in order and the first match wins; no matching group gives "".
     if (GroupUtils.isG1()) {
-      serverPrefix = "/bubuduo-${BaseApp.getAppInfo().product()}"
+      serverPrefix = "/bubuduo-${BaseApp.appInfo.product()}"
     } else if (GroupUtils.isG5()) {
       serverPrefix = when {
-        BaseApp.getAppInfo().product() == "dfytl" -> "/shua-hhytl"
-        BaseApp.getAppInfo().product() == "hhytl" -> "/shua-hhytl2"
-        BaseApp.getAppInfo().product() == "ddhj2" -> "/shua-ddhj"
-        else -> "/shua-${BaseApp.getAppInfo().product()}"
+        BaseApp.appInfo.product() == "dfytl" -> "/shua-hhytl"
+        BaseApp.appInfo.product() == "hhytl" -> "/shua-hhytl2"
+        BaseApp.appInfo.product() == "ddhj2" -> "/shua-ddhj"
+        else -> "/shua-${BaseApp.appInfo.product()}"
       }
     } else if (GroupUtils.isG7()) {
-      serverPrefix = "/g7-${BaseApp.getAppInfo().product()}"
+      serverPrefix = "/g7-${BaseApp.appInfo.product()}"
     } else if (GroupUtils.isG10()) {
-      serverPrefix = "/g10-${BaseApp.getAppInfo().product()}"
+      serverPrefix = "/g10-${BaseApp.appInfo.product()}"
     }
     return serverPrefix
   }
@@ -64,7 +64,7 @@ object NetHost {
   val isOffline: Boolean by lazy {
     // Read once per process, so a changed switch applies after restart. It defaults to the debug
     // flag.
-    MStore.getBoolean("key_debug_net_switch", BaseApp.isDebug())
+    MStore.getBoolean("key_debug_net_switch", BaseApp.isDebug)
   }
   private var HOST_BP_API_OFFLINE = "http://bp-api.offline.example"
 
