@@ -286,7 +286,7 @@ class BrowserActivity : BaseActivity() {
         }
 
         findViewById<Toolbar>(R.id.immersion_toolbar).setOnClickListener {
-            DebugPlugin.getInstance().showDebugPluginByFrequentlyClick(this)
+            DebugPlugin.instance.showDebugPluginByFrequentlyClick(this)
         }
     }
 

@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         // Taps on the toolbar are passed to the debug plugin, which decides when repeated clicks
         // open it.
         findViewById<Toolbar>(R.id.immersion_toolbar).setOnClickListener {
-            DebugPlugin.getInstance().showDebugPluginByFrequentlyClick(this)
+            DebugPlugin.instance.showDebugPluginByFrequentlyClick(this)
         }
     }
 
@@ -261,7 +261,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
                 }
                 // The click time is recorded before login starts, and only for clicks that passed
                 // the double-click filter.
-                MStatNew.setClickWechatLoginTimestamp(MTime.getElapsedRealtime())
+                MStatNew.clickWechatLoginTimestamp = MTime.getElapsedRealtime()
                 MStatNew.hitLoginEvent("ClickWechatLogin", "点击微信登陆")
                 // In clip and review builds, the WeChat button performs a guest login instead.
                 checkPrivacyAndLogin(FlavorUtils.isClipApp() || FlavorUtils.isShenHeApp())
@@ -306,7 +306,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         // Stats, the debug plugin and notifications wait until the main queue is first idle, so
         // they do not delay the first frame. Returning false runs this block only once.
         Looper.myQueue().addIdleHandler {
-            DebugPlugin.getInstance().showDebugPlugin()
+            DebugPlugin.instance.showDebugPlugin()
             MStatOld.enterLogin()
             MStatNew.openLoginPage()
             NotificationUtils.show(this@LoginActivity)

@@ -1,0 +1,38 @@
+package com.velvidex.base.business.cache
+
+import com.velvidex.base.business.base.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class AppCacheTest {
+
+    @Test
+    fun guestKeyIsUsedUntilWechatKeyLogsIn() {
+        val user = AppCache.User
+        assertEquals("", user.accesskey)
+        user.saveTempAccesskey("guest-key")
+        // A saved guest key skips registration but is not a login.
+        assertEquals("guest-key", user.getAccesskey())
+        assertFalse(user.isLogin())
+        user.saveAccesskey("wechat-key")
+        assertEquals("wechat-key", user.accesskey)
+        assertTrue(user.isLogin())
+        user.logout()
+        assertEquals("", user.accesskey)
+        assertFalse(user.isLogin())
+    }
+
+    @Test
+    fun eitherLockLocks() {
+        assertFalse(AppCache.Lock.isLock)
+        AppCache.Lock.lockTwo = true
+        assertTrue(AppCache.Lock.isLock())
+    }
+}
