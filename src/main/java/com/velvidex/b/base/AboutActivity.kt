@@ -39,8 +39,8 @@ class AboutActivity : BaseActivity() {
         findViewById<TextView>(R.id.about_company).text = BaseApp.appInfo.companyName()
         // When the shell config has this key, its value replaces the company name set just above,
         // so this check must stay after that assignment.
-        if (BaseApp.appInfo.appShellConfig.has("about_company_name")) {
-            findViewById<TextView>(R.id.about_company).text = BaseApp.appInfo.appShellConfig.optString("about_company_name")
+        if (BaseApp.appInfo.getAppShellConfig()?.has("about_company_name") == true) {
+            findViewById<TextView>(R.id.about_company).text = BaseApp.appInfo.getAppShellConfig()?.optString("about_company_name")
         }
         findViewById<TextView>(R.id.about_app_name).text = BaseApp.appInfo.appName()
 

@@ -45,7 +45,7 @@ class MParams {
             when {
                 // Matches only the exact channel built from the product name, for example
                 // "cbdX12b" for product "X".
-                ChannelUtils.channel == "cbd${BaseApp.appInfo.product()}12b" -> 1
+                ChannelUtils.getChannel() == "cbd${BaseApp.appInfo.product()}12b" -> 1
                 FlavorUtils.isMarketApp() -> 1
                 // This is the only branch that yields 0, for a delivery or review build that is
                 // locked. Every other case yields 1.
@@ -77,13 +77,13 @@ class MParams {
     fun putDefault(): MParams {
         // Every value is read when this method is called, so lock or login changes made after the
         // call are not reflected.
-        return this.put("hostSuffix", NetHost.getCurrentHostSuffix())
+        return this.put("hostSuffix", NetHost.currentHostSuffix)
                 //锁屏
                 .put("isLock", if (AppCache.Lock.isLock) 1 else 0)
                 .put("locked", if (AppCache.Lock.isLock) 1 else 0)
                 .put("BLACK_SHOW_WITHDRAW_RULE", if (AppCache.Lock.isLock) 1 else 0)
-                .put("isVivoLock", ChannelUtils.isMarketViVo && AppCache.Lock.isLock)
-                .put("isOppoLock", ChannelUtils.isMarketOppo && AppCache.Lock.isLock)
+                .put("isVivoLock", ChannelUtils.isMarketViVo() && AppCache.Lock.isLock)
+                .put("isOppoLock", ChannelUtils.isMarketOppo() && AppCache.Lock.isLock)
                 .put("isMarketLock", FlavorUtils.isMarketApp() && AppCache.Lock.isLock)
                 .put("isPassAndMarket", if (FlavorUtils.isClipApp()) 0 else 1)
                 .put("isPass", isPassLogic())
@@ -121,7 +121,7 @@ class MParams {
                 .put("accessKey", AppCache.User.accesskey)
                 .put("userId", AppCache.User.userId)
                 //判断env
-                .put("env", if (NetHost.isOffline()) {
+                .put("env", if (NetHost.isOffline) {
                     getTestEnv()
                 } else {
                     "production"

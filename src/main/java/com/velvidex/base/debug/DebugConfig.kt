@@ -137,7 +137,7 @@ class DebugConfig(private var builder: Builder) {
            appInfo["adSdk"] = BaseApp.appInfo.adSdkVersion()
            appInfo["containA"] = BaseApp.appInfo.containA().toString()
            appInfo["gameType"] = BaseApp.appInfo.gameType()
-           appInfo["hostSuffix"] = NetHost.getCurrentHostSuffix()
+           appInfo["hostSuffix"] = NetHost.currentHostSuffix
            appInfo["company"] = BaseApp.appInfo.companyName()
        }
 
@@ -145,15 +145,15 @@ class DebugConfig(private var builder: Builder) {
            if (deviceInfo.isNotEmpty()) {
                deviceInfo.clear()
            }
-           deviceInfo["name"] = DeviceUtil.manufacturer
+           deviceInfo["name"] = DeviceUtil.getManufacturer()
            deviceInfo["brand"] = DeviceUtil.getBrandModel()
            deviceInfo["screen"] = DeviceUtil.getScreenSize()
-           deviceInfo["os"] = DeviceUtil.OS
+           deviceInfo["os"] = DeviceUtil.getOS()
            deviceInfo["cpu"] = DeviceUtil.getCpuArch()
            deviceInfo["storage"] = DeviceUtil.getStorageInfo()
            deviceInfo["jvm"] = DeviceUtil.getJVMMemoryInfo()
            deviceInfo["sys"] = DeviceUtil.getSysMemoryInfo()
-           deviceInfo["proxy"] = DeviceUtil.isWifiProxy
+           deviceInfo["proxy"] = DeviceUtil.isWifiProxy()
            deviceInfo["ua"] = DeviceUtil.getWebViewInfo()
        }
 

@@ -38,7 +38,7 @@ class DebugManager {
                         if (result) {
                             // Re-applies the stored tab id so the reopened page shows the last
                             // selected tab.
-                            TabID.setCurrentTabID(TabID.getCurrentTabID())
+                            TabID.currentTabID = TabID.currentTabID
                         }
                         // The float button is hidden while the page is visible and shown when it
                         // closes.

@@ -22,28 +22,28 @@ internal class DebugTabPage(weakActivity: WeakReference<Activity>):DebugBasePage
             PageData(
                 "调试",
 
-                DebugImplView(weakActivity).baseView,
+                DebugImplView(weakActivity).getBaseView(),
                 TabID.DEBUG
             )
         )
         listObject.add(
             PageData(
                 "信息",
-                InfoImplView(weakActivity).baseView,
+                InfoImplView(weakActivity).getBaseView(),
                 TabID.INFO_TAB1
             )
         )
         listObject.add(
             PageData(
                 "日志",
-                LogImplView(weakActivity).baseView,
+                LogImplView(weakActivity).getBaseView(),
                 TabID.LOG
             )
         )
         listObject.add(
             PageData(
                 "内存",
-                MemoryImplView(weakActivity).baseView,
+                MemoryImplView(weakActivity).getBaseView(),
                 TabID.MEMORY
             )
         )
@@ -54,7 +54,7 @@ internal class DebugTabPage(weakActivity: WeakReference<Activity>):DebugBasePage
             PageData(
                 "设置",
 
-                SettingImplView(weakActivity,rootContentView).baseView,
+                SettingImplView(weakActivity,rootContentView).getBaseView(),
                 TabID.SETTING
             )
         )

@@ -128,8 +128,8 @@ object AdManager {
             AdSDK.instance().setEnableLog(MLog.isLogEnable())
             // The ad API host suffix is copied from NetHost so that ad requests reach the same
             // environment as the app's own requests.
-            Api.hostSuffix = NetHost.getCurrentHostSuffix()
-            MAdStatUtil.statTraceID = MStat.getStatTraceID()
+            Api.hostSuffix = NetHost.currentHostSuffix
+            MAdStatUtil.statTraceID = MStat.statTraceID
             MAdStatUtil.timeInterval = MTime.getTimeInterval()
             // The user property is pushed after AdSDK.init. adSdkIsValid treats a missing user
             // property as an SDK that was never initialised.

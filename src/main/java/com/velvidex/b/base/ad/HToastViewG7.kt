@@ -23,7 +23,7 @@ import com.velvidex.base.library.tool.HSpannable
 object HToastViewG7 {
     private fun showToast(contentView: View?) {
         try {
-            val toast = Toast(BaseApp.getInstance())
+            val toast = Toast(BaseApp.instance)
             toast.view = contentView
             toast.duration = Toast.LENGTH_LONG
             toast.setGravity(Gravity.CENTER, 0, 0)
@@ -36,9 +36,9 @@ object HToastViewG7 {
     }
 
     fun awardEarn(status: Int) {
-        val v: View? = LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.toast_earn3_g7, null, false)
+        val v: View? = LayoutInflater.from(BaseApp.instance).inflate(R.layout.toast_earn3_g7, null, false)
         //适配布局
-        val widthPixels = BaseApp.getInstance().resources.displayMetrics.widthPixels
+        val widthPixels = BaseApp.instance.resources.displayMetrics.widthPixels
 
         // Ratio of screen width to 360, e.g. 1080 px wide gives 3.0, so a 280 minimum width
         // becomes 840 px.
@@ -94,9 +94,9 @@ object HToastViewG7 {
     }
 
     fun awardRichText(richText : String) {
-        val v: View? = LayoutInflater.from(BaseApp.getInstance()).inflate(R.layout.toast_earn4_g7, null, false)
+        val v: View? = LayoutInflater.from(BaseApp.instance).inflate(R.layout.toast_earn4_g7, null, false)
         //适配布局
-        val widthPixels = BaseApp.getInstance().resources.displayMetrics.widthPixels
+        val widthPixels = BaseApp.instance.resources.displayMetrics.widthPixels
         val scale = widthPixels * 1.0f / 360f;
         if (v != null) {
             val tv = v.findViewById<TextView>(R.id.tv_rich_text_content)

@@ -93,7 +93,7 @@ class CashResultActivity:BaseActivity() {
                     }
 
                     /** 不显示图标时隐藏游戏提现头像  */
-                    if (!JsCallNative.isShowIcon()) {
+                    if (!JsCallNative.isShowIcon) {
                         holder.iv_head?.visibility = View.INVISIBLE
                         holder.tv22?.text = floatClipSuffix
                         holder.tv_tt_bei?.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ object ClipNotification {
 
         val wxRecord = MStore.getString(KEY_ALL_RECORD)
         val organizedRecord = if (wxRecord.isEmpty()) randomValue.toString() else "$wxRecord,$randomValue"
-        val date = MTime.currentDate
+        val date = MTime.getCurrentDate()
         val numbers = organizedRecord.split(",")
             .map { it.trim().toDoubleOrNull() }
         var org0 = ""
@@ -57,7 +57,7 @@ object ClipNotification {
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.TOP
-        popupView.y = MScreen.dp2px(-100)
+        popupView.y = MScreen.dp2px(-100f)
         popupView.layoutParams = layoutParams
         popupView.bringToFront()
         popupView.elevation = 10000f
@@ -73,7 +73,7 @@ object ClipNotification {
             parentRoot.removeView(popupView)
         }
         parentRoot.addView(popupView)
-        popupView.animate().translationY(MScreen.dp2px(30)).start()
+        popupView.animate().translationY(MScreen.dp2px(30f)).start()
 
         // 缓存记录更新
         MStore.putString(KEY_ALL_RECORD, organizedRecord)
@@ -84,7 +84,7 @@ object ClipNotification {
         Log.d("Name@randomValue", randomValue)
         val wxRecord = MStore.getString(KEY_ALL_RECORD)
         if (wxRecord.isNotEmpty()) randomValue = "$wxRecord,$randomValue"
-        val date = MTime.currentDate
+        val date = MTime.getCurrentDate()
         val numbers = randomValue.split(",")
             .map { it.trim().toDoubleOrNull() }
         var org0 = ""
@@ -106,7 +106,7 @@ object ClipNotification {
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.gravity = Gravity.TOP
-        popupView.y = MScreen.dp2px(-100)
+        popupView.y = MScreen.dp2px(-100f)
         popupView.layoutParams = layoutParams
         popupView.bringToFront()
         popupView.elevation = 10000f
@@ -122,7 +122,7 @@ object ClipNotification {
             parentRoot.removeView(popupView)
         }
         parentRoot.addView(popupView)
-        popupView.animate().translationY(MScreen.dp2px(30)).start()
+        popupView.animate().translationY(MScreen.dp2px(30f)).start()
 
         // 缓存记录更新
         MStore.putString(KEY_ALL_RECORD, randomValue)

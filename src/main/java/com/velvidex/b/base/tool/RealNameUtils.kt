@@ -48,10 +48,10 @@ object RealNameUtils {
 
             override fun onSuccess(result: RealNameShowCheck) {
                 if (GroupUtils.isG1()) {
-                    if (result.isReal()) {
+                    if (result.isReal) {
                         //已实名
                         showHasRealNameAuthToast()
-                    } else if (result.isShow()) {
+                    } else if (result.isShow) {
                         //弹窗
                         if (AppCache.Group.data.realNameHint) {
                             RealNameTipDialog(activity).setListener(object : MCallBackResult<Boolean> {
@@ -64,7 +64,7 @@ object RealNameUtils {
                         }
                     }
                 } else if (GroupUtils.isG5()) {
-                    if (result.isShow()) {
+                    if (result.isShow) {
                         RealNameTipDialog(activity).setListener(object : MCallBackResult<Boolean> {
                             override fun onResult(result: Boolean) {
                                 RealNameAuthDialog(activity).show()
@@ -75,13 +75,13 @@ object RealNameUtils {
                             RealNameTipDialog(activity).setContent("亲爱的玩家：\n由于您是未成年，仅可在周五、周六、周日和法定节假日每日20时至21时进行游戏，敬请谅解！").show()
                             return
                         }
-                        if (result.isChannelMatch()) {
+                        if (result.isChannelMatch) {
                             //已实名
                             showHasRealNameAuthToast()
                         }
                     }
                 } else if (GroupUtils.isG7()) {
-                    if (result.isShow()) {
+                    if (result.isShow) {
                         RealNameTipDialog(activity).setListener(object : MCallBackResult<Boolean> {
                             override fun onResult(result: Boolean) {
                                 RealNameAuthDialog(activity).show()

@@ -52,7 +52,7 @@ object SignUtils {
 	fun getCommonSign(ecpm: String = ""): String {
 		val signData = AppCache.User.userId +
 			"_" + System.currentTimeMillis() +
-			"_" + BaseApp.getAppInfo().appId() + if (ecpm.isBlank()) "" else "_$ecpm"
+			"_" + BaseApp.appInfo.appId() + if (ecpm.isBlank()) "" else "_$ecpm"
 		return try {
 			Base64.encodeToString(encryptByPublicKey(signData.toByteArray(), RSA_PUBLIC_KEY_ECPM), 0x0a)
 		} catch (e: Exception) {

@@ -174,11 +174,11 @@ internal abstract class DebugBasePage(weakActivity: WeakReference<Activity>):Bas
                 (mRootView?.parent as ViewGroup).removeView(mRootView)
             }
             mRootView?.visibility = View.GONE
-            DebugPlugin.getInstance().config.updateCommonInfo()
+            DebugPlugin.instance.config.updateCommonInfo()
             if (mPageHideCallback != null) mPageHideCallback!!.onResult(false)
             return false
         } else {
-            DebugPlugin.getInstance().config.updateCommonInfo()
+            DebugPlugin.instance.config.updateCommonInfo()
             if (mRootView == null) {
                 initView()
             }

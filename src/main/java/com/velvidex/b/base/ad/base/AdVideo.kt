@@ -204,7 +204,7 @@ class AdVideo {
         .show()
       return this
     }
-    if(BaseApp.isDebug() && MStore.getBoolean("key_debug_ad_skip", false))  {
+    if(BaseApp.isDebug && MStore.getBoolean("key_debug_ad_skip", false))  {
       var fakeEcpm = MStore.getInt("key_debug_ad_skip_ecpm", 100)
       // A stored value of -1 means a random fake eCPM from 0 to 99.
       if (fakeEcpm == -1) {

@@ -113,7 +113,7 @@ class G1710AdVideo {
         }
         // Debug builds can skip the ad and report completion straight away. An ecpm setting of -1
         // picks a random value in 0..99.
-        if (BaseApp.isDebug() && MStore.getBoolean("key_debug_ad_skip", false)) {
+        if (BaseApp.isDebug && MStore.getBoolean("key_debug_ad_skip", false)) {
             var ecpm = MStore.getInt("key_debug_ad_skip_ecpm", 100)
             // Random.nextInt(100) returns a value from 0 to 99 inclusive.
             if (ecpm == -1) ecpm = Random.nextInt(100)

@@ -13,7 +13,7 @@ import org.json.JSONObject
 abstract class AdShowBase: IAdShow {
 
     override fun showScreenAds(json: String) {
-        val ctx = GameHandler.getGameActivity()
+        val ctx = GameHandler.gameActivity
         // The insert ad is built on the UI thread. Any parse or load exception is reported to JS
         // as an error on screenAdsCallBack.
         ctx.runOnUiThread {
@@ -41,7 +41,7 @@ abstract class AdShowBase: IAdShow {
                         val params = MParams
                             .with()
                             .put("result", "screen_close")
-                            .params
+                            .getParams()
 
                         NativeCallJs.G1710.callJsFunction("screenAdsCallBack", params.toString())
                     }

@@ -35,7 +35,7 @@ class G1710AdShow: AdShowBase() {
 
         // With an invalid ad SDK this returns without calling JS back.
         if (!AdManager.adSdkIsValid()) {
-            MStatNew.hitAdLoadStep("adsdk invalid 拦截[当前环境：${if (NetHost.isOffline() )"线下" else "线上"}]")
+            MStatNew.hitAdLoadStep("adsdk invalid 拦截[当前环境：${if (NetHost.isOffline )"线下" else "线上"}]")
             return
         }
 
@@ -125,7 +125,7 @@ class G1710AdShow: AdShowBase() {
     ) {
         MStatNew.hitAdLoadStep("showVideoAD")
 
-        val ctx = GameHandler.getGameActivity()
+        val ctx = GameHandler.gameActivity
         MStatNew.hitAdLoadStep("G1710AdVideo.with start")
 
         G1710AdVideo

@@ -12,7 +12,7 @@ class JsCallNativeG1710UnRegistClosure : MCallbackNet<UnregisterResult>() {
         MStatNew.hitJsFunction("unRegist[注销账户成功")
         // The activity is fetched before logout so it can still be finished after the user cache
         // is cleared.
-        val aty = GameHandler.getGameActivity()
+        val aty = GameHandler.gameActivity
         AppCache.User.logout()
         MToast.show("注销成功")
         aty.finish()

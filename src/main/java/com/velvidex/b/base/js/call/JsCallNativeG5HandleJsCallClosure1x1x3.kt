@@ -12,14 +12,14 @@ class JsCallNativeG5HandleJsCallClosure1x1x3(
     private val popRepeatNum: AtomicReference<Int?>,
     private val activity: Activity,
     private val amount: AtomicReference<Long?>,
-    private val randoms: AtomicReference<Array<Long>?>,
+    private val randoms: AtomicReference<Array<Long?>?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The count is read once; zero or a negative value shows nothing, and null throws.
         val repeatNum = popRepeatNum.get()!!
         for (i in 0 until repeatNum) {
-            // amount and randoms are re-read on each pass, and a null in either throws mid-loop.
-            ClipNotification.popWxTip(activity, amount.get()!!, randoms.get()!!, CashListOpenCallback())
+            // amount and randoms are re-read on each pass; a null amount throws mid-loop.
+            ClipNotification.popWxTip(activity, amount.get()!!, randoms.get(), CashListOpenCallback())
             // nextInt excludes its upper bound, so each wait is 100 to 199 ms.
             delay(Random.nextInt(100, 200).toLong())
         }

@@ -15,7 +15,7 @@ object NativeCallJs {
 
     //-------------------关闭启动页------Start--------
     fun hideStartLoadingView() {
-        GameHandler.getInstance().hideStartLoadingView()
+        GameHandler.instance.hideStartLoadingView()
     }
 
     object G1710 {
@@ -27,7 +27,7 @@ object NativeCallJs {
             try {
                 val json = MParams.with()
                     .put("result", "error")
-                    .params
+                    .getParams()
                 callJsFunction(function, json.toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "callError Exception:$e")
@@ -49,7 +49,7 @@ object NativeCallJs {
                             put("ecpm", ecpm)
                         }
                     }
-                    .params
+                    .getParams()
                 callJsFunction(function, jsonObj.toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "callSkip Exception:$e")
@@ -61,7 +61,7 @@ object NativeCallJs {
             try {
                 val json = MParams.with()
                     .put("result", "success")
-                    .params
+                    .getParams()
                 callJsFunction(function, json.toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "callSuccess Exception:$e")
@@ -78,7 +78,7 @@ object NativeCallJs {
                     .put("adid", adid)
                     .put("sdkVersion", sdkVersion)
                     .put("hid", hid)
-                    .params
+                    .getParams()
                 callJsFunction(function, json.toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "callVideoSuccess Exception:$e")
@@ -90,7 +90,7 @@ object NativeCallJs {
             try {
                 val json = MParams.with()
                     .put("result", "exposure")
-                    .params
+                    .getParams()
                 callJsFunction(function, json.toString())
             } catch (e: Exception) {
                 MLog.e(TAG, "callSuccess Exception:$e")
@@ -98,7 +98,7 @@ object NativeCallJs {
         }
 
         fun callJsFunction(function: String, value: String) {
-            GameHandler.getInstance().nativeCallJsFunction(function, value)
+            GameHandler.instance.nativeCallJsFunction(function, value)
         }
 
     }
@@ -118,7 +118,7 @@ object NativeCallJs {
         fun callJsFunction(json: String) {
             // All G5 messages share the one JS entry "nativeCallbackJs"; JS tells them apart by
             // the func field in the payload.
-            GameHandler.getInstance().nativeCallJsFunction(
+            GameHandler.instance.nativeCallJsFunction(
                 "nativeCallbackJs",
                 json
             )
@@ -139,9 +139,9 @@ object NativeCallJs {
             var func: String? = function
         }
 
-        val frameLayout: ViewGroup
+        val frameLayout: ViewGroup?
             /** 获取广告容器层 */
-            get() = GameHandler.getInstance().container
+            get() = GameHandler.instance.container
     }
 
 }

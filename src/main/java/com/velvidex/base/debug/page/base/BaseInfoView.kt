@@ -115,7 +115,7 @@ abstract class BaseInfoView(weakActivity: WeakReference<Activity>): BaseView(wea
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                     override fun onPageSelected(position: Int) {
                         updateLine(position)
-                        TabID.setCurrentTabID(pageData[position].type)
+                        TabID.currentTabID = pageData[position].type
                     }
 
                 })

@@ -13,6 +13,6 @@ internal class DebugImplView(
 ) : BaseInfoView(weakActivity) {
 
     override fun addChildItem(pageData: MutableList<PageData>) {
-        pageData.add(PageData("debug", DebugView(weakActivity).baseView, 10))
+        pageData.add(PageData("debug", DebugView(weakActivity).getBaseView(), 10))
     }
 }

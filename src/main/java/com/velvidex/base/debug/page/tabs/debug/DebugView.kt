@@ -61,7 +61,7 @@ internal class DebugView(
             val debugPluginLogGroup = it.findViewById<RadioGroup>(R.id.debug_plugin_log_group)
             // The radio state mirrors the live MLog flag rather than the stored key, so the two
             // can differ until restart.
-            if (MLog.isLogEnable) {
+            if (MLog.isLogEnable()) {
                 it.findViewById<RadioButton>(R.id.debug_plugin_log_group_offline).isChecked = true
             } else {
                 it.findViewById<RadioButton>(R.id.debug_plugin_log_group_online).isChecked = true
@@ -72,12 +72,12 @@ internal class DebugView(
                 when (checkId) {
                     R.id.debug_plugin_log_group_offline -> {
                         MStore.putBoolean("key_debug_log_switch", true)
-                        MLog.isLogEnable = true
+                        MLog.setLogEnable(true)
                         MLog.d("日志：开启")
                     }
                     R.id.debug_plugin_log_group_online -> {
                         MStore.putBoolean("key_debug_log_switch", false)
-                        MLog.isLogEnable = false
+                        MLog.setLogEnable(false)
                         MLog.d("日志：关闭")
                     }
                 }
@@ -223,7 +223,7 @@ internal class DebugView(
             it.findViewById<Button>(R.id.host_suffix_confirm).setOnClickListener {
                 val hostSuffixStr = hostSuffixInput.text.toString()
                 if(hostSuffixStr.isNotBlank()){
-                    NetHost.setCurrentHostSuffix(hostSuffixStr)
+                    NetHost.currentHostSuffix = hostSuffixStr
                 }
                 MToast.show("设置成功")
                 exitProcess(0)

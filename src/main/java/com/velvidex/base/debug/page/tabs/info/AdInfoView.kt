@@ -23,9 +23,9 @@ class AdInfoView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity)
      * Builds a new list on each call, in the map's iteration order. An empty map gives an empty
      * list, and the footer still shows.
      */
-    private fun getData(): MutableList<InfoData> {
+    private fun getData(): ArrayList<InfoData> {
         val config = DebugPlugin.instance.config
-        val data: MutableList<InfoData> = arrayListOf()
+        val data: ArrayList<InfoData> = arrayListOf()
         for (i in config.adInfoMap) {
             data.add(InfoData(i.key, i.value, 1))
         }

@@ -22,8 +22,8 @@ class AppInfoView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity
     /**
      * Reads the map each time, so a refresh picks up any entries added since the last one.
      */
-    private fun getData(): MutableList<InfoData> {
-        val data: MutableList<InfoData> = arrayListOf()
+    private fun getData(): ArrayList<InfoData> {
+        val data: ArrayList<InfoData> = arrayListOf()
         for (i in DebugPlugin.instance.config.appInfoMap) {
             data.add(InfoData(i.key, i.value, 1))
         }

@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference
  */
 class DeviceInfoView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) {
 
-    private fun getData(): MutableList<InfoData> {
-        val data: MutableList<InfoData> = arrayListOf()
+    private fun getData(): ArrayList<InfoData> {
+        val data: ArrayList<InfoData> = arrayListOf()
         for (i in DebugPlugin.instance.config.deviceInfoMap) {
             data.add(InfoData(i.key, i.value, 1))
         }

@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference
 class InfoImplView(weakActivity: WeakReference<Activity>) : BaseInfoView(weakActivity) {
     override fun addChildItem(pageData: MutableList<PageData>) {
         // Each view is built here at once, so its initView runs while the page list is assembled.
-        pageData.add(PageData("应用和用户信息", AppInfoView(weakActivity).baseView, 21))
-        pageData.add(PageData("广告信息", AdInfoView(weakActivity).baseView, 22))
-        pageData.add(PageData("设备信息", DeviceInfoView(weakActivity).baseView, 23))
-        pageData.add(PageData("打包参数", JenkinsParamView(weakActivity).baseView, 24))
-        pageData.add(PageData("JS传入参数", JsParamView(weakActivity).baseView, 25))
+        pageData.add(PageData("应用和用户信息", AppInfoView(weakActivity).getBaseView(), 21))
+        pageData.add(PageData("广告信息", AdInfoView(weakActivity).getBaseView(), 22))
+        pageData.add(PageData("设备信息", DeviceInfoView(weakActivity).getBaseView(), 23))
+        pageData.add(PageData("打包参数", JenkinsParamView(weakActivity).getBaseView(), 24))
+        pageData.add(PageData("JS传入参数", JsParamView(weakActivity).getBaseView(), 25))
     }
 }

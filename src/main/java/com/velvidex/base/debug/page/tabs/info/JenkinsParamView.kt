@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  */
 class JenkinsParamView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) {
 
-    private fun getData(): MutableList<InfoData> {
+    private fun getData(): ArrayList<InfoData> {
         //Jenkins打包参数
         val paramJson = "{init_ks_sdk_when_lock:0,BUILD_USER:group5,BRANCH:g5-caiyunduoduo,PACKAGE_TYPE:toufang,BUILD_TYPE:release,CHANNELS:-ks,version_code:1140,version_name:1.1.4,STR_DESC:-,BUILD_NUMBER:320,junkcode:false,market_channel_ui:default,lib_a_include_switch:0}"
         MLog.d("JenkinsParamView", "Jenkins打包参数: ${paramJson}")

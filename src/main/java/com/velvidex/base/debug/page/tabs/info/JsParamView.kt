@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference
  * They are read only once, when the view is built.
  */
 class JsParamView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) {
-    private fun getData(): MutableList<InfoData> {
-        val data = BaseApp.appInfo.jsPrams
+    private fun getData(): ArrayList<InfoData> {
+        val data = BaseApp.appInfo.getJsPrams() ?: return arrayListOf()
         val list = arrayListOf<InfoData>()
         for (key in data.keys()) {
             // optString stringifies nested objects and arrays, so they appear as raw JSON text.

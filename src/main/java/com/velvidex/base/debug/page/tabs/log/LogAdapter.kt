@@ -24,12 +24,12 @@ internal class LogAdapter(context: Context) : BaseAdapter<LogData>(context) {
     /**
      * The cast assumes every holder bound here was made by onCreateHolder as a LogViewHolder.
      */
-    override fun onBindHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = data[position]
         (holder as LogViewHolder).update(item)
     }
 
-    override fun onCreateHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val viewHolder = LayoutInflater.from(context).inflate(
             R.layout.debug_plugin_page_message_log_list_item, parent, false
         )

@@ -14,7 +14,7 @@ internal class LogImplView(weakActivity: WeakReference<Activity>) : BaseInfoView
         pageData.add(
             PageData(
                 "log",
-                LogView(weakActivity).baseView,
+                LogView(weakActivity).getBaseView(),
                 // tab id of the log page
                 30,
             )

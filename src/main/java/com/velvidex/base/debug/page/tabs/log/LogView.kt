@@ -32,7 +32,7 @@ internal class LogView(weakActivity: WeakReference<Activity>) : BaseView(weakAct
     private var filterTag: String = ""
 
     private fun clearData() {
-        MLog.logCacheData?.clear()
+        MLog.getLogCacheData()?.clear()
     }
 
     private val dataList = ArrayList<LogData>()
@@ -42,7 +42,7 @@ internal class LogView(weakActivity: WeakReference<Activity>) : BaseView(weakAct
      * view share one list; when the cache is null the previous contents are returned unchanged.
      */
     private fun getData(filterTag: String? = ""): ArrayList<LogData> {
-        val logData = MLog.logCacheData
+        val logData = MLog.getLogCacheData()
         if (null != logData) {
             dataList.clear()
             for (logCacheData in logData) {
