@@ -1,0 +1,108 @@
+package com.velvidex.base.debug
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Debug
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.velvidex.base.R
+import com.velvidex.base.business.base.TestApp
+import com.velvidex.base.library.tool.MStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class, shadows = [DebugPluginTest.ProcessMemoryShadow::class])
+class DebugPluginTest {
+
+    /** The memory tab reads this process's memory figures, which a device always answers. */
+    @Implements(ActivityManager::class)
+    class ProcessMemoryShadow : ShadowActivityManager() {
+        @Implementation
+        protected fun getProcessMemoryInfo(pids: IntArray): Array<Debug.MemoryInfo> = Array(pids.size) { Debug.MemoryInfo() }
+    }
+
+    @After
+    fun tearDown() {
+        DebugPlugin.instance.destroyDebugPlugin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun unlockedPluginShowsFloatButtonThatTogglesTheTabPage() {
+        MStore.putBoolean("key_debug_show_manual_switch", true)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DebugPlugin.instance.showDebugPlugin(0)
+        idle()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val button = content.findViewById<View>(R.id.debug_plugin_drag_btn)
+        assertNotNull(button)
+
+        button.performClick()
+        idle()
+        val tabs = content.findViewById<LinearLayout>(R.id.debug_plugin_content_tab)
+        val names = (0 until tabs.childCount).map {
+            tabs.getChildAt(it).findViewById<TextView>(R.id.debug_plugin_tab_item_text).text.toString()
+        }
+        assertEquals(listOf("调试", "信息", "日志", "内存", "设置"), names)
+        assertEquals(View.GONE, button.visibility)
+
+        content.findViewById<View>(R.id.debug_plugin_cancel).performClick()
+        idle()
+        assertNull(content.findViewById(R.id.debug_plugin_content_tab))
+        assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun fifteenthTapAsksForThePasswordAndOnlyTheRightOneUnlocks() {
+        MStore.putBoolean("key_debug_show_manual_switch", false)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        repeat(14) { DebugPlugin.instance.showDebugPluginByFrequentlyClick(activity) }
+        assertNull(ShadowDialog.getLatestDialog())
+
+        DebugPlugin.instance.showDebugPluginByFrequentlyClick(activity)
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.findViewsWithClass(EditText::class.java).setText("wrong")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(MStore.getBoolean("key_debug_show_manual_switch", false))
+
+        repeat(15) { DebugPlugin.instance.showDebugPluginByFrequentlyClick(activity) }
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.findViewsWithClass(EditText::class.java)
+            .setText(activity.getString(R.string.b_debug_password))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(MStore.getBoolean("key_debug_show_manual_switch", false))
+        assertNotNull(activity.findViewById(R.id.debug_plugin_drag_btn))
+    }
+
+    private fun View.findViewsWithClass(type: Class<EditText>): EditText {
+        if (type.isInstance(this)) return type.cast(this)!!
+        if (this is ViewGroup) for (i in 0 until childCount) {
+            runCatching { return getChildAt(i).findViewsWithClass(type) }
+        }
+        throw NoSuchElementException()
+    }
+}
