@@ -6,6 +6,7 @@ import com.velvidex.base.business.cache.AppCache
 import java.io.ByteArrayOutputStream
 import java.security.KeyFactory
 import java.security.PublicKey
+import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
 
@@ -32,17 +33,17 @@ object SignUtils {
 		var offSet = 0
 		var cache: ByteArray
 		var i = 0
-		// 对数据分段加密
-		//117为分段加密 1024bit
+		// 对数据分段加密，每段为密钥字节数减去 PKCS1 填充的 11 字节
+		val block = (pubKey as RSAPublicKey).modulus.bitLength() / 8 - 11
 		while (inputLen - offSet > 0) {
-			cache = if (inputLen - offSet > 117) {
-				cipher.doFinal(data, offSet, 117)
+			cache = if (inputLen - offSet > block) {
+				cipher.doFinal(data, offSet, block)
 			} else {
 				cipher.doFinal(data, offSet, inputLen - offSet)
 			}
 			out.write(cache, 0, cache.size)
 			i++
-			offSet = i * 117
+			offSet = i * block
 		}
 		val encryptedData = out.toByteArray()
 		out.close()
