@@ -521,7 +521,6 @@ public class AdSDK {
 
         // Both branches build the same TT config apart from the download network setting. The
         // no-arg call is used when a download dialog is wanted; otherwise (4, 3) is passed.
-        // debug(true) comes after debug(enableLog), so the later value is the one passed last.
         if (isNeedDownloadDialog) {
             TTAdSdk.init(application,
                     new TTAdConfig.Builder()
@@ -532,7 +531,6 @@ public class AdSDK {
                             .debug(enableLog)
                             .directDownloadNetworkType()
                             .supportMultiProcess(false)
-                            .debug(true)
                             .customController(adTTCustomController)
                             .build());
             TTAdSdk.start(callback);
@@ -546,7 +544,6 @@ public class AdSDK {
                             .debug(enableLog)
                             .directDownloadNetworkType(4, 3)
                             .supportMultiProcess(false)
-                            .debug(true)
                             .customController(adTTCustomController)
                             .build());
             TTAdSdk.start(callback);

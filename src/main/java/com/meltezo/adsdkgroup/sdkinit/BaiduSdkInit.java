@@ -21,7 +21,7 @@ public class BaiduSdkInit {
                     .setDialogParams(new BDDialogParams.Builder().setDlDialogType(0)
                             .setDlDialogAnimStyle(0).build());
             if(ALog.enableDebug){
-                builder.setDebug(false);
+                builder.setDebug(true);
             }
             BDAdConfig bdAdConfig = builder.setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
                 @Override

@@ -28,7 +28,7 @@ public class SplashServiceManager {
         // "minus" from it and send it as "element_page".
         long startTime = System.currentTimeMillis();
         MidHitService.hitAppUseTm("loadSplash");
-        new AdCallBack<CAdSplashData>() {
+        AdSDK.instance().loadSplash(activity, baseAdRequestConfig, new AdCallBack<CAdSplashData>() {
 
             @Override
             public void onAdLoad(CAdSplashData cSplashData) {
@@ -95,7 +95,7 @@ public class SplashServiceManager {
                     baseCallBack.onAdFail(errorMsg);
                 }
             }
-        };
+        });
 
     }
 

@@ -40,6 +40,7 @@ public class TT {
     //模板广告数据
     private List<TTNativeExpressAd> ttTemplateAds;
     private AdSlot adSlotTemplateAd;
+    private AdSlot adSlotDrawTemplateAd;
 
     //视频模板广告数据
     private List<TTNativeExpressAd> ttDrawTemplateAds;
@@ -581,12 +582,11 @@ public class TT {
     }
 
     /**
-     * This builds into and returns the same adSlotTemplateAd field as getAdSlotTemplateAd, so
-     * whichever of the two runs first decides the slot both use.
+     * Draw-template requests keep their own slot, built like the template one.
      */
     private AdSlot getAdSlotDrawTemplateAd(String adId) {
-        if (adSlotTemplateAd == null) {
-            adSlotTemplateAd = new AdSlot.Builder()
+        if (adSlotDrawTemplateAd == null) {
+            adSlotDrawTemplateAd = new AdSlot.Builder()
                     .setCodeId(adId)
                     .setSupportDeepLink(true)
                     .setAdCount(adConfig.getAdCount())
@@ -594,7 +594,7 @@ public class TT {
                     .setImageAcceptedSize(adConfig.getAdWidth(), adConfig.getAdHight())
                     .build();
         }
-        return adSlotTemplateAd;
+        return adSlotDrawTemplateAd;
     }
 
     /**

@@ -42,7 +42,7 @@ public final class Notifier {
         // Request code 0 with FLAG_UPDATE_CURRENT: every Notifier shares one PendingIntent slot,
         // so the most recent intent overwrites the extras of earlier ones.
         notification.contentIntent = PendingIntent.getActivity(AdSDK.instance().getApplication(), 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class Notifier {
         notification = builder.build();
         notification.contentView = remoteViews;
         notification.contentIntent = PendingIntent.getActivity(AdSDK.instance().getApplication(), 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public Notifier setIcon(int icon) {
@@ -107,7 +107,7 @@ public final class Notifier {
      */
     public Notifier notify(int id, Intent intent) {
         notification.contentIntent = PendingIntent.getActivity(AdSDK.instance().getApplication(), 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(id, notification);
         return this;
     }

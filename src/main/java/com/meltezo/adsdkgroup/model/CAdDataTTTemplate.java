@@ -1,0 +1,71 @@
+package com.meltezo.adsdkgroup.model;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+/**
+ * Pangle template (express) ad: 1014 as a template, 1017 as a draw template. Once Pangle has
+ * rendered it, its view replaces the container's content.
+ */
+public class CAdDataTTTemplate extends CAdData<TTNativeExpressAd> {
+    private final boolean draw;
+
+    public CAdDataTTTemplate(BaseAdRequestConfig config, TTNativeExpressAd ad, boolean draw) {
+        super(config);
+        this.adEntity = ad;
+        this.draw = draw;
+    }
+
+    @Override
+    public int getRenderType() {
+        return draw ? 2 : 3;
+    }
+
+    @Override
+    public int getMaterialType() {
+        return MATERIAL_SDK_VIEW;
+    }
+
+    @Override
+    public void renderTemplate(final ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        adEntity.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                fireClick(view);
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                fireShow();
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                fireRenderFail();
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                container.removeAllViews();
+                container.addView(view);
+            }
+        });
+        adEntity.render();
+    }
+
+    @Override
+    public void renderDraw(ViewGroup container) {
+        renderTemplate(container);
+    }
+
+    @Override
+    public void destroy() {
+        adEntity.destroy();
+    }
+}

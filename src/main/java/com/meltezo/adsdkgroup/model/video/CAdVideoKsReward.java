@@ -1,0 +1,14 @@
+package com.meltezo.adsdkgroup.model.video;
+
+import com.meltezo.adsdkgroup.callback.AdCallBack;
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+/**
+ * Kuaishou reward video. The Kuaishou ad SDK of this build has no loader for it, so a load reports onAdFail.
+ */
+public class CAdVideoKsReward extends CAdVideoData<Object> {
+    public CAdVideoKsReward(BaseAdRequestConfig config, AdCallBack<CAdVideoData> callBack) {
+        super(config);
+        noLoader(callBack, config);
+    }
+}
