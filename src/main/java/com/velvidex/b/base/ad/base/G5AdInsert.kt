@@ -258,7 +258,7 @@ class G5AdInsert {
             // Once the image renders, the container is styled by slot. Static and fixed image
             // slots get a white background, but only for ad types 1007 and 1014. Every other slot
             // gets 10dp padding on all four sides.
-            adDelegate = AdManager.getDelegate(cAdData.renderType)?.setRenderImageCallback(Runnable {
+            adDelegate = AdManager.getDelegate(cAdData.renderType)?.setRenderImageCallback(Call {
                 when (mPosId) {
                     AppCache.Group.data.adIds.staticImage,
                     AppCache.Group.data.adIds.fixedImage,
@@ -275,7 +275,7 @@ class G5AdInsert {
                             margin)
                     }
                 }
-            })?.setAdClickCallback(Runnable {
+            })?.setAdClickCallback(Call {
             })
 
             MStatNew.hitAdLoadStatistics(2,
