@@ -241,6 +241,16 @@ class AdLoadTest {
     }
 
     @Test
+    fun resumeRefillsEmptyCacheSlotsOnTheLastActivity() {
+        AdConfigData.getInstance().config.videoCachePos = listOf(slot(1003, "tt-cache", 40), slot(1018, "ks-cache"))
+        AdSDK.instance().onResume()
+        idle()
+        val cached = AdCacheManager.getInstance().videoCacheMapList
+        assertEquals(setOf(1003), cached.filterValues { it.isNotEmpty() }.keys)
+        assertEquals(40, AdCacheManager.getInstance().maxEcpmAd.ecpm)
+    }
+
+    @Test
     fun biddingPicksHigherBidderAndReturnsTheCachedVideoToTheCache() {
         val config = AdConfigData.getInstance().config
         config.isBidding = true
