@@ -26,7 +26,7 @@ import org.json.JSONObject
  * to callBack. A null callBack turns every outcome into logging and stats only.
  */
 class CheckIdentityAuthObserver(
-    private val callBack: INetCallback?,
+    private val callBack: INetCallback<Any>?,
     private val url: String
 ) : Observer<String> {
 

@@ -2,6 +2,7 @@ package com.velvidex.base.business.net.request
 
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.velvidex.base.business.base.net.request.deliverBoolean
 import com.google.gson.JsonSyntaxException
 import com.velvidex.base.business.net.bean.ClipVideoData
 import com.velvidex.base.library.net.base.INetCallback

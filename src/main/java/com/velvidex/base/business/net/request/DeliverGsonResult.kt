@@ -8,9 +8,8 @@ import com.velvidex.base.library.net.base.INetCallback
  */
 internal fun deliverGsonResult(
     callback: INetCallback<G7Config>?,
-    result: G7Config?
+    result: G7Config
 ) {
-    // The result may be null, and that null is passed to onSuccess as is.
     callback?.onSuccess(result)
 
 }

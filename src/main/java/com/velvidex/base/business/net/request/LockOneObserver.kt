@@ -2,6 +2,7 @@ package com.velvidex.base.business.net.request
 
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.velvidex.base.business.base.net.request.deliverBoolean
 import com.velvidex.base.business.base.net.parser.ResponseParser
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode

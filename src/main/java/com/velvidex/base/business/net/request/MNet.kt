@@ -18,6 +18,7 @@ import com.velvidex.base.business.net.bean.UserRegister
 import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.utlis.GroupUtils
 import com.velvidex.base.library.callback.MCallbackNet
+import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.RxUtil
 import com.velvidex.base.library.tool.MEmulator
 import com.velvidex.base.library.tool.MTime
@@ -47,7 +48,7 @@ object MNet {
     fun bindWechat(wechatCode: String?, callback: MCallbackNet<BindWechat>?) {
         // Elapsed realtime is taken before the request is built and handed to the result closure
         // with the callback.
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mapOf(
             "oaid" to BaseApp.appInfo.oaid(),
             "appId" to BaseApp.appInfo.appId(),
@@ -55,14 +56,14 @@ object MNet {
             "authCode" to (wechatCode ?: ""),
         )
         val url = NetHost.hostUser() + "/bp/user/bindOrLoginByWechat"
-        val netCallback = MNetBindWechatClosure(t, callback)
+        val netCallback = BindWechatNetCallback(t, callback)
         // If the service returns null, no request is sent and the callback is never called.
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetBindWechatInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, BindWechatObserver(netCallback, url)) }
     }
 
     fun checkIdentityAuth(name: String, idNumber: String, callback: MCallbackNet<RealNameAuthResult>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mapOf(
             "appId" to BaseApp.appInfo.appId(),
             "userId" to AppCache.User.userId,
@@ -73,20 +74,20 @@ object MNet {
         val netCallback = MNetCheckIdentityAuthClosure(t, callback)
         // This endpoint takes its fields as a JSON body, unlike the query-parameter GETs.
         Net.privateService.post(url, JSONObject(p).toString().toRequestBody("application/json".toMediaTypeOrNull()), emptyMap())
-            ?.let { RxUtil.rx(it, MNetCheckIdentityAuthInlinedPostDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, CheckIdentityAuthObserver(netCallback as INetCallback<Any>, url)) }
     }
 
     fun checkLockOne(callback: MCallbackNet<LockOne>?) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val url = NetHost.hostSAPI() + "/sf/adfg"
         val p = getParamMap()
-        val netCallback = MNetCheckLockOneClosure(t, callback)
+        val netCallback = LockOneCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetCheckLockOneInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, LockOneObserver(netCallback, url)) }
     }
 
     fun checkLockTwo(callback: MCallbackNet<LockTwo>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         // The JSONObject gives keyed access to the shared fields while the form body is built.
         val j = JSONObject(getParamMap())
         // The form body is built by hand. Values go in as-is, without URL encoding. "imei" and
@@ -108,15 +109,15 @@ object MNet {
                 "ua=${MWebView.ua()}&" +
                 "model=${Build.MODEL}"
         val url = NetHost.hostSAPI() + "/safe/adrd/lc"
-        val netCallback = MNetCheckLockTwoClosure(t, callback)
+        val netCallback = LockTwoCallback(t, callback)
         // The media type string is a fixed literal, so toMediaTypeOrNull is expected to return
         // non-null here.
         Net.privateService.post(url, RequestBody.create("application/x-www-form-urlencoded;charset=UTF-8".toMediaTypeOrNull()!!, p), emptyMap())
-            ?.let { RxUtil.rx(it, MNetCheckLockTwoInlinedPostDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, LockTwoPostObserver(netCallback, url)) }
     }
 
     fun checkRealName(callback: MCallbackNet<RealNameShowCheck>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mapOf(
             "product" to BaseApp.appInfo.product(),
             "mac" to "",
@@ -129,14 +130,14 @@ object MNet {
             "androidId" to BaseApp.appInfo.androidId(),
             "ocpcDeviceId" to BaseApp.appInfo.deviceId()
         )
-        val url = "${NetHost.hostBpApi()}${NetHost.serverPrefix}/real/name"
-        val netCallback = MNetCheckRealNameClosure(t, callback)
+        val url = "${NetHost.hostBpApi()}${NetHost.getServerPrefix()}/real/name"
+        val netCallback = CheckRealNameCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetCheckRealNameInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, CheckRealNameObserver(netCallback, url)) }
     }
 
     fun getClipData(callback: MCallbackNet<ClipVideoData>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mapOf(
             "productName" to BaseApp.appInfo.appName(),
             "videoType" to "1",
@@ -144,33 +145,33 @@ object MNet {
             "recentDayNum" to "100"
         )
         val url = "https://material.service.example/videoMaterial/getRandomVideo"
-        val netCallback = MNetGetClipDataClosure(t, callback)
+        val netCallback = ClipDataCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetGetClipDataInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, ClipDataObserver(netCallback, url)) }
     }
 
     fun getCommonConfig(callback: MCallbackNet<CommonConfig>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         // No query parameters are sent. The endpoint is identified by the URL alone.
         val p = linkedMapOf<String, String>()
-        val url = NetHost.hostBpApi() + NetHost.serverPrefix + "/app/common"
+        val url = NetHost.hostBpApi() + NetHost.getServerPrefix() + "/app/common"
         // Only the first matching group sends a request, and each group has its own result
         // closure. If no group matches, nothing is sent and the callback is never called.
         when {
             GroupUtils.isG1() -> {
-                val netCallback = MNetGetCommonConfigClosure(t, callback)
+                val netCallback = G1ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure(netCallback, url)) }
+                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG5() -> {
-                val netCallback = MNetGetCommonConfigClosure2(t, callback)
+                val netCallback = G5ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure2(netCallback, url)) }
+                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure2(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG7() -> {
                 val netCallback = MNetGetCommonConfigClosure3(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure3(netCallback, url)) }
+                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure3(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG10() -> {
                 val netCallback = MNetGetCommonConfigClosure4(t, callback)
@@ -181,20 +182,20 @@ object MNet {
     }
 
     fun register(callback: MCallbackNet<UserRegister>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mapOf(
             "oaid" to BaseApp.appInfo.oaid(),
             "appId" to BaseApp.appInfo.appId(),
             "pkgId" to BaseApp.appInfo.pkgId(),
         )
         val url = NetHost.hostUser() + "/bp/user/register"
-        val netCallback = MNetRegisterClosure(t, callback)
+        val netCallback = RegisterCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetRegisterInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, RegisterObserver(netCallback, url)) }
     }
 
     fun reportLookVideo(sign: String, mapParam: ArrayMap<String, Any>, callback: MCallbackNet<Boolean>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         val p = mutableMapOf<String, String>()
         // Caller entries are copied first, with each value turned into text by toString. The fixed
         // fields below are written afterwards, so they replace any caller entry with the same key.
@@ -205,14 +206,14 @@ object MNet {
         p["sign"] = sign
         p["appId"] = BaseApp.appInfo.appId()
         p["pkgId"] = BaseApp.appInfo.pkgId()
-        val url = NetHost.hostBpApi() + NetHost.serverPrefix + "/ad/lookVideo"
-        val netCallback = MNetReportLookVideoClosure(t, callback)
+        val url = NetHost.hostBpApi() + NetHost.getServerPrefix() + "/ad/lookVideo"
+        val netCallback = ReportLookVideoCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetReportLookVideoInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, ReportLookVideoObserver(netCallback, url)) }
     }
 
     fun reportLookVideoG5(sign: String, position: Int, callback: MCallbackNet<AdReward>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         // The position is sent as text, for example 3 becomes "3".
         val p = mutableMapOf(
             "position" to position.toString(),
@@ -221,20 +222,20 @@ object MNet {
         val h = mutableMapOf(
             "sign" to sign
         )
-        val url = NetHost.hostBpApi() + NetHost.serverPrefix + "/look/ad/video"
-        val netCallback = MNetReportLookVideoG5Closure(t, callback)
+        val url = NetHost.hostBpApi() + NetHost.getServerPrefix() + "/look/ad/video"
+        val netCallback = ReportLookVideoG5Callback(t, callback)
         // This uses a different closure type from the other GETs in this object.
         Net.privateService.get(url, p, h)
-            ?.let { RxUtil.rx(it, MNetReportLookVideoG5InlinedGetClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, ReportLookVideoG5Observer(netCallback, url)) }
     }
 
     fun unregisterUser(callback: MCallbackNet<UnregisterResult>) {
-        val t = MTime.elapsedRealtime
+        val t = MTime.getElapsedRealtime()
         // An empty map means the request carries no query parameters.
         val p = linkedMapOf<String, String>()
         val url = NetHost.hostUser() + "/bp/user/cancelUser"
-        val netCallback = MNetUnregisterUserClosure(t, callback)
+        val netCallback = UnregisterUserCallback(t, callback)
         Net.privateService.get(url, p, emptyMap())
-            ?.let { RxUtil.rx(it, MNetUnregisterUserInlinedGetDefaultClosure(netCallback, url)) }
+            ?.let { RxUtil.rx(it, UnregisterUserObserver(netCallback, url)) }
     }
 }

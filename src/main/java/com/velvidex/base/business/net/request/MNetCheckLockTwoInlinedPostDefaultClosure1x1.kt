@@ -19,7 +19,7 @@ import org.json.JSONObject
 class MNetCheckLockTwoInlinedPostDefaultClosure1x1(
     private val response: String,
     private val url: String,
-    private val callback: INetCallback?
+    private val callback: INetCallback<LockTwo>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ class MNetGetClipDataInlinedGetDefaultClosure1x1x6(
     private val code: Int,
     private val message: String?,
     private val callback: INetCallback<ClipVideoData>?,
-    private val url: String?
+    private val url: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     // A null message throws here, before the toast, log, stat or callback run.

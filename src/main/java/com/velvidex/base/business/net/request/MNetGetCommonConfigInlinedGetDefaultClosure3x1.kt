@@ -19,7 +19,7 @@ class MNetGetCommonConfigInlinedGetDefaultClosure3x1(
     private val response: String,
     private val url: String,
     private val callback: INetCallback<G7Config>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData："+response)

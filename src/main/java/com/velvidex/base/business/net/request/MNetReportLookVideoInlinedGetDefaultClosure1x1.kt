@@ -18,7 +18,7 @@ import org.json.JSONObject
 class MNetReportLookVideoInlinedGetDefaultClosure1x1(
   private val response: String,
   private val url: String,
-  private val callback: INetCallback<Any>?
+  private val callback: INetCallback<Any?>?
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class MNetUnregisterUserInlinedGetDefaultClosure1x1x1(
-    private val callback: INetCallback?,
+    private val callback: INetCallback<Any>?,
     private val dataResult: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 class MNetUnregisterUserInlinedGetDefaultClosure1x1x2(
-    private val callback: INetCallback?,
+    private val callback: INetCallback<Any>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

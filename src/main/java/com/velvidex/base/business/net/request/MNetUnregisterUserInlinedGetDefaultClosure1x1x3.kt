@@ -5,7 +5,7 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 class MNetUnregisterUserInlinedGetDefaultClosure1x1x3(
-    private val callback: INetCallback?
+    private val callback: INetCallback<Any>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Always reports the constant true, whatever the response held; nothing happens without a

@@ -4,7 +4,7 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 class MNetUnregisterUserInlinedGetDefaultClosure1x1x5(
-    private val callback: INetCallback?,
+    private val callback: INetCallback<Any?>?,
     private val result: Any?
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class MNetUnregisterUserInlinedGetDefaultClosure1x1x6(
     private val code: Int,
     private val message: String?,
-    private val callback: INetCallback?,
+    private val callback: INetCallback<Any>?,
     private val url: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import com.velvidex.base.library.net.base.INetCallback
 /**
  * Does nothing when callback is null. Runs on the caller's dispatcher.
  */
-internal suspend fun commonConfigBooleanSuccess(callback: INetCallback?) {
+internal suspend fun commonConfigBooleanSuccess(callback: INetCallback<Any>?) {
     // 回调数据为G10Config对象
     callback?.onSuccess(true as G10Config)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun commonConfigOnMain(callback: INetCallback?, dataResult: String) {
+suspend fun commonConfigOnMain(callback: INetCallback<Any>?, dataResult: String) {
 
     // The callback runs on the main dispatcher even when this is called from IO.
     withContext(Dispatchers.Main) {

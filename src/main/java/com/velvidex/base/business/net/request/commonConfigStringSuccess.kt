@@ -6,7 +6,7 @@ import com.velvidex.base.library.net.base.INetCallback
 /**
  * Does nothing when callback is null. Runs on the caller's dispatcher.
  */
-internal suspend fun commonConfigStringSuccess(callback: INetCallback?, dataResult: String?) {
+internal suspend fun commonConfigStringSuccess(callback: INetCallback<Any>?, dataResult: String?) {
     // 回调数据为G10Config对象
     callback?.onSuccess(dataResult as G10Config)
 }

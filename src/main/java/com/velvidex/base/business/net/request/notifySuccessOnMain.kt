@@ -9,7 +9,7 @@ import org.json.JSONObject
 /*
  * Hands the parsed JSON result to the callback on the main thread.
  */
-private suspend fun notifySuccessOnMain(callBack: INetCallback?, dataResult: String?) {
+private suspend fun notifySuccessOnMain(callBack: INetCallback<Any>?, dataResult: String?) {
     // This runs the callback on the main thread and suspends until the callback returns.
     withContext(Dispatchers.Main) {
         callBack?.onSuccess(JSONObject(dataResult) as G5Config)

@@ -1,6 +1,7 @@
 package com.velvidex.base.library.net.base
 
 import com.parkingwang.okhttp3.LogInterceptor.LogInterceptor
+import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.library.net.interceptor.HeadInterceptor
 import com.velvidex.base.library.net.interceptor.PLogInterceptor
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
@@ -25,7 +26,7 @@ class OkHttpUtil private constructor() {
 
     private val readTime: Long = 30
 
-    private val cacheFile = File("okhttp3-cache-file")
+    private val cacheFile = File(BaseApp.instance.cacheDir, "okhttp3-cache-file")
 
     /**
      * 8 MiB: 1024 * 1024 * 8 = 8,388,608 bytes.
@@ -35,8 +36,7 @@ class OkHttpUtil private constructor() {
     private var cache: Cache
 
     init {
-        // The relative path resolves against the process working directory; mkdir creates only
-        // this one level and its result is not checked.
+        // mkdir creates only this one level and its result is not checked.
         if (!cacheFile.exists()) {
             cacheFile.mkdir()
         }

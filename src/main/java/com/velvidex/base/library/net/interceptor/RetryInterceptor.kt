@@ -29,12 +29,12 @@ class RetryInterceptor(private val maxRetries: Int, private val retryInterval: L
         // about 4 s of waiting.
         while (currentRetryTime < maxRetries) {
             try {
-                MLog.d(logTag, "第 ${currentRetryTime + 1} 次请求：${request.url()}")
+                MLog.d(logTag, "第 ${currentRetryTime + 1} 次请求：${request.url}")
                 val response = chain.proceed(request)
-                // A non-2xx response is dropped without being closed before the next attempt.
                 if (response.isSuccessful) {
                     return response
                 }
+                response.close()
             } catch (e: Exception) {
                 MLog.e(logTag, "请求失败：$e")
             }
@@ -71,7 +71,7 @@ class RetryInterceptor(private val maxRetries: Int, private val retryInterval: L
                     "更换域名重新请求：${NetHost.currentHostSuffix} --> $it"
                 )
                 val newUrl =
-                    request.url().toString().replace(NetHost.currentHostSuffix, it, false)
+                    request.url.toString().replace(NetHost.currentHostSuffix, it, false)
                 // The shared suffix is updated before the attempt, so later requests use the new
                 // suffix even if this one fails.
                 NetHost.currentHostSuffix = it

@@ -18,17 +18,17 @@ class TimeInterceptor : Interceptor {
         val response = chain.proceed(request)
         // Runs per attempt inside the retry loop, so one failing request can toast and report
         // several times.
-        if (!NetCode.isNetOk(response.code())) {
-            MToast.show("请求异常 ${response.code()}")
+        if (!NetCode.isNetOk(response.code)) {
+            MToast.show("请求异常 ${response.code}")
             //统一检测，上传出异常的
-            MLog.e("网络请求失败 code=${response.code()}")
-            MStatNew.hitHttpParseError(request.url().toString(),"code=${response.code()}")
+            MLog.e("网络请求失败 code=${response.code}")
+            MStatNew.hitHttpParseError(request.url.toString(),"code=${response.code}")
         } else {
             //同步服务器时间
             val strTimestamp = response.header("X-Server-Timestamp")
             //只有时间服务的地址才校验
-            if (strTimestamp != null && response.request().url().toString().contains("/sf/adfg")) {
-                MTime.synchronizedServerTime(strTimestamp.toLong())
+            if (strTimestamp != null && response.request.url.toString().contains("/sf/adfg")) {
+                strTimestamp.toLongOrNull()?.let { MTime.synchronizedServerTime(it) }
             }
         }
         return response

@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import com.velvidex.base.business.net.bean.LockTwo
+import com.velvidex.base.business.net.request.MNetCheckLockTwoInlinedPostDefaultClosure1x1
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode
 import com.velvidex.base.library.tool.MToast
@@ -13,6 +15,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,5 +110,20 @@ object ResponseParser {
         MStatNew.hitHttpParseError(url, "onError errorCode=$errorCode errorMsg=$errorMsg")
         // With a null callback the failure is only logged, toasted and counted.
         callback?.onFailed(errorCode, errorMsg)
+    }
+
+    fun <T> parseErrorMsg(errorCode: Int, errorMsg: String, url: String, callback: INetCallback<T>?) =
+        onError(errorCode, errorMsg, callback, url)
+
+    fun <T> dealWithError(e: Throwable, callback: INetCallback<T>?, url: String) = onErrorParse(e, callback, url)
+
+    fun parserFailed(netCode: NetCode, callBack: INetCallback<*>?, url: String) =
+        onError(netCode.code, netCode.msg, callBack, url)
+
+    fun parserThrowable(e: Throwable, errorMsg: String, callBack: INetCallback<*>?, url: String) =
+        onErrorParse(e, callBack, url)
+
+    suspend fun parseLockTwoResponse(response: String, url: String, callBack: INetCallback<LockTwo>?) = coroutineScope {
+        MNetCheckLockTwoInlinedPostDefaultClosure1x1(response, url, callBack).invoke(this)
     }
 }

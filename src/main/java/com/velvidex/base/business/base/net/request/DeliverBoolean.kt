@@ -5,7 +5,8 @@ import com.velvidex.base.library.net.base.INetCallback
 /**
  * 回调 true
  */
-suspend fun deliverBoolean(callback: INetCallback?) {
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> deliverBoolean(callback: INetCallback<T>?) {
     // This always reports true, and nothing is parsed or switched.
-    callback?.run { this.onSuccess(true) }
+    callback?.run { this.onSuccess(true as T) }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 主线程回调
  */
-suspend fun deliverJsonOnMain(callback: INetCallback?, dataResult: String) {
+suspend fun deliverJsonOnMain(callback: INetCallback<Any>?, dataResult: String) {
     // onSuccess runs on the main dispatcher. With no callback, nothing is parsed.
     withContext(Dispatchers.Main) {
         callback?.run {

@@ -5,7 +5,7 @@ import com.velvidex.base.library.net.base.INetCallback
 /**
  * 回调字符串结果
  */
-suspend fun deliverStringResult(callback: INetCallback?, dataResult: String) {
+suspend fun deliverStringResult(callback: INetCallback<Any>?, dataResult: String) {
     // There is no dispatcher switch, so onSuccess runs in the caller's coroutine context.
     callback?.run { this.onSuccess(dataResult) }
 }

@@ -34,7 +34,7 @@ class NetGetInlinedGetDefaultClosure1x1x6<T>(
         val finalMessage = message!!
         MToast.showDebug("errorCode=${code} errorMsg=${finalMessage}")
         MLog.e("网络请求失败 errorCode=${code} errorMsg=${finalMessage} url=${url}")
-        MStatNew.hitHttpParseError(url = url, desc = "onError errorCode=${code} errorMsg=${finalMessage}")
+        MStatNew.hitHttpParseError(url = url, info = "onError errorCode=${code} errorMsg=${finalMessage}")
         callback?.onFailed(code, finalMessage)
     }
 }

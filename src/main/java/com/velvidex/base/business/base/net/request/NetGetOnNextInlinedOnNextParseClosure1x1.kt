@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
 class NetGetOnNextInlinedOnNextParseClosure1x1(
     private val response: String,
     private val url: String,
-    private val callback: INetCallback?
+    private val callback: INetCallback<Any>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

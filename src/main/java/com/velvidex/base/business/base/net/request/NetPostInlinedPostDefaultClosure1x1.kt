@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 class NetPostInlinedPostDefaultClosure1x1(
     private val responseData: String,
     private val url: String,
-    private val callback: INetCallback?,
+    private val callback: INetCallback<Any>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 class NetPostOnNextInlinedOnNextParseClosure1x1(
     private val response: String,
     private val url: String,
-    private val callback: INetCallback?
+    private val callback: INetCallback<Any>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -21,7 +21,7 @@ import org.json.JSONException
  *  post
  */
 class PostObserver(
-    private val callBack: INetCallback?,
+    private val callBack: INetCallback<Any>?,
     private val url: String
 ) : Observer<String> {
     /**

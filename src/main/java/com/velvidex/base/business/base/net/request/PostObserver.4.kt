@@ -21,7 +21,7 @@ import org.json.JSONException
  * Consumes the response body as one string; a blank body is reported as a failure instead of being
  * parsed.
  */
-class PostObserver(private val callBack: INetCallback?, val url: String) : Observer<String> {
+class PostObserver(private val callBack: INetCallback<Any>?, val url: String) : Observer<String> {
     /**
      * The Disposable is not kept, so this observer cannot cancel the request on its own.
      */

@@ -23,7 +23,7 @@ import org.json.JSONObject
  * 解析字符串响应，并按 T 的类型把结果分发给 callBack 的 Observer
  * */
 @Suppress("UNCHECKED_CAST")
-inline fun <reified T : Any> post(callBack: INetCallback?, url: String): Observer<String> = object : Observer<String> {
+inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Observer<String> = object : Observer<String> {
 
     override fun onSubscribe(d: Disposable) {
     }

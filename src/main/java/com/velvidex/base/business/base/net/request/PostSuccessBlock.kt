@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * 协程模式成功的callBack回调
  * */
-fun postSuccessBlock(callBack: INetCallback?, dataResult: String): suspend CoroutineScope.() -> Unit {
+fun postSuccessBlock(callBack: INetCallback<Any>?, dataResult: String): suspend CoroutineScope.() -> Unit {
     // Parsing waits until the block runs, and with a null callBack nothing is parsed.
     return {
         if (callBack != null) {

@@ -24,7 +24,7 @@ data class G1Config(
         val commonConfig = CommonConfig()
         commonConfig.hotTime = hotTime
         commonConfig.realNameHint = realNameHint
-        commonConfig.showAd = isShowAd
+        commonConfig.isShowAd = isShowAd
         commonConfig.splashAdTimeOut = splashAdTimeOut
         commonConfig.scanVideoLimit = scanVideoLimit
         commonConfig.adTimeout = adTimeout

@@ -18,7 +18,7 @@ data class G7Config(
         val commonConfig = CommonConfig()
         commonConfig.hotTime = hotTime
         commonConfig.realNameHint = realNameHint
-        commonConfig.showAd = isShowAd
+        commonConfig.isShowAd = isShowAd
         commonConfig.scanVideoLimit = scanVideoLimit
         commonConfig.adTimeout = adTimeout
         commonConfig.qqAndroidKey = qqAndroidKey

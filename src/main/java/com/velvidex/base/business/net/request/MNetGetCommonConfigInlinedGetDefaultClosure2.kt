@@ -25,7 +25,7 @@ import org.json.JSONObject
 /**
  * @Description: 公共配置 数据解析
  */
-class CommonConfigObserver(private val callBack: INetCallback?, private val url: String) :
+class MNetGetCommonConfigInlinedGetDefaultClosure2(private val callBack: INetCallback<Any>?, private val url: String) :
     Observer<String> {
 
     override fun onSubscribe(d: Disposable) {}
@@ -44,7 +44,7 @@ class CommonConfigObserver(private val callBack: INetCallback?, private val url:
      * Picks the status from "status", then "code", else 0. The message defaults to empty. Parsing
      * runs on the IO dispatcher, and every callback is switched to Main.
      */
-    private inline fun <reified T : Any> parseResponse(data: String, callback: INetCallback?, url: String) {
+    private inline fun <reified T : Any> parseResponse(data: String, callback: INetCallback<Any>?, url: String) {
         // A blank body fails at once with NullDataException, before any coroutine starts.
         if (data.isBlank()) {
             val errorCode = NetCode.NullDataException.code
@@ -156,7 +156,7 @@ class CommonConfigObserver(private val callBack: INetCallback?, private val url:
         }
     }
 
-    private fun onErrorParse(e: Throwable, callback: INetCallback?) {
+    private fun onErrorParse(e: Throwable, callback: INetCallback<Any>?) {
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
         // The mapping inspects e.cause, not e itself. An exception with no cause maps to

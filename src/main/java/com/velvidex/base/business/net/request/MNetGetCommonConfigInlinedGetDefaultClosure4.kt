@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Bridges an Rx Observer<String> of raw response bodies to INetCallback<G10Config>. The url is
  * used only to tag logs, debug toasts and stats.
  */
-class CommonConfigObserver(
+class MNetGetCommonConfigInlinedGetDefaultClosure4(
     private val callBack:INetCallback<G10Config>?,
     private val url:String
 ) : Observer<String> {

@@ -1,0 +1,27 @@
+package com.velvidex.base.business.base.net.request
+
+import com.velvidex.base.business.base.net.parser.ResponseParser
+import com.velvidex.base.library.net.base.INetCallback
+import io.reactivex.Observer
+
+// Net 门面各重载使用的观察者：统一由 GetObserver 解析（结果为 data 字符串）
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetGetInlinedGetDefaultClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetGetClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetPostInlinedPostDefaultClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetPostInlinedPostDefaultClosure2(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetPostInlinedPostClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> NetPostClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+
+fun dispatchError(code: Int, msg: String, callback: INetCallback<Any>?, url: String) = ResponseParser.onError(code, msg, callback, url)
