@@ -51,13 +51,8 @@ class ReportLookVideoObserver(private val callBack: INetCallback<Any?>?, private
         } else {
 
             try {
-                // parse off the main thread, deliver the result on the main thread
-                CoroutineScope(Dispatchers.IO).launch {
-                    val dataResult = JSONObject(response)
-                    withContext(Dispatchers.Main) {
-                        callback?.onSuccess(dataResult)
-                    }
-                }
+                // parse off the main thread (envelope checked), deliver the result on the main thread
+                CoroutineScope(Dispatchers.IO).launch(block = MNetReportLookVideoInlinedGetDefaultClosure1x1(response, url, callback))
             } catch (jsonParseException: JsonParseException) {
                 MStatNew.hitHttpParseError(url, "JsonParseException:$jsonParseException")
                 onErrorParse(jsonParseException.cause)

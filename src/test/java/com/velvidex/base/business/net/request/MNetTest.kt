@@ -1,0 +1,147 @@
+package com.velvidex.base.business.net.request
+
+import android.os.Looper
+import com.velvidex.base.business.base.TestApp
+import com.velvidex.base.business.base.net.request.NetHost
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.library.callback.MCallbackNet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.TestBackend
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
+
+/** What one MNet call handed its MCallbackNet, and whether that happened on the main thread. */
+data class Outcome<T>(val result: T?, val code: Int? = null, val message: String? = null, val onMain: Boolean)
+
+/** Runs one MNet call and pumps the main looper until its callback arrives. */
+fun <T> callNet(start: (MCallbackNet<T>) -> Unit): Outcome<T> {
+    val done = AtomicReference<Outcome<T>>()
+    val main = { Looper.myLooper() == Looper.getMainLooper() }
+    start(object : MCallbackNet<T>() {
+        override fun onSuccess(result: T) = done.set(Outcome(result, onMain = main()))
+        override fun onFailed(errorCode: Int, errorInfo: String) = done.set(Outcome(null, errorCode, errorInfo, main()))
+    })
+    val deadline = System.currentTimeMillis() + 20_000
+    while (done.get() == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    return done.get() ?: throw AssertionError("no callback within 20 s")
+}
+
+fun startBackend() {
+    TestBackend.start()
+    NetHost.currentHostSuffix = TestBackend.suffix
+}
+
+/** One test per endpoint job: MNet → Retrofit/OkHttp with the app's interceptors → observer + callback → main thread. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class MNetTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    private fun loggedIn(): String {
+        val key = callNet<com.velvidex.base.business.net.bean.UserRegister> { MNet.register(it) }.result!!.accessKey
+        AppCache.User.saveAccesskey(key)
+        return key
+    }
+
+    @Test
+    fun registerGivesGuestKeyTheServerKnows() {
+        val out = callNet { MNet.register(it) }
+        assertTrue(out.onMain)
+        assertTrue(TestBackend.server.users.containsKey(out.result!!.accessKey))
+        assertEquals("com.hndk.cydd", TestBackend.requestsTo("/bp/user/register").single().headers["pkg"])
+    }
+
+    @Test
+    fun bindWechatBindsTheCallingGuest() {
+        val guest = loggedIn()
+        val out = callNet { MNet.bindWechat("openid-1.n1", it) }
+        assertEquals(guest, out.result!!.accessKey)
+        assertFalse(out.result!!.isRegistered)
+        assertEquals("openid-1", TestBackend.server.users[guest]!!.openId)
+    }
+
+    @Test
+    fun unregisterRemovesTheUser() {
+        val key = loggedIn()
+        val out = callNet { MNet.unregisterUser(it) }
+        assertNotNull(out.result)
+        assertFalse(TestBackend.server.users.containsKey(key))
+    }
+
+    @Test
+    fun commonConfigOfTheShippedGroupG5() {
+        TestBackend.server.product("cydd").getAsJsonObject("config").getAsJsonObject("g5").addProperty("maxAdTimes", 77)
+        val config = callNet { MNet.getCommonConfig(it) }.result!!
+        assertEquals(77, config.maxAdTimes)
+        assertEquals("5000001", config.adIds.ttAppId)
+        assertEquals(1, TestBackend.requestsTo("/shua-cydd/app/common").size)
+    }
+
+    @Test
+    fun checkRealNameOfNewUser() {
+        loggedIn()
+        val out = callNet { MNet.checkRealName(it) }
+        assertTrue(out.result!!.isShow)
+        assertFalse(out.result!!.isReal)
+    }
+
+    @Test
+    fun checkIdentityAuthPostsNameAndCard() {
+        val key = loggedIn()
+        val out = callNet { MNet.checkIdentityAuth("张三", "110105199003071239", it) }
+        assertTrue(out.result!!.success)
+        assertEquals("110105199003071239", TestBackend.server.users[key]!!.idNumber)
+    }
+
+    @Test
+    fun reportLookVideoG5GivesReward() {
+        val key = loggedIn()
+        val out = callNet { MNet.reportLookVideoG5("sig", 3, it) }
+        assertEquals(100, out.result!!.gold)
+        assertEquals(30, out.result!!.saving)
+        val req = TestBackend.requestsTo("/look/ad/video").single()
+        assertEquals("3", req.query["position"])
+        assertEquals("sig", req.headers["sign"])
+        assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
+    }
+
+    @Test
+    fun clipDataListsMaterial() {
+        val out = callNet { MNet.getClipData(it) }
+        assertTrue(out.result!!.list.isNotEmpty())
+        assertTrue(out.result!!.list.all { it.videoUrl.isNotBlank() })
+    }
+
+    @Test
+    fun lockOneReadsProductFlagsAndPackages() {
+        TestBackend.server.product("cydd").addProperty("hostSuffix", "moved.example")
+        val out = callNet { MNet.checkLockOne(it) }
+        val lock = out.result!!
+        assertFalse(lock.lock)
+        assertTrue(lock.pkgSw)
+        assertTrue("com.example.screenrecorder" in lock.checkPackages)
+        assertEquals("moved.example", lock.hostSuffix)
+    }
+
+    @Test
+    fun lockTwoReadsLocked() {
+        TestBackend.server.product("cydd").addProperty("lock", 1)
+        // Started off the main thread: checkLockTwo reads the WebView UA, which waits for the main thread.
+        val out = callNet { cb -> thread { MNet.checkLockTwo(cb) } }
+        assertTrue(out.result!!.locked)
+    }
+}
