@@ -1,0 +1,66 @@
+package com.velvidex.base.business.net.request
+
+import android.util.ArrayMap
+import com.sun.net.httpserver.HttpServer
+import com.velvidex.base.business.base.TestApp
+import com.velvidex.base.library.net.interceptor.RetryInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The response rules the endpoint jobs rest on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class NetRulesTest {
+
+    @Before
+    fun setUp() = startBackend()
+
+    @Test
+    fun nonZeroCodeReachesOnFailedWithCodeAndMessage() {
+        // No access key: the server answers {"code":401,"message":"用户未登录"} with HTTP 200.
+        val out = callNet { MNet.checkRealName(it) }
+        assertNull(out.result)
+        assertEquals(401, out.code)
+        assertEquals("用户未登录", out.message)
+        assertTrue(out.onMain)
+    }
+
+    @Test
+    fun lookVideoReportFailsOnARejectingEnvelope() {
+        val out = callNet { MNet.reportLookVideo("sig", ArrayMap<String, Any>().apply { put("num", 12) }, it) }
+        assertNull(out.result)
+        assertEquals(401, out.code)
+        assertEquals("12", testsupport.TestBackend.requestsTo("/ad/lookVideo").single().query["num"])
+    }
+
+    @Test
+    fun retryAfterNonSuccessStatusReachesTheNextAnswer() {
+        val hits = AtomicInteger()
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { ex ->
+                val body = if (hits.incrementAndGet() == 1) "busy" else "ok"
+                ex.sendResponseHeaders(if (body == "ok") 200 else 503, body.length.toLong())
+                ex.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(RetryInterceptor(3, 0)).build()
+            val response = client.newCall(Request.Builder().url("http://localhost:${server.address.port}/x").build()).execute()
+            assertEquals("ok", response.body!!.string())
+            assertEquals(2, hits.get())
+        } finally {
+            server.stop(0)
+        }
+    }
+}
