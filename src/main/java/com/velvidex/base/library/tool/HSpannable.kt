@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 /**
  * 给一段文字的区间上色
  */
-class HSpannable private constructor(text: String) {
+class HSpannable private constructor(text: String?) {
     private val spannable = SpannableString(text)
 
     fun color(color: Int, start: Int, end: Int): HSpannable {
@@ -18,6 +18,6 @@ class HSpannable private constructor(text: String) {
     fun toSpannable(): CharSequence = spannable
 
     companion object {
-        fun with(text: String): HSpannable = HSpannable(text)
+        fun with(text: String?): HSpannable = HSpannable(text)
     }
 }
