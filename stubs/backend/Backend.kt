@@ -171,6 +171,8 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
         val user = users[req.headers["accesskey"].orEmpty()]
         return when ("${req.host.substringBefore('.')} $path") {
             "user /bp/user/register", "user-test /bp/user/register" -> {
+                // A product whose data sets "registerClosed" takes no new users.
+                if (product?.get("registerClosed")?.asBoolean == true) return fail(403, "注册已关闭")
                 val u = User(nextId.getAndIncrement(), newKey()).also { users[it.accessKey] = it }
                 ok(obj("accessKey" to u.accessKey))
             }

@@ -12,14 +12,14 @@ object MWebView {
 
   private var ua = ""
   /**
-   * The first call blocks the calling thread until the main thread builds a WebView. If this is
-   * called on the main thread, runBlocking waits for work that needs that same thread.
+   * The first call blocks the calling thread until the main thread builds a WebView; on the main
+   * thread itself the WebView is built inline.
    */
   fun ua(): String {
     if (ua.isNullOrBlank()) {
       try {
         runBlocking {
-          withContext(Dispatchers.Main) {
+          withContext(Dispatchers.Main.immediate) {
             ua = WebView(BaseApp.instance).settings.userAgentString
           }
         }

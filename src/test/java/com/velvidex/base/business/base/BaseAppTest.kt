@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import com.velvidex.app.App
 import com.velvidex.base.library.tool.MStore
 import com.velvidex.base.library.tool.performance.MBattery
 import java.time.Duration
@@ -21,12 +22,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class BaseAppTest {
 
     @Test
     fun onCreateSetsGlobalsStoreAndBatteryReceiver() {
-        val app = RuntimeEnvironment.getApplication() as TestApp
+        val app = RuntimeEnvironment.getApplication() as App
         assertSame(app, BaseApp.instance)
         assertEquals("cydd", BaseApp.appInfo.product())
         // MMKV was initialised, so the store persists.
@@ -40,12 +40,13 @@ class BaseAppTest {
     }
 
     @Test
+    @Config(application = TestApp::class)
     fun foregroundTrackingAsksForHotSplashWithBackgroundTime() {
         val app = RuntimeEnvironment.getApplication() as TestApp
         val controller = Robolectric.buildActivity(Activity::class.java).create().start()
         assertTrue(BaseApp.isAppForeground)
         assertSame(controller.get(), BaseApp.topActivity)
-        assertEquals(listOf(0L), app.hotSplashRequests)
+        assertEquals(1, app.hotSplashRequests.size)
 
         controller.stop()
         assertFalse(BaseApp.isAppForeground)

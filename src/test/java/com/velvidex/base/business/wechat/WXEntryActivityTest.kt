@@ -2,10 +2,10 @@ package com.velvidex.base.business.wechat
 
 import android.content.Intent
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.velvidex.base.business.base.TestApp
 import com.velvidex.base.business.wechat.wxapi.WXAPICallBack
 import com.velvidex.base.business.wechat.wxapi.WXEntryActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,10 +14,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+
+/**
+ * Drops the process-wide WeChat handle: Robolectric keeps statics from test to test but gives each test a new
+ * Application, and the handle holds the one it was made with.
+ */
+fun resetWeChatHandle() {
+    listOf("instance", "wxApi").forEach { name ->
+        WXPlatform::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class WXEntryActivityTest {
     private val results = mutableListOf<String>()
     private val receiver = object : WXAPICallBack {
@@ -29,6 +37,9 @@ class WXEntryActivityTest {
             results += "cancel"
         }
     }
+
+    @Before
+    fun setUp() = resetWeChatHandle()
 
     @After
     fun tearDown() {

@@ -1,7 +1,6 @@
 package com.velvidex.base.business.net.request
 
 import android.os.Looper
-import com.velvidex.base.business.base.TestApp
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.callback.MCallbackNet
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testsupport.TestBackend
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.concurrent.thread
 
 /** What one MNet call handed its MCallbackNet, and whether that happened on the main thread. */
 data class Outcome<T>(val result: T?, val code: Int? = null, val message: String? = null, val onMain: Boolean)
@@ -45,7 +42,6 @@ fun startBackend() {
 
 /** One test per endpoint job: MNet → Retrofit/OkHttp with the app's interceptors → observer + callback → main thread. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class MNetTest {
 
     @Before
@@ -140,8 +136,8 @@ class MNetTest {
     @Test
     fun lockTwoReadsLocked() {
         TestBackend.server.product("cydd").addProperty("lock", 1)
-        // Started off the main thread: checkLockTwo reads the WebView UA, which waits for the main thread.
-        val out = callNet { cb -> thread { MNet.checkLockTwo(cb) } }
+        // Started on the main thread, where the WebView UA in its body is built inline.
+        val out = callNet { MNet.checkLockTwo(it) }
         assertTrue(out.result!!.locked)
     }
 }

@@ -2,7 +2,6 @@ package com.velvidex.base.business.net.request
 
 import android.util.ArrayMap
 import com.sun.net.httpserver.HttpServer
-import com.velvidex.base.business.base.TestApp
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -13,13 +12,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The response rules the endpoint jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class NetRulesTest {
 
     @Before
