@@ -63,12 +63,8 @@ object MMemory {
      * 内部数据（/data/data/<application package>目录）、内部缓存和外部缓存的总大小
      */
     fun getDataAndCacheSize(): Long {
-        // /data/data/<application package>
+        // /data/data/<application package>，内部缓存 getCacheDir()（/data/data/<application package>/cache）在其中
         var size = getFolderSize(File(BaseApp.instance.applicationInfo.dataDir))
-        // getCacheDir() 方法： /data/data/<application package>/cache
-        val cacheDir = BaseApp.instance.cacheDir
-        // cacheDir sits inside dataDir, so its size is counted twice in the total.
-        size += getFolderSize(cacheDir)
         // getExternalCacheDir() 方法： /storage/sdcard0/Android/data/.../cache
         val externalCacheDir = BaseApp.instance.externalCacheDir
         if (externalCacheDir != null)
