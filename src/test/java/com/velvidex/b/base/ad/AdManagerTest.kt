@@ -1,0 +1,52 @@
+package com.velvidex.b.base.ad
+
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.meltezo.adsdkgroup.AdSDK
+import com.meltezo.adsdkgroup.helper.Api
+import com.meltezo.adsdkgroup.mid.MidService
+import com.qq.e.comm.managers.GDTAdSdk
+import com.velvidex.app.App
+import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.business.base.net.request.NetHost
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.net.bean.group.AdID
+import com.velvidex.base.business.net.bean.group.CommonConfig
+import com.velvidex.base.library.tool.MStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AdManagerTest {
+
+    @Test
+    fun initAdSdkHandsAppUserAndGroupIdsToTheAdSdkGroupAndItsNetworks() {
+        AppCache.User.saveTempAccesskey("guest-key")
+        AppCache.Group.setData(CommonConfig(adIds = AdID(ttAppId = "5000001", ksAppId = "6000001", gdtAppId = "7000001")))
+
+        initAdSdkFromNetworkThread()
+
+        val sdk = AdSDK.instance()
+        assertSame(BaseApp.instance, sdk.application)
+        assertEquals("guest-key", sdk.accessKey)
+        assertEquals(1459, sdk.appId)
+        assertEquals("财运多多", sdk.appName)
+        assertEquals("6000001", sdk.ksAppId)
+        assertEquals("7000001", GDTAdSdk.getAppId())
+        assertEquals("5000001", TTAdSdk.getConfig().appId)
+        assertEquals("cydd", sdk.userProperty.product)
+        assertEquals("com.hndk.cydd", sdk.userProperty.vestPackge)
+        assertTrue(sdk.userProperty.isColdBoot)
+        assertEquals("guest-key", MidService.getInstance().accessKey)
+        assertEquals(1459, MidService.getInstance().appId)
+        assertEquals(NetHost.currentHostSuffix, Api.hostSuffix)
+        // Each start counts as an app open for the hot-start splash rule.
+        assertEquals(1, MStore.getInt("key_open_app_times"))
+        assertTrue(AdManager.adSdkIsValid())
+    }
+}
