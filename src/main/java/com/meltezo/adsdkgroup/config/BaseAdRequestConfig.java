@@ -16,7 +16,7 @@ public class BaseAdRequestConfig implements Cloneable {
     private String posId;
     private int adid;
     private String appId;
-    private String hid;
+    private String hid = "";
     private int adType;
     private int adCount;
     private int adWidth;
