@@ -5,7 +5,6 @@ import com.meltezo.adsdkgroup.AdSDK
 import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.mid.MidService
 import com.qq.e.comm.managers.GDTAdSdk
-import com.velvidex.app.App
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
@@ -18,10 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AdManagerTest {
 
     @Test

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
-import com.velvidex.app.App
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.utils.Pos
 import com.velvidex.base.business.cache.AppCache
@@ -25,11 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SplashHotActivityTest {
 
     @Before

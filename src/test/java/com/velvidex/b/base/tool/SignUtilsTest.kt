@@ -1,7 +1,6 @@
 package com.velvidex.b.base.tool
 
 import android.util.Base64
-import com.velvidex.base.business.base.TestApp
 import java.io.ByteArrayOutputStream
 import java.security.KeyPairGenerator
 import javax.crypto.Cipher
@@ -10,10 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class SignUtilsTest {
 
     @Test

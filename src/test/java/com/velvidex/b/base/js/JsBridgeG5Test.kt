@@ -1,0 +1,113 @@
+package com.velvidex.b.base.js
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.meltezo.adsdkgroup.config.AdConfigData
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.velvidex.b.base.ad.base.AdVideo
+import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.net.bean.UserRegister
+import com.velvidex.base.business.net.request.MNet
+import com.velvidex.base.business.net.request.callNet
+import com.velvidex.base.business.net.request.startBackend
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
+
+/** The g5 game's calls into native code, made as the engine makes them, and the answers the engine is handed. */
+@RunWith(RobolectricTestRunner::class)
+class JsBridgeG5Test {
+    private val g5 = "com/velvidex/b/base/js/call/JsCallNative\$G5"
+    private lateinit var game: AppActivity
+    private lateinit var user: String
+
+    @Before
+    fun setUp() {
+        startBackend()
+        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        AppCache.User.saveAccesskey(user)
+        initAdSdkFromNetworkThread()
+        // The ad SDK group's server config (nothing in the tree fetches it): a Pangle reward slot for the app's video position.
+        AdConfigData.getInstance().config = AdConfigData.Config().apply {
+            adPos[AppCache.Group.data.adIds.rewardVideo] =
+                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
+        }
+        // A new process has watched no video yet (no 3 s cooldown from another test).
+        AdVideo.lastCompleteMills = 0
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    }
+
+    private fun jsCallsAsync(function: String, params: String) {
+        Cocos2dxJavascriptJavaBridge.callStaticMethod(g5, "callNativeWithCallbackAsync",
+            "(Ljava/lang/String;Ljava/lang/String;)V", function, params)
+    }
+
+    /** The next script handed to the engine, as the payload of cc.NativeUtils.<function>("…"). */
+    private fun nextAnswer(function: String): JSONObject {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val script = Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().single()
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+        val prefix = "cc.NativeUtils.$function("
+        assertTrue(script, script.startsWith(prefix))
+        return JSONObject(JSONObject("{\"a\":${script.removePrefix(prefix).removeSuffix(")")}}").getString("a"))
+    }
+
+    @Test
+    fun rewardVideoPlaysReportsToTheServerAndAnswersTheGameWithTheReward() {
+        jsCallsAsync("callNativeVideo", """{"origin":"signIn","position":3}""")
+
+        val answer = nextAnswer("nativeCallbackJs")
+        assertEquals("callNativeVideo", answer.getString("func"))
+        val params = answer.getJSONObject("params")
+        assertEquals("success", params.getString("result"))
+        assertEquals(30, params.getInt("redBag"))
+        assertEquals(100, params.getInt("gold"))
+        assertEquals(45, params.getInt("value"))
+        assertEquals("3", TestBackend.requestsTo("/look/ad/video").single().query["position"])
+        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
+    }
+
+    @Test
+    fun videoWithoutAnAdAnswersFailAndHideLoadingHidesTheStartCover() {
+        AdConfigData.getInstance().config = AdConfigData.Config()
+        jsCallsAsync("callNativeVideoWithEcpm", """{"origin":"box","position":1}""")
+        val answer = nextAnswer("nativeCallbackJs")
+        assertEquals("callNativeVideoWithEcpm", answer.getString("function"))
+        assertEquals("fail", answer.getJSONObject("params").getString("result"))
+        assertTrue(TestBackend.requestsTo("/look/ad/video").isEmpty())
+
+        // GameHandler lays the start cover over the game's content when the game page opens.
+        val content = game.findViewById<ViewGroup>(android.R.id.content)
+        val cover = content.getChildAt(content.childCount - 1)
+        assertEquals(View.VISIBLE, cover.visibility)
+        jsCallsAsync("hideLoading", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, cover.visibility)
+    }
+
+    @Test
+    fun deviceInfoCallAnswersWithTheUserAndLockState() {
+        AppCache.Lock.lockTwo = true
+        val info = JSONObject(Cocos2dxJavascriptJavaBridge.callStaticMethod(g5, "callNative",
+            "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", "listDeviceInfo", "") as String)
+        assertEquals(user, info.getString("accessKey"))
+        assertEquals("com.hndk.cydd", info.getString("pkg"))
+        assertEquals(1, info.getInt("isLock"))
+    }
+}
