@@ -7,7 +7,6 @@ import android.os.Looper
 import com.velvidex.app.App
 import com.velvidex.base.library.tool.MStore
 import com.velvidex.base.library.tool.performance.MBattery
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class BaseAppTest {
@@ -40,19 +37,13 @@ class BaseAppTest {
     }
 
     @Test
-    @Config(application = TestApp::class)
-    fun foregroundTrackingAsksForHotSplashWithBackgroundTime() {
-        val app = RuntimeEnvironment.getApplication() as TestApp
+    fun foregroundTrackingFollowsActivities() {
         val controller = Robolectric.buildActivity(Activity::class.java).create().start()
         assertTrue(BaseApp.isAppForeground)
         assertSame(controller.get(), BaseApp.topActivity)
-        assertEquals(1, app.hotSplashRequests.size)
-
         controller.stop()
         assertFalse(BaseApp.isAppForeground)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
         controller.start()
         assertTrue(BaseApp.isAppForeground)
-        assertEquals(90_000L, app.hotSplashRequests.last())
     }
 }

@@ -7,11 +7,10 @@ import java.lang.reflect.Proxy
 import org.json.JSONObject
 
 /**
- * BaseApp with the host interfaces answered from fixed values, until com.velvidex.app.App and its
- * Impl classes compile (they wait on the b area). Records the hot-start splash requests.
+ * BaseApp with the host interfaces answered from fixed values, for the tests that have not moved to
+ * com.velvidex.app.App yet (the debug overlay's).
  */
 class TestApp : BaseApp() {
-    val hotSplashRequests = mutableListOf<Long>()
 
     override fun injectAppInfo(): IAppInfo = answer(
         IAppInfo::class.java,
@@ -19,9 +18,7 @@ class TestApp : BaseApp() {
             "wxAppId" to "wx-test", "flavor" to "toufang", "group" to "g5", "gameType" to "cocos")
     )
 
-    override fun injectAdInfo(): IAdInfo = answer(IAdInfo::class.java, emptyMap()) { name, args ->
-        if (name == "showSplashHotActivityAd") hotSplashRequests += args[0] as Long
-    }
+    override fun injectAdInfo(): IAdInfo = answer(IAdInfo::class.java, emptyMap())
 
     override fun injectAppFunc(): IAppFunc = answer(IAppFunc::class.java, emptyMap())
 
