@@ -195,7 +195,7 @@ class LaunchTest {
         VariantApp.flavor = "market"
         TestBackend.server.product("cydd").addProperty("lock", 1)
         val main = launchAndAgree()
-        waitFor("lock two") { TestBackend.requestsTo("/safe/adrd/lc").isNotEmpty() }
+        waitFor("lock two's answer") { AppCache.Lock.lockTwo }
         settle()
         assertTrue(AppCache.Lock.lockOne)
         assertTrue(AppCache.Lock.lockTwo)
@@ -267,7 +267,7 @@ class LaunchTest {
     fun failedRegistrationStopsWithToast() {
         TestBackend.server.product("cydd").addProperty("registerClosed", true)
         launchAndAgree()
-        waitFor("registration answer") { TestBackend.requestsTo("/bp/user/register").isNotEmpty() }
+        waitFor("registration answer") { ShadowToast.getTextOfLatestToast() != null }
         settle()
         assertEquals("接口请求失败 请退出app重试", ShadowToast.getTextOfLatestToast())
         assertEquals("", AppCache.User.getAccesskey())
