@@ -22,13 +22,13 @@ public class AdConfigManager {
     private AdConfigManager() {
         // Both classes are looked up at runtime, so this tool works without compiling against the
         // SDK; a null result means the SDK is absent.
-        this.permissionSettingsClass = ReflectUtils.findClass("com.baidu.mobads.sdk.api.MobadsPermissionSettings");
-        Class<?> mobAdsClass = ReflectUtils.findClass("com.baidu.mobads.sdk.api.AdSettings");
+        this.permissionSettingsClass = ReflectUtils.loadClass("com.baidu.mobads.sdk.api.MobadsPermissionSettings");
+        Class<?> mobAdsClass = ReflectUtils.loadClass("com.baidu.mobads.sdk.api.AdSettings");
         String sdkVersion = "";
         if (null != mobAdsClass) {
             // Any non-String result leaves sdkVersion as "", which the fragment treats as version
             // 0.
-            Object result = ReflectUtils.invokeMethod(mobAdsClass, "getSDKVersion");
+            Object result = ReflectUtils.invokeStaticMethod(mobAdsClass, "getSDKVersion");
             if (result instanceof String) {
                 sdkVersion = (String) result;
             }
@@ -132,7 +132,7 @@ public class AdConfigManager {
         bundle.putInt("type", type);
         // The SDK fills the same bundle in place; its Boolean result updates enabled as a side
         // effect.
-        Object result = ReflectUtils.invokeMethod(permissionSettingsClass, "handleIntegrationInfo", bundle);
+        Object result = ReflectUtils.invokeStaticMethod(permissionSettingsClass, "handleIntegrationInfo", bundle);
         if (result instanceof Boolean) {
             this.enabled = (Boolean) result;
         }
@@ -155,7 +155,7 @@ public class AdConfigManager {
         if (value instanceof Boolean) {
             bundle.putBoolean(name, (boolean) ((Boolean) value));
         }
-        Object result = ReflectUtils.invokeMethod(this.permissionSettingsClass, "handleIntegrationInfo", bundle);
+        Object result = ReflectUtils.invokeStaticMethod(this.permissionSettingsClass, "handleIntegrationInfo", bundle);
         if (result instanceof Boolean) {
             this.enabled = (boolean) ((Boolean) result);
         }

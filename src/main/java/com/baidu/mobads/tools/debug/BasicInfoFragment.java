@@ -74,10 +74,10 @@ public final class BasicInfoFragment extends Fragment {
             appsId.setText(appInfo.getAppId());
         }
         packageName.setText(appInfo.packageName);
-        if (appInfo.sdkVersion != null && appInfo.sdkVersion.equals("")) {
+        if (appInfo.appId != null && appInfo.appId.equals("")) {
             sdkVid.setText(R.string.info_null);
         } else {
-            sdkVid.setText(appInfo.sdkVersion);
+            sdkVid.setText(appInfo.appId);
         }
         return ret;
     }

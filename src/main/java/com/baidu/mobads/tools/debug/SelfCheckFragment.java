@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.mobads.tools.R;
 import com.baidu.mobads.tools.config.AdConfigManager;
 import com.baidu.mobads.tools.config.AppInfo;
-import com.baidu.mobads.tools.utils.EncryptUtils;
+import com.baidu.mobads.tools.utils.AesDecryptor;
 import com.baidu.mobads.tools.utils.PermissionUtils;
 import com.baidubce.auth.DefaultBceCredentials;
 import com.baidubce.services.bos.BosClient;
@@ -55,7 +55,7 @@ public final class SelfCheckFragment extends Fragment {
                 return mContext.getExternalFilesDir(null);
             } else {
 
-                boolean filePermission = AdConfigManager.getInstance().getPermissionInfo().hasFilePermission();
+                boolean filePermission = AdConfigManager.getInstance().getPermissionInfo().isStoragePermitted();
                 boolean canUseExternalStorage = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
                 if (canUseExternalStorage) {
                     if (PermissionUtils.hasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) && filePermission) {
@@ -120,7 +120,7 @@ public final class SelfCheckFragment extends Fragment {
                     conf.setEndpoint("https://bj.bcebos.com");
                     conf.setCredentials(
                             new DefaultBceCredentials("YOUR_ACCESS_KEY_ID",
-                                    EncryptUtils.decrypt("7BKklX24jPXecDa4rl+VDpQ9xIxDFeS+BmkRWqDFCJSbYPiW1q03X8+yFdQUF1a2")));
+                                    AesDecryptor.decrypt("7BKklX24jPXecDa4rl+VDpQ9xIxDFeS+BmkRWqDFCJSbYPiW1q03X8+yFdQUF1a2")));
                     BosClient client = new BosClient(conf);
 
                     // The path must match the one LogListAdapter builds, or the upload reads a

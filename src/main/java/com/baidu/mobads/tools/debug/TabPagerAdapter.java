@@ -36,7 +36,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return new BasicInfoFragment();
             case 1:
-                return new StatusCheckFragment();
+                return new PermissionCheckFragment();
             case 2:
                 return new SelfCheckFragment();
             case 3:
