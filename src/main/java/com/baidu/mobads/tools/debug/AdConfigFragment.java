@@ -220,7 +220,7 @@ public final class AdConfigFragment extends Fragment {
                     default:
                         // Only spinner 2 at position 3 changes materials; any other selection in
                         // spinners 2 to 5 changes nothing else.
-                        if (("feeds".equals(selectedValues.get(0)) || "vertical".equals(selectedValues.get(0)) || "native".equals(selectedValues.get(0))) && (titleResId == 2 && position == 3)) {
+                        if (("feeds".equals(selectedValues.get(0)) || "vertical".equals(selectedValues.get(0)) || "feeds_native".equals(selectedValues.get(0))) && (titleResId == 2 && position == 3)) {
                             //设置信息流自渲染模板对应的素材
                             setupSpinner(materialTypeSpinner, R.array.data_image_type, 4, 1);
                         }
