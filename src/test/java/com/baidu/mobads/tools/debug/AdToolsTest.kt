@@ -111,9 +111,9 @@ class AdToolsTest {
         assertEquals(2, logs.adapter.count)
 
         val collect = activity.findViewById<Button>(R.id.collect_log_btn)
-        assertEquals("开始收集日志", collect.text.toString())
+        assertEquals("日志收集中", collect.text.toString())
         collect.performClick()
-        assertEquals("结束收集日志", collect.text.toString())
+        assertEquals("日志收集已停止", collect.text.toString())
         assertTrue(AdConfigManager.getInstance().isLoggedOut)
         File(logDir, "c.log").writeText("c")
         collect.performClick()
