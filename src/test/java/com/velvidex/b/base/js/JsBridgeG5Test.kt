@@ -7,7 +7,9 @@ import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.velvidex.b.base.ad.base.AdVideo
 import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
+import com.velvidex.b.base.R
 import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.net.bean.UserRegister
 import com.velvidex.base.business.net.request.MNet
 import com.velvidex.base.business.net.request.callNet
@@ -109,5 +111,27 @@ class JsBridgeG5Test {
         assertEquals(user, info.getString("accessKey"))
         assertEquals("com.hndk.cydd", info.getString("pkg"))
         assertEquals(1, info.getInt("isLock"))
+    }
+
+    @Test
+    fun insertAdCallShowsTheAdInTheGameContainerAfterTheSkippedCallsUntilClosed() {
+        AppCache.Group.setData(CommonConfig(insertSkipTimes = 1))
+        AdConfigData.getInstance().config.adPos[AppCache.Group.data.adIds.insert] =
+            listOf(BaseAdRequestConfig.Builder().setAdType(1002).setPosId("tt-feed").build())
+        val images = game.findViewById<ViewGroup>(R.id.image_container)
+        val empty = images.childCount
+
+        jsCallsAsync("alertInsertAd", "")
+        jsCallsAsync("alertInsertAd", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(empty, images.childCount)
+
+        jsCallsAsync("alertInsertAd", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The network's own ad view, laid into the game's ad container.
+        assertEquals(empty + 1, images.childCount)
+
+        game.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(empty, images.childCount)
     }
 }
