@@ -1,7 +1,6 @@
 package com.velvidex.app
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -61,8 +60,6 @@ class LaunchTest {
     fun setUp() {
         TestBackend.start()
         NetHost.currentHostSuffix = TestBackend.suffix
-        // Robolectric answers getProcessMemoryInfo with null entries; with no process listed the memory report reads 0.
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
         VariantApp.flavor = "toufang"
         VariantApp.privacyConfirm = false
         resetWeChatHandle()

@@ -1,10 +1,8 @@
 package com.velvidex.base.debug
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Debug
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +10,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velvidex.base.R
-import com.velvidex.base.business.base.TestApp
 import com.velvidex.base.library.tool.MStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,22 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, shadows = [DebugPluginTest.ProcessMemoryShadow::class])
 class DebugPluginTest {
-
-    /** The memory tab reads this process's memory figures, which a device always answers. */
-    @Implements(ActivityManager::class)
-    class ProcessMemoryShadow : ShadowActivityManager() {
-        @Implementation
-        protected fun getProcessMemoryInfo(pids: IntArray): Array<Debug.MemoryInfo> = Array(pids.size) { Debug.MemoryInfo() }
-    }
 
     @After
     fun tearDown() {
