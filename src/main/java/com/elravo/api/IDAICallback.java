@@ -1,0 +1,7 @@
+package com.elravo.api;
+
+import java.util.Map;
+
+public interface IDAICallback {
+    void onResult(String resourceName, boolean isSuccess, Map<String, Object> outData);
+}

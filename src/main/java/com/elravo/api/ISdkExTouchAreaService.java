@@ -1,0 +1,7 @@
+package com.elravo.api;
+
+/**
+ * 额外点击区域服务。
+ */
+public interface ISdkExTouchAreaService {
+}
