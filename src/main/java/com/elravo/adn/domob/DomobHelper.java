@@ -56,7 +56,7 @@ public class DomobHelper {
     public static void initIfNeeded(AdContext adContext) {
         if (initState.compareAndSet(1, 2)) {
             DMAdSdk.getInstance().init(adContext.getAppContext(), new DMConfig()
-                    .debug(AdContext.getSdkConfig().isDebug())
+                    .debug(adContext.getSdkConfig().isDebug())
                     .setPermission(new PermissionConfig() {
                         @Override
                         public List<String> getAppList() {

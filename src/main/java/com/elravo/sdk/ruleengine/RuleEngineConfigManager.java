@@ -10,9 +10,9 @@ import com.elravo.external.fastjson.JSON;
 import com.elravo.logger.NHLogger;
 import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.modelconfig.ModelChangeListener;
+import com.elravo.sdk.business.modelconfig.ModelInfoManager;
 import com.elravo.sdk.business.ruleengine.SlotConfigManager;
 import com.elravo.sdk.business.subscribe.utils.Md5Util;
-import com.elravo.sdk.config.ModelConfigCenter;
 import com.elravo.sdk.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class RuleEngineConfigManager implements ModelChangeListener, SlotConfigM
      */
     public void init() {
         try {
-            ModelConfigCenter.getInstance().registerListener(this);
+            ModelInfoManager.getInstance().registerListener(this);
         } catch (Throwable e) {
             RunLog.e("Noah-RuleEngine", TAG + " ,init config manager error", e);
             NHLogger.sendException(e);

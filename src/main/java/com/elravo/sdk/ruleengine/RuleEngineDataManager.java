@@ -479,7 +479,7 @@ public class RuleEngineDataManager implements DataProvider {
             if (StringUtil.isNotEmpty(adnId) && !TextUtils.equals(String.valueOf(record.adnId), adnId)) {
                 continue;
             }
-            if (StringUtil.isNotEmpty(placementKey) && !TextUtils.equals(record.ali, placementKey)) {
+            if (StringUtil.isNotEmpty(placementKey) && !TextUtils.equals(record.alias, placementKey)) {
                 continue;
             }
             if (StringUtil.isNotEmpty(slotKey) && !TextUtils.equals(record.ns, slotKey)) {
@@ -513,7 +513,7 @@ public class RuleEngineDataManager implements DataProvider {
                 List<BidData> list = JSON.parseArray(showString, BidData.class);
                 if (list != null) {
                     synchronized (showList) {
-                        showList.addAll(0, list);
+                        showList.addAll(list);
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class RuleEngineDataManager implements DataProvider {
                 List<BidData> list = JSON.parseArray(clickString, BidData.class);
                 if (list != null) {
                     synchronized (clickList) {
-                        clickList.addAll(0, list);
+                        clickList.addAll(list);
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class RuleExpressionParser {
     static boolean isBinaryOperator(String op) {
         return "+".equals(op) || "-".equals(op) || "*".equals(op) || "/".equals(op) ||
                 ">".equals(op) || "<".equals(op) || ">=".equals(op) || "<=".equals(op) ||
-                "=".equals(op) || "!=".equals(op);
+                "=".equals(op) || "!=".equals(op) || "//".equals(op);
     }
 
     static boolean isSpecialForm(String op) {

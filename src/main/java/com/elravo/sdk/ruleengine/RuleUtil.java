@@ -17,8 +17,7 @@ import org.json.JSONException;
 
 public class RuleUtil {
     /**
-     * The value is in milliseconds (2 h = 7,200,000) and is also the fallback for a config key
-     * named in minutes; the config value is returned unconverted.
+     * The default is in milliseconds (2 h = 7,200,000); the config key is in minutes.
      */
     private static final int DEFAULT_EXPIRE_MILLIS = (int) (2 * 60 * 60 * 1000);
 
@@ -51,7 +50,7 @@ public class RuleUtil {
     public static List<RuleContext> lookupList(RuleContext ctx, RuleNode node, String name) {
         RuleNode tmpNode = node;
         while (tmpNode != null) {
-            Pair<Boolean, List<RuleContext>> result = tmpNode.getListVariable(name);
+            Pair<Boolean, List<RuleContext>> result = tmpNode.getFunction(name);
             if (result.first) {
                 return result.second;
             }
@@ -67,7 +66,7 @@ public class RuleUtil {
     public static Pair<Boolean, Object> lookupOptional(RuleContext ctx, RuleNode node, String name) {
         RuleNode tmpNode = node;
         while (tmpNode != null) {
-            Pair<Boolean, Object> result = tmpNode.getOptionalVariable(name);
+            Pair<Boolean, Object> result = tmpNode.getLocal(name);
             if (result.first) {
                 return result;
             }
@@ -160,19 +159,19 @@ public class RuleUtil {
         return variableString;
     }
 
-    public static AdPriceRecord buildRecord(AdnAdapter adapter) {
-        AdPriceRecord record = new AdPriceRecord();
-        record.slotId = adapter.getAdnInfo().getSlotKey();
-        record.adnId = adapter.getAdnInfo().getAdnIdValue();
-        record.placementId = adapter.getAdnInfo().getPlacementId();
+    public static BidData buildRecord(AdnAdapter adapter) {
+        BidData record = new BidData();
+        record.ns = adapter.getAdnInfo().getSlotKey();
+        record.adnId = String.valueOf(adapter.getAdnInfo().getAdnId());
+        record.ali = adapter.getAdnInfo().getPlacementId();
         // The timestamp is taken at build time, not from the adapter.
         record.price = adapter.getPrice();
         record.timestamp = System.currentTimeMillis();
         return record;
     }
 
-    public static List<AdPriceRecord> buildRecords(List<AdnAdapter> adapters) {
-        List<AdPriceRecord> result = new ArrayList<>();
+    public static List<BidData> buildRecords(List<AdnAdapter> adapters) {
+        List<BidData> result = new ArrayList<>();
         for (AdnAdapter adapter : adapters) {
             result.add(buildRecord(adapter));
         }
@@ -230,8 +229,8 @@ public class RuleUtil {
      * 推荐cache数据过期毫秒数
      */
     public static int getDataExpireMillis() {
-        int val = ServiceLocator.getAdContext().getSdkConfig().getInt("rule_data_expired_minute", DEFAULT_EXPIRE_MILLIS);
-        return val > 0 ? val : DEFAULT_EXPIRE_MILLIS;
+        int val = ServiceLocator.getAdContext().getSdkConfig().getInt("rule_data_expired_minute", -1);
+        return val > 0 ? val * 60 * 1000 : DEFAULT_EXPIRE_MILLIS;
     }
 
     public static int getPidLimitCount() {

@@ -22,7 +22,7 @@ public class RuleStatReporter {
                 event.put("model_name", model.name);
                 event.put("version_name", model.versionName);
                 event.put("version_id", String.valueOf(model.versionId));
-                event.put("md5", model.md5);
+                event.put("md5", model.ruleAndDataMd5);
                 if (!CollectionUtil.isEmpty(params)) {
                     event.putAll(params);
                 }
