@@ -1,0 +1,6 @@
+package com.elravo.baseutil;
+
+public final class StringUtils extends StringUtil {
+    private StringUtils() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.elravo.baseutil;
+
+/** Runs tasks on the background pool of {@link ThreadUtil}. */
+public final class TaskExecutor {
+    private TaskExecutor() {
+    }
+
+    public static void execute(Runnable r) {
+        ThreadUtil.execute(r);
+    }
+}
