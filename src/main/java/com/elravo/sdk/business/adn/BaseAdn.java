@@ -42,6 +42,7 @@ import com.elravo.sdk.business.engine.AdContext;
 import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.business.fetchad.AdCallback;
 import com.elravo.sdk.business.fetchad.DemandCallback;
+import com.elravo.sdk.business.fetchad.PriceInfo;
 import com.elravo.sdk.business.monitor.AdnMonitor;
 import com.elravo.sdk.business.repeat.RepeatManager;
 import com.elravo.sdk.business.struct.AdvertiserInfo;
@@ -1632,7 +1633,8 @@ public abstract class BaseAdn<T> implements AdnHost {
                     .setRtbPlan(rtbPlan)
                     .setAppKey(engine.getAppKey())
                     .setRequestTimeout(adnConfig.getRequestTimeout())
-                    .setExpireTime(getCacheTimeout(adnAd))
+                    .setExpireTime(System.currentTimeMillis() + getCacheTimeout(adnAd))
+                    .setBaseTime(getCacheTimeout(adnAd))
                     .setPriority(adnConfig.getPriority())
                     .setExtras(extra)
                     .build();

@@ -3,7 +3,9 @@ package com.elravo.sdk.business.cache;
 import com.elravo.baseutil.CollectionUtil;
 import com.elravo.baseutil.StringUtil;
 import com.elravo.logger.util.RunLog;
-import com.elravo.sdk.business.engine.AdTask;
+import com.elravo.sdk.business.adn.adapter.AdnAdapter;
+import com.elravo.sdk.business.config.server.AdnConfig;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.business.fetchad.AdFilter;
 import com.elravo.sdk.business.fetchad.InsuranceFetcher;
 import com.elravo.sdk.business.fetchad.ssp.AdPriority;
@@ -32,7 +34,7 @@ public class AdCache2 {
     public static final int LEVEL_FIVE = 5;
 
     private float sizeMultiple = 1;
-    private final Map<String, List<com.elravo.sdk.business.adn.adapter.AdAdapter>> adsBySlot = new HashMap<>();
+    private final Map<String, List<AdnAdapter>> adsBySlot = new HashMap<>();
 
     private AdCache2() {
         new CacheInitializer().init();
@@ -46,19 +48,19 @@ public class AdCache2 {
         static AdCache2 INSTANCE = new AdCache2();
     }
 
-    public List<com.elravo.sdk.business.adn.adapter.AdAdapter> fetchSingle(AdTask engine) {
+    public List<AdnAdapter> fetchSingle(AdEngine engine) {
         return fetchAds(engine, 1);
     }
 
-    public synchronized List<com.elravo.sdk.business.adn.adapter.AdAdapter> fetchAds(AdTask engine, int adCount) {
+    public synchronized List<AdnAdapter> fetchAds(AdEngine engine, int adCount) {
         // Expired ads are purged from every slot first, so only ads still valid can be returned.
         removeExpiredAds();
-        final List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = adsBySlot.get(engine.getSlotKey());
+        final List<AdnAdapter> ads = adsBySlot.get(engine.getSlotKey());
         if (ads != null && !ads.isEmpty()) {
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> retAds = new ArrayList<>();
-            Iterator<com.elravo.sdk.business.adn.adapter.AdAdapter> iterator = ads.iterator();
+            List<AdnAdapter> retAds = new ArrayList<>();
+            Iterator<AdnAdapter> iterator = ads.iterator();
             while (iterator.hasNext()) {
-                com.elravo.sdk.business.adn.adapter.AdAdapter adapter = iterator.next();
+                AdnAdapter adapter = iterator.next();
                 // Only ads that pass the filter are taken out of the cache; filtered ads stay for
                 // later requests.
                 if (!AdFilter.isFiltered(engine, adapter)) {
@@ -84,46 +86,46 @@ public class AdCache2 {
         return new ArrayList<>();
     }
 
-    public void addAd(com.elravo.sdk.business.adn.adapter.AdAdapter adapter) {
+    public void addAd(AdnAdapter adapter) {
         if (adapter != null) {
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = new ArrayList<>();
+            List<AdnAdapter> ads = new ArrayList<>();
             ads.add(adapter);
             addAds(ads);
         }
     }
 
-    public void addAds(List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads) {
+    public void addAds(List<AdnAdapter> ads) {
         if (ads == null || ads.isEmpty()) {
             return;
         }
         // All ads in the list go into the slot of the first ad's task; callers pass ads from a
         // single task.
-        AdTask engine = ads.get(0).getAdTask();
+        AdEngine engine = ads.get(0).getAdTask();
         addAdsToSlot(engine, ads, null);
     }
 
-    public void addAdsWithCallback(List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads, CacheCallback cacheCallback) {
+    public void addAdsWithCallback(List<AdnAdapter> ads, CacheCallback cacheCallback) {
         if (ads == null || ads.isEmpty()) {
             return;
         }
-        AdTask engine = ads.get(0).getAdTask();
+        AdEngine engine = ads.get(0).getAdTask();
         addAdsToSlot(engine, ads, cacheCallback);
     }
 
-    public synchronized void addAdsToSlot(AdTask engine, List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads, CacheCallback cacheCallback) {
+    public synchronized void addAdsToSlot(AdEngine engine, List<AdnAdapter> ads, CacheCallback cacheCallback) {
         if (ads == null || ads.isEmpty()) {
             return;
         }
         removeExpiredAds();
         final String slotKey = engine.getSlotKey();
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> caches = adsBySlot.get(slotKey);
+        List<AdnAdapter> caches = adsBySlot.get(slotKey);
         if (caches == null) {
             caches = new ArrayList<>();
             adsBySlot.put(slotKey, caches);
         }
 
-        Map<com.elravo.sdk.business.adn.adapter.AdAdapter, Integer> map = new HashMap<>(4);
-        for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+        Map<AdnAdapter, Integer> map = new HashMap<>(4);
+        for (AdnAdapter ad : ads) {
             // 1: already cached, 0: valid
             int err = caches.contains(ad) ? 1 : InsuranceHelper.checkValid(ad);
             if (err == 0) {
@@ -153,11 +155,11 @@ public class AdCache2 {
         // AdSorter.
         AdSorter.sort(caches);
         int maxSize = getMaxSize(engine.getSlotKey());
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> overflowAds = new ArrayList<>();
+        List<AdnAdapter> overflowAds = new ArrayList<>();
         // Trims the slot to the configured maximum; every dropped ad is destroyed when its assets
         // ask for it, and is then reported as oversize.
         while (caches.size() > maxSize) {
-            com.elravo.sdk.business.adn.adapter.AdAdapter adapter = caches.remove(caches.size() - 1);
+            AdnAdapter adapter = caches.remove(caches.size() - 1);
             destroyIfNeeded(adapter);
             overflowAds.add(adapter);
         }
@@ -169,14 +171,14 @@ public class AdCache2 {
     }
 
     private synchronized void removeExpiredAds() {
-        final Map<List<com.elravo.sdk.business.adn.adapter.AdAdapter>, Integer> map = new HashMap<>(4);
-        for (Map.Entry<String, List<com.elravo.sdk.business.adn.adapter.AdAdapter>> entry : adsBySlot.entrySet()) {
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> expiredAds = new ArrayList<>();
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = entry.getValue();
+        final Map<List<AdnAdapter>, Integer> map = new HashMap<>(4);
+        for (Map.Entry<String, List<AdnAdapter>> entry : adsBySlot.entrySet()) {
+            List<AdnAdapter> expiredAds = new ArrayList<>();
+            List<AdnAdapter> ads = entry.getValue();
             int total = ads.size();
-            Iterator<com.elravo.sdk.business.adn.adapter.AdAdapter> iterator = ads.iterator();
+            Iterator<AdnAdapter> iterator = ads.iterator();
             while (iterator.hasNext()) {
-                com.elravo.sdk.business.adn.adapter.AdAdapter adapter = iterator.next();
+                AdnAdapter adapter = iterator.next();
                 if (InsuranceHelper.checkValid(adapter) != 0) {
                     iterator.remove();
                     expiredAds.add(adapter);
@@ -197,7 +199,7 @@ public class AdCache2 {
      * Destroy failures are caught and logged so that one bad adapter cannot abort a purge or trim
      * loop.
      */
-    private void destroyIfNeeded(com.elravo.sdk.business.adn.adapter.AdAdapter adapter) {
+    private void destroyIfNeeded(AdnAdapter adapter) {
         try {
             if (adapter.getAdAssets().shouldDestroy()) {
                 adapter.destroy();
@@ -207,15 +209,15 @@ public class AdCache2 {
         }
     }
 
-    public static List<com.elravo.sdk.business.adn.adapter.AdAdapter> sendRecycledAds(AdTask engine, List<com.elravo.sdk.business.adn.adapter.AdAdapter> packagedAds, List<com.elravo.sdk.business.adn.adapter.AdAdapter> expireAds,
-                                                                                  List<com.elravo.sdk.business.adn.adapter.AdAdapter> bidFailedAds) {
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> needCacheAds = new ArrayList<>();
+    public static List<AdnAdapter> sendRecycledAds(AdEngine engine, List<AdnAdapter> packagedAds, List<AdnAdapter> expireAds,
+                                                                                  List<AdnAdapter> bidFailedAds) {
+        List<AdnAdapter> needCacheAds = new ArrayList<>();
         // 0 turns insurance off; 2 and 3 cache recycled ads; 1 and 2 distribute send plans.
         int switchType = engine.getAdContext().getConfig().getSlotInt(engine.getSlotKey(), "noah_extral_switch", 0);
         if (switchType != 0) {
             if (switchType == LEVEL_THREE || switchType == LEVEL_TWO) {
                 // 取出未被打包的广告，缓存起来
-                for (com.elravo.sdk.business.adn.adapter.AdAdapter recycleAd : expireAds) {
+                for (AdnAdapter recycleAd : expireAds) {
                     // Skips ads already packaged into the result, ads that lost bidding, ads
                     // marked to skip caching, and duplicates.
                     if (!packagedAds.contains(recycleAd) && !bidFailedAds.contains(recycleAd) && !InsuranceHelper.shouldSkipCache(recycleAd) && !needCacheAds.contains(recycleAd)) {
@@ -247,9 +249,9 @@ public class AdCache2 {
         return needCacheAds;
     }
 
-    public static List<com.elravo.sdk.business.adn.adapter.AdAdapter> sendRevertedAds(List<com.elravo.sdk.business.adn.adapter.AdAdapter> revertAds, List<com.elravo.sdk.business.adn.adapter.AdAdapter> resultAds, List<com.elravo.sdk.business.adn.adapter.AdAdapter> bidFailedAds) {
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = new ArrayList<>();
-        for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : revertAds) {
+    public static List<AdnAdapter> sendRevertedAds(List<AdnAdapter> revertAds, List<AdnAdapter> resultAds, List<AdnAdapter> bidFailedAds) {
+        List<AdnAdapter> ads = new ArrayList<>();
+        for (AdnAdapter ad : revertAds) {
             // Unlike sendRecycledAds, no switch is checked and duplicates are not removed here;
             // addAdsToSlot rejects ads that are already cached.
             if (!resultAds.contains(ad) && !bidFailedAds.contains(ad) && !InsuranceHelper.shouldSkipCache(ad)) {
@@ -262,10 +264,10 @@ public class AdCache2 {
         return ads;
     }
 
-    private static List<SendPlan> buildSendPlans(AdTask engine, List<com.elravo.sdk.business.adn.adapter.AdAdapter> expireAds, boolean canSend) {
+    static List<SendPlan> buildSendPlans(AdEngine engine, List<AdnAdapter> expireAds, boolean canSend) {
         List<SendPlan> plans = new ArrayList<>();
         if (!expireAds.isEmpty()) {
-            final com.elravo.sdk.business.adn.adapter.AdAdapter expireMainAd = expireAds.get(0);
+            final AdnAdapter expireMainAd = expireAds.get(0);
             final double s1 = expireAds.size() > 1 ? expireAds.get(1).getPrice() : -1;
             final String strategy = engine.getAdContext().getConfig().getSlotString(engine.getSlotKey(), "noah_extral_strategy", "");
             int sendCount = 1;
@@ -339,8 +341,8 @@ public class AdCache2 {
         return plans;
     }
 
-    public List<com.elravo.sdk.business.adn.adapter.AdAdapter> getBidCacheAds(AdTask engine) {
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = new ArrayList<>();
+    public List<AdnAdapter> getBidCacheAds(AdEngine engine) {
+        List<AdnAdapter> ads = new ArrayList<>();
         int switchType = engine.getAdContext().getConfig().getSlotInt(engine.getSlotKey(), "noah_extral_switch", 0);
         if (switchType != 0) {
             // Config value 1, the default, fetches twice the requested count, for example 3
@@ -355,7 +357,7 @@ public class AdCache2 {
             // The fetched ads are removed from the cache, so each ad is handed out only once.
             ads = getInstance().fetchAds(engine, reqCount);
 
-            for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+            for (AdnAdapter ad : ads) {
                 ad.onFetchedFromCache();
                 RunLog.i("Noah-Insurance", "start bid get from insurance cache slotKey = " + engine.getSlotKey() + " adnId = " + ad.getAdnInfo().getAdnId() + " pid = " + ad.getAdnInfo().getPlacementId() +
                         " fromInsuranceCache = " + ad.getAdAssets().isFromInsuranceCache() + " fromRerankCache = " + ad.getAdAssets().isFromRerankCache() + " priority = " + ad.getAdAssets().getPriority() + " code = " + ad.hashCode() + " price = " + ad.getPrice());
@@ -365,16 +367,16 @@ public class AdCache2 {
         return ads;
     }
 
-    public JSONArray getCacheDetails(AdTask engine) {
+    public JSONArray getCacheDetails(AdEngine engine) {
         // Reads the slot list without holding the lock, unlike fetchAds.
         removeExpiredAds();
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = adsBySlot.get(engine.getSlotKey());
+        List<AdnAdapter> ads = adsBySlot.get(engine.getSlotKey());
         if (CollectionUtil.isEmpty(ads)) {
             return null;
         }
         JSONArray jsonArray = new JSONArray();
         try {
-            for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+            for (AdnAdapter ad : ads) {
                 JSONObject adJson = toJson(ad);
                 if (adJson == null) {
                     continue;
@@ -388,13 +390,13 @@ public class AdCache2 {
         return jsonArray;
     }
 
-    private void reportOversize(String slotKey, String appKey, String sessionID, List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads, int maxNum) {
+    private void reportOversize(String slotKey, String appKey, String sessionID, List<AdnAdapter> ads, int maxNum) {
         if (CollectionUtil.isEmpty(ads)) {
             return;
         }
         try {
             JSONArray jsonArray = new JSONArray();
-            for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+            for (AdnAdapter ad : ads) {
                 JSONObject adJson = buildAdInfo(ad, maxNum);
                 if (adJson != null) {
                     jsonArray.put(adJson);
@@ -408,7 +410,7 @@ public class AdCache2 {
         }
     }
 
-    private JSONObject buildAdInfo(com.elravo.sdk.business.adn.adapter.AdAdapter ad, int cacheNum) {
+    private JSONObject buildAdInfo(AdnAdapter ad, int cacheNum) {
         try {
             JSONObject json = toJson(ad);
             if (json != null) {
@@ -423,19 +425,19 @@ public class AdCache2 {
         return null;
     }
 
-    private void reportExpired(Map<List<com.elravo.sdk.business.adn.adapter.AdAdapter>, Integer> map) {
+    private void reportExpired(Map<List<AdnAdapter>, Integer> map) {
         if (CollectionUtil.isMapEmpty(map)) {
             return;
         }
         try {
             JSONArray jsonArray = new JSONArray();
-            for (Map.Entry<List<com.elravo.sdk.business.adn.adapter.AdAdapter>, Integer> entry : map.entrySet()) {
-                List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = entry.getKey();
+            for (Map.Entry<List<AdnAdapter>, Integer> entry : map.entrySet()) {
+                List<AdnAdapter> ads = entry.getKey();
                 if (CollectionUtil.isEmpty(ads)) {
                     continue;
                 }
                 int cacheCount = entry.getValue();
-                for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+                for (AdnAdapter ad : ads) {
                     JSONObject adJson = buildAdInfo(ad, cacheCount);
                     if (adJson != null) {
                         jsonArray.put(adJson);
@@ -462,7 +464,7 @@ public class AdCache2 {
         }
     }
 
-    private JSONObject toJson(com.elravo.sdk.business.adn.adapter.AdAdapter ad) {
+    private JSONObject toJson(AdnAdapter ad) {
         if (ad == null) {
             return null;
         }
@@ -501,7 +503,7 @@ public class AdCache2 {
         public boolean reusable;
         public String sessionId;
 
-        public SendPlan(com.elravo.sdk.business.config.server.AdnInfo adnInfo, int sendCount, boolean primary, double rate, boolean reusable) {
+        public SendPlan(AdnConfig adnInfo, int sendCount, boolean primary, double rate, boolean reusable) {
             this.slotKey = adnInfo.getSlotKey();
             this.placementId = adnInfo.getPlacementId();
             this.adnId = adnInfo.getAdnId();
@@ -532,9 +534,9 @@ public class AdCache2 {
      * Unlike fetchAds, this leaves the picked ads in the cache. It returns null when the slot is
      * empty, and the result can hold fewer than adCount ads when ADNs are skipped.
      */
-    public synchronized List<com.elravo.sdk.business.adn.adapter.AdAdapter> pickAds(String slotKey, String appKey, int adCount, List<String> emptyAdns) {
+    public synchronized List<AdnAdapter> pickAds(String slotKey, String appKey, int adCount, List<String> emptyAdns) {
         removeExpiredAds();
-        final List<com.elravo.sdk.business.adn.adapter.AdAdapter> ads = adsBySlot.get(slotKey);
+        final List<AdnAdapter> ads = adsBySlot.get(slotKey);
 
         if (CollectionUtil.isEmpty(ads)) {
             return null;
@@ -548,8 +550,8 @@ public class AdCache2 {
             return null;
         }
 
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> retAds = new ArrayList<>();
-        for (com.elravo.sdk.business.adn.adapter.AdAdapter ad : ads) {
+        List<AdnAdapter> retAds = new ArrayList<>();
+        for (AdnAdapter ad : ads) {
             if (emptyAdns != null && emptyAdns.contains(ad.getAdnInfo().getAdnName())) {
                 continue;
             }
@@ -565,8 +567,8 @@ public class AdCache2 {
      * Returns a snapshot, so callers can iterate it while the cache changes; null means the slot
      * is empty or absent.
      */
-    public List<com.elravo.sdk.business.adn.adapter.AdAdapter> getAdsCopy(String slotKey) {
-        List<com.elravo.sdk.business.adn.adapter.AdAdapter> caches = adsBySlot.get(slotKey);
+    public List<AdnAdapter> getAdsCopy(String slotKey) {
+        List<AdnAdapter> caches = adsBySlot.get(slotKey);
         if (!CollectionUtil.isEmpty(caches)) {
             return new ArrayList<>(caches);
         }
@@ -584,26 +586,26 @@ public class AdCache2 {
         }
 
         RunLog.d("Noah-Insurance", "triggerMaxSizeChange multiple = " + sizeMultiple);
-        for (Map.Entry<String, List<com.elravo.sdk.business.adn.adapter.AdAdapter>> entry : adsBySlot.entrySet()) {
+        for (Map.Entry<String, List<AdnAdapter>> entry : adsBySlot.entrySet()) {
             final int maxNum = getMaxSize(entry.getKey());
             RunLog.d("Noah-Insurance", "triggerMaxSizeChange slotKey: " + entry.getKey()
                     + " , maxNum: " + maxNum);
 
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> caches = entry.getValue();
+            List<AdnAdapter> caches = entry.getValue();
             if (caches.size() <= maxNum) {
                 RunLog.d("Noah-Insurance", "triggerMaxSizeChange slotKey: " + entry.getKey()
                         + " , caches size is less than maxNum, do nothing");
                 continue;
             }
 
-            List<com.elravo.sdk.business.adn.adapter.AdAdapter> overflowAds = new ArrayList<>();
+            List<AdnAdapter> overflowAds = new ArrayList<>();
             while (caches.size() > maxNum) {
-                com.elravo.sdk.business.adn.adapter.AdAdapter adapter = caches.remove(caches.size() - 1);
+                AdnAdapter adapter = caches.remove(caches.size() - 1);
                 destroyIfNeeded(adapter);
                 overflowAds.add(adapter);
             }
             if (!CollectionUtil.isEmpty(overflowAds)) {
-                AdTask engine = overflowAds.get(0).getAdTask();
+                AdEngine engine = overflowAds.get(0).getAdTask();
                 reportOversize(engine.getSlotKey(), engine.getAppKey(), engine.getSessionId(), overflowAds, maxNum);
             }
         }
@@ -641,7 +643,7 @@ public class AdCache2 {
         }
         JSONObject obj = new JSONObject();
         try {
-            for (Map.Entry<String, List<com.elravo.sdk.business.adn.adapter.AdAdapter>> entry : adsBySlot.entrySet()) {
+            for (Map.Entry<String, List<AdnAdapter>> entry : adsBySlot.entrySet()) {
                 obj.put(entry.getKey(), entry.getValue().size());
             }
         } catch (Throwable throwable) {

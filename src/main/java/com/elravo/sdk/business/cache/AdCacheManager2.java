@@ -436,4 +436,151 @@ public class AdCacheManager2 implements AdCacheStore {
 
         return !(cacheShell.isExpired() || !cacheShell.isReady() || cacheShell.isInvalidated());
     }
+
+    // The state-based view of the pool (AdCacheStore): a shell's "type" is its ADN id.
+
+    private List<CacheShell> allShells() {
+        List<CacheShell> all = new ArrayList<>();
+        for (List<CacheShell> list : adsByPid.values()) {
+            all.addAll(list);
+        }
+        return all;
+    }
+
+    /** Drops the expired shells of the list from the pool and returns the others. */
+    @Override
+    public synchronized List<CacheShell> removeExpired(List<CacheShell> shellList) {
+        List<CacheShell> alive = new ArrayList<>();
+        if (shellList == null) {
+            return alive;
+        }
+        for (CacheShell shell : shellList) {
+            if (shell == null) {
+                continue;
+            }
+            if (shell.isExpired()) {
+                shell.setStatus(STATE_EXPIRED);
+                List<CacheShell> list = adsByPid.get(shell.getPid());
+                if (list != null) {
+                    list.remove(shell);
+                }
+            } else {
+                alive.add(shell);
+            }
+        }
+        return alive;
+    }
+
+    @Override
+    public synchronized List queryByStatus(int state, List<String> keyList) {
+        List<CacheShell> result = new ArrayList<>();
+        for (CacheShell shell : allShells()) {
+            if (shell.getStatus() == state && (keyList == null || keyList.contains(shell.getPid()))) {
+                result.add(shell);
+            }
+        }
+        return result;
+    }
+
+    /** Takes up to size valid shells of the placement that are not in usedList, marking them used. */
+    @Override
+    public synchronized List<CacheShell> pollAds(String key, List<CacheShell> usedList, int size) {
+        List<CacheShell> result = new ArrayList<>();
+        List<CacheShell> list = adsByPid.get(key);
+        if (list == null) {
+            return result;
+        }
+        Iterator<CacheShell> it = list.iterator();
+        while (it.hasNext() && result.size() < size) {
+            CacheShell shell = it.next();
+            if (isAdValid(shell) && (usedList == null || !usedList.contains(shell))) {
+                it.remove();
+                shell.setStatus(STATE_USED);
+                result.add(shell);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void save(CacheShell shell) {
+        cacheAd(shell);
+    }
+
+    @Override
+    public synchronized List listByType(int placementType) {
+        List<CacheShell> result = new ArrayList<>();
+        for (CacheShell shell : allShells()) {
+            if (shell.getAdnId() == placementType) {
+                result.add(shell);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized List listBySlot(String key) {
+        List<CacheShell> result = new ArrayList<>();
+        for (CacheShell shell : allShells()) {
+            if (key != null && key.equals(shell.getSlotKey())) {
+                result.add(shell);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized CacheShell getFirstBySlot(String key) {
+        List slot = listBySlot(key);
+        return slot.isEmpty() ? null : (CacheShell) slot.get(0);
+    }
+
+    @Override
+    public synchronized List<CacheShell> listAvailable(String key) {
+        List<CacheShell> result = new ArrayList<>();
+        List<CacheShell> list = adsByPid.get(key);
+        if (list != null) {
+            for (CacheShell shell : list) {
+                if (isAdValid(shell)) {
+                    result.add(shell);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized boolean hasSlot(String slotKey) {
+        return !listBySlot(slotKey).isEmpty();
+    }
+
+    @Override
+    public synchronized List listByPlacement(String pid, int type) {
+        List<CacheShell> result = new ArrayList<>();
+        List<CacheShell> list = adsByPid.get(pid);
+        if (list != null) {
+            for (CacheShell shell : list) {
+                if (shell.getAdnId() == type) {
+                    result.add(shell);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized int countCached(String pid, int type) {
+        int count = 0;
+        for (Object shell : listByPlacement(pid, type)) {
+            if (((CacheShell) shell).getStatus() == STATE_CACHED) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public synchronized boolean existsCached(String pid, int type) {
+        return countCached(pid, type) > 0;
+    }
 }

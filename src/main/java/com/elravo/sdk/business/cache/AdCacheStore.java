@@ -130,4 +130,44 @@ public interface AdCacheStore {
      * @return 是否有
      */
     boolean existsCached(String pid, int type);
+
+    // The placement pool's own operations (AdCacheManager2), by placement id.
+
+    List takeAds(String pid);
+
+    List takeAdsByPid(String pid, int size);
+
+    void cacheAd(CacheShell cacheShell);
+
+    List<CacheShell> cacheAds(List<CacheShell> cacheShells);
+
+    List<CacheShell> cacheAdsForPid(String pid, List<CacheShell> shells, int maxNum);
+
+    List<CacheShell> removeExpiredAds(int from);
+
+    CacheShell peekAd(String pid);
+
+    List<CacheShell> getAds(String pid);
+
+    int getNeedIncreaseNum(String pid, int maxNum);
+
+    boolean isEnough(String pid, int maxNum);
+
+    boolean isAllExpired(String pid);
+
+    List getAvailableAds(int limitNum, List<String> blackList);
+
+    /** Takes up to count cached ads of the placement (their payloads). */
+    default List getCachedAds(String pid, int count) {
+        return takeAdsByPid(pid, count);
+    }
+
+    /** How many ads a demand load must fetch to fill the placement up to cacheCount. */
+    default int getDemandFetchCount(String pid, int cacheCount) {
+        return getNeedIncreaseNum(pid, cacheCount);
+    }
+
+    default void putCacheShells(List<CacheShell> shells) {
+        cacheAds(shells);
+    }
 }

@@ -35,6 +35,13 @@ public class CacheShell<T> {
      */
     private int status = -1;
 
+    private final long receiveTime = System.currentTimeMillis();
+    private int cacheCount;
+    private String advName;
+    private int policyId;
+    private int rtbPlan;
+    private long requestTimeout;
+
 
     /**
      * Copies every Builder field, then may replace expireTime from the rerank record. extras is
@@ -56,6 +63,10 @@ public class CacheShell<T> {
         appKey = builder.appKey;
         requestId = builder.requestId;
         status = builder.status;
+        cacheCount = builder.cacheCount;
+        advName = builder.advName;
+        rtbPlan = builder.rtbPlan;
+        requestTimeout = builder.requestTimeout;
 
         // Without extras, no rerank record is looked up, rerankInfo stays null and the Builder's
         // expireTime is kept as is.
@@ -144,6 +155,50 @@ public class CacheShell<T> {
      */
     public T getPayload() {
         return payload;
+    }
+
+    public T getProduct() {
+        return payload;
+    }
+
+    public int getMaxCacheNum() {
+        return cacheCount;
+    }
+
+    public void markCached() {
+        status = AdCacheStore.STATE_CACHED;
+    }
+
+    /** When the shell was made (ms). */
+    public long getReceiveTime() {
+        return receiveTime;
+    }
+
+    /** The shell's lifetime: from its making to its expiry, in ms. */
+    public long getExpireDuration() {
+        return expireTime - receiveTime;
+    }
+
+    /** Where the cached ad came from (the rerank "fr" extra), -1 when unknown. */
+    public int getCacheFrom() {
+        return extras == null ? -1 : com.elravo.baseutil.StringUtils.parseInt(extras.get(RerankCache.KEY_FROM), -1);
+    }
+
+    public boolean isReady() {
+        return payload != null;
+    }
+
+    /** Used or expired shells no longer count as cached. */
+    public boolean isInvalidated() {
+        return status == AdCacheStore.STATE_USED || status == AdCacheStore.STATE_EXPIRED;
+    }
+
+    public void setAdvName(String advName) {
+        this.advName = advName;
+    }
+
+    public void setPolicyId(int policyId) {
+        this.policyId = policyId;
     }
 
     /**
@@ -270,6 +325,10 @@ public class CacheShell<T> {
         private String adId;
         private String requestId;
         private int status = -1;
+        private int cacheCount;
+        private String advName;
+        private int rtbPlan;
+        private long requestTimeout;
 
         /**
          * 构造一个空的 Builder
@@ -290,6 +349,34 @@ public class CacheShell<T> {
 
         public Builder<T> setPid(String pid) {
             this.pid = pid;
+            return this;
+        }
+
+        public Builder<T> setPlacementId(String pid) {
+            return setPid(pid);
+        }
+
+        public Builder<T> setAd(T ad) {
+            return setPayload(ad);
+        }
+
+        public Builder<T> setCacheCount(int cacheCount) {
+            this.cacheCount = cacheCount;
+            return this;
+        }
+
+        public Builder<T> setAdvName(String advName) {
+            this.advName = advName;
+            return this;
+        }
+
+        public Builder<T> setRtbPlan(int rtbPlan) {
+            this.rtbPlan = rtbPlan;
+            return this;
+        }
+
+        public Builder<T> setRequestTimeout(long requestTimeout) {
+            this.requestTimeout = requestTimeout;
             return this;
         }
 

@@ -355,9 +355,9 @@ public class ReuseCacheService {
                 // Stats use the engine of the first accepted ad for the whole batch.
                 final AdEngine engine = canAdList.get(0).getAdEngine();
                 RunLog.d(TAG, "addToExloadCache, needCacheAdList is not empty do cache to exload");
-                AdCache2.getInstance().addAdsWithCallback(canAdList, new ExloadResultCallback() {
+                AdCache2.getInstance().addAdsWithCallback(canAdList, new CacheCallback() {
                     @Override
-                    public void onResult(Map<AdnAdapter, Integer> adResultMap) {
+                    public void onCacheResult(Map<AdnAdapter, Integer> adResultMap) {
                         if (CollectionUtil.isEmptyMap(adResultMap)) {
                             return;
                         }

@@ -79,7 +79,7 @@ public class SerialSceneQueue {
      * Dequeue the next request to execute for the given scene.
      * The first request whose type is not 2 goes first; otherwise FIFO order.
      */
-    public AdEngine dequeue(AdEngine request) {
+    public synchronized AdEngine dequeue(AdEngine request) {
         if (!isSerialEnabled(request)) {
             return null;
         }
@@ -148,7 +148,7 @@ public class SerialSceneQueue {
     /**
      * Mark a request as active for its scene.
      */
-    public void markActive(AdEngine request) {
+    public synchronized void markActive(AdEngine request) {
         // There is one active request per scene; a later call replaces the earlier one.
         activeRequests.put(getSceneKey(request), request);
     }
@@ -156,7 +156,7 @@ public class SerialSceneQueue {
     /**
      * Clear active state for a scene.
      */
-    public void clearActive(AdEngine request) {
+    public synchronized void clearActive(AdEngine request) {
         activeRequests.remove(getSceneKey(request));
     }
 

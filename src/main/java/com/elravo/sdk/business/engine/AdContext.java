@@ -15,6 +15,7 @@ import com.elravo.remote.ShellAdContext;
 import com.elravo.sdk.business.cache.AdCacheManager3;
 import com.elravo.sdk.business.config.local.LocalAdConfig;
 import com.elravo.sdk.business.config.server.RemoteConfig;
+import com.elravo.sdk.stats.StatManager;
 import com.elravo.sdk.util.AppUtil;
 import com.elravo.sdk.util.SdkUtil;
 
@@ -57,6 +58,25 @@ public abstract class AdContext implements ShellAdContext {
 
     public RemoteConfig getServerConfig() {
         return serverConfig;
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return serverConfig;
+    }
+
+    /** The per-slot SDK config. */
+    public SdkConfig getConfig() {
+        return getSdkConfig();
+    }
+
+    private final StatManager statManager = new StatManager();
+
+    public StatManager getStatManager() {
+        return statManager;
+    }
+
+    public StatManager getStatisticsManager() {
+        return statManager;
     }
 
     @Override

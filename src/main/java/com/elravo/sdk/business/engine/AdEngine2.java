@@ -391,7 +391,8 @@ public class AdEngine2 implements ConfigProcessor.Callback, SubmitProcessor.Call
         if (adnInfoMap != null) {
             // scheduleNext receives the original error, not this combined one. A null error
             // becomes INTERNAL_ERROR only for the caller's callback.
-            adError = adnInfoMap.appendMessage(adRequest.getAdError().getErrorMessage());
+            AdError own = adRequest.getAdError();
+            adError = own == null || own == adnInfoMap ? adnInfoMap : adnInfoMap.appendMessage(own.getErrorMessage());
         } else {
             adError = AdError.INTERNAL_ERROR;
         }

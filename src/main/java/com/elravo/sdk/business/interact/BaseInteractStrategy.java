@@ -5,7 +5,7 @@ import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.cache.ConfigMatch;
 import com.elravo.sdk.business.cache.RealtimeConfigMatcher;
-import com.elravo.sdk.business.engine.AdTask;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.service.AdConfigParams;
 
 import java.util.List;
@@ -20,9 +20,9 @@ public abstract class BaseInteractStrategy {
 
     private static final String TAG = "BaseInteractStrategy";
 
-    protected abstract void updateStrategy(AdTask adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch);
-    public abstract boolean isEnabled(AdTask adScene);
-    public abstract int getInterval(AdTask adScene);
+    protected abstract void updateStrategy(AdEngine adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch);
+    public abstract boolean isEnabled(AdEngine adScene);
+    public abstract int getInterval(AdEngine adScene);
     public abstract Map<String, String> buildConditions(AdConfigParams params);
 
 
@@ -31,7 +31,7 @@ public abstract class BaseInteractStrategy {
      * updateStrategy still runs with null conditions and match so each ad gets its fallback
      * values.
      */
-    public void applyStrategy(AdTask adScene, List<AdnAdapter> adAdapters) {
+    public void applyStrategy(AdEngine adScene, List<AdnAdapter> adAdapters) {
         if (CollectionUtil.isEmpty(adAdapters)) {
             return;
         }

@@ -7,7 +7,7 @@ import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.cache.ConfigMatch;
 import com.elravo.sdk.business.cache.RemoteConfigHelper;
 import com.elravo.sdk.business.config.server.RemoteConfig;
-import com.elravo.sdk.business.engine.AdTask;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.service.AdConfigParams;
 import com.elravo.sdk.service.ServiceLocator;
 
@@ -37,17 +37,17 @@ public class GiftBoxStrategy extends BaseInteractStrategy {
     }
 
     @Override
-    public boolean isEnabled(AdTask adScene) {
+    public boolean isEnabled(AdEngine adScene) {
         return adScene.getRequestInfo().enableIFlowGiftBox;
     }
 
     @Override
-    public int getInterval(AdTask adScene) {
+    public int getInterval(AdEngine adScene) {
         return getIntervalForSlot(adScene.getSlotKey());
     }
 
     @Override
-    protected void updateStrategy(AdTask adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch) {
+    protected void updateStrategy(AdEngine adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch) {
         String slotKey = adnAdapter.getAdnInfo().getSlotKey();
         int createType = adnAdapter.getAdData().getCreateType();
 
@@ -99,7 +99,7 @@ public class GiftBoxStrategy extends BaseInteractStrategy {
     /**
      * Fallback: the box is always disabled here, only the interval comes from slot config.
      */
-    private void applyCooldown(AdTask adScene, AdnAdapter adnAdapter) {
+    private void applyCooldown(AdEngine adScene, AdnAdapter adnAdapter) {
         adnAdapter.getAdData().setGiftBoxInterval(getInterval(adScene));
         adnAdapter.getAdData().setGiftBoxEnabled(false);
     }

@@ -3,7 +3,7 @@ package com.elravo.sdk.business.interact;
 import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.cache.LegacyInteractUpdater;
 import com.elravo.sdk.business.config.server.RemoteConfig;
-import com.elravo.sdk.business.engine.AdTask;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class InteractStrategyManager {
      * Static, yet it relies on the constructor having filled the list; until getInstance() has
      * been called the list is empty and the flag is false, so only the legacy path runs.
      */
-    public static void applyToAll(AdTask scene, List<AdnAdapter> adAdapters) {
+    public static void applyToAll(AdEngine scene, List<AdnAdapter> adAdapters) {
         // Without the upgraded slide config, the slide settings go through the legacy path
         if (!upgradeSlideConfigEnabled) {
             LegacyInteractUpdater.update(scene, adAdapters);

@@ -6,7 +6,7 @@ import com.elravo.logger.util.RunLog;
 import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.cache.ConfigMatch;
 import com.elravo.sdk.business.cache.RemoteConfigHelper;
-import com.elravo.sdk.business.engine.AdTask;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.service.AdConfigParams;
 import com.elravo.sdk.service.ServiceLocator;
 
@@ -30,17 +30,17 @@ public class SlideInteractStrategy extends BaseInteractStrategy {
     }
 
     @Override
-    public boolean isEnabled(AdTask adScene) {
+    public boolean isEnabled(AdEngine adScene) {
         return adScene.getRequestInfo().enableIflowSlitherControl;
     }
 
     @Override
-    public int getInterval(AdTask adScene) {
+    public int getInterval(AdEngine adScene) {
         return getIntervalForSlot(adScene.getSlotKey());
     }
 
     @Override
-    protected void updateStrategy(AdTask adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch) {
+    protected void updateStrategy(AdEngine adScene, AdnAdapter adnAdapter, Map<String, String> conditions, ConfigMatch configMatch) {
         RunLog.i(TAG, "updateHorizontalScroll, get match config result: " + (configMatch == null ? "" : configMatch.item));
 
         // configMatch is null when disabled, so conditions, which is also null then, is read only
@@ -82,7 +82,7 @@ public class SlideInteractStrategy extends BaseInteractStrategy {
      * Unlike the gift box fallback, enabled follows the task flag, so an enabled task with no
      * match still allows sliding.
      */
-    private void applyCooldown(AdTask adScene, AdnAdapter adnAdapter) {
+    private void applyCooldown(AdEngine adScene, AdnAdapter adnAdapter) {
         adnAdapter.getAdData().setSlideInterval(getInterval(adScene));
         adnAdapter.getAdData().setSlideEnabled(isEnabled(adScene));
     }

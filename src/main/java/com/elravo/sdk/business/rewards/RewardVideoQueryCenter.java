@@ -69,7 +69,10 @@ public class RewardVideoQueryCenter {
     private class QueryTask {
 
         private AdEngine engine;
-        private int expectedCount;
+        // Unknown until queryRewards returns; ADNs that answer at once are counted first.
+        private volatile int expectedCount = Integer.MAX_VALUE;
+        private volatile int lastDuration = -1;
+        private volatile Map<String, Object> lastData;
 
         public QueryTask(AdEngine engine) {
             this.engine = engine;
@@ -89,6 +92,8 @@ public class RewardVideoQueryCenter {
             IRewardsQueryCallback innerCallback = new IRewardsQueryCallback() {
                 @Override
                 public void onResult(int code, int completedDuration, Map<String, Object> data, JSONObject reward) {
+                    lastDuration = completedDuration;
+                    lastData = data;
                     completedCount.incrementAndGet();
                     // Only successful results that carry a reward are cached; failures still count
                     // toward completion.
@@ -108,6 +113,9 @@ public class RewardVideoQueryCenter {
 
             expectedCount = rewardsQuerier.queryRewards(engine, innerCallback);
             Log.i(TAG, "query 异步请求adn个数:" + expectedCount);
+            if (expectedCount > 0 && completedCount.get() >= expectedCount && !flag.getAndSet(true)) {
+                deliverResult(0, lastDuration, lastData, callback);
+            }
             // When no ADN was started, code 3 is reported at once. The timeout is still posted but
             // finds the flag already set.
             if (expectedCount <= 0) {

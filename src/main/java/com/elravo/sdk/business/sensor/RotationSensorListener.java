@@ -20,7 +20,7 @@ public class RotationSensorListener implements RotationSensor {
     private static final float NANOS_TO_SECONDS = 1.0f / 1000000000.0f;
 
     private final float[] rotation = new float[3];
-    private float lastTimestamp;
+    private long lastTimestamp;
     private float[] initialAngles = null;
     private float[] currentAngles = new float[3];
     private boolean triggered = false;
@@ -113,12 +113,12 @@ public class RotationSensorListener implements RotationSensor {
         }
         switch (sensorParams.type) {
             case 2:
-                // Only the current angle is truncated, e.g. 12.7 and 0.4 give 11.6.
-                return (int) currentAngles[0] - initialAngles[0];
+                // The difference is truncated, e.g. 12.7 and 0.4 give 12.
+                return (int) (currentAngles[0] - initialAngles[0]);
             case 3:
-                return (int) currentAngles[1] - initialAngles[1];
+                return (int) (currentAngles[1] - initialAngles[1]);
             case 4:
-                return (int) currentAngles[2] - initialAngles[2];
+                return (int) (currentAngles[2] - initialAngles[2]);
             default:
                 return 0;
         }
@@ -139,9 +139,9 @@ public class RotationSensorListener implements RotationSensor {
         if (shakeListener != null) {
             final ShakeParams shakeParams = new ShakeParams();
             shakeParams.clickType = ShakeParams.ClickType.TURN;
-            shakeParams.turnX = (int) currentAngles[0] - initialAngles[0];
-            shakeParams.turnY = (int) currentAngles[1] - initialAngles[1];
-            shakeParams.turnZ = (int) currentAngles[2] - initialAngles[2];
+            shakeParams.turnX = (int) (currentAngles[0] - initialAngles[0]);
+            shakeParams.turnY = (int) (currentAngles[1] - initialAngles[1]);
+            shakeParams.turnZ = (int) (currentAngles[2] - initialAngles[2]);
             shakeParams.turnTime = turnTime;
             // onShake is delivered through AsyncUtils, not on the sensor callback thread.
             AsyncUtils.run(2, new Runnable() {
