@@ -9,8 +9,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.List;
 
 public abstract class JSON {
@@ -21,6 +26,7 @@ public abstract class JSON {
             })
             .addSerializationExclusionStrategy(new Skip(true))
             .addDeserializationExclusionStrategy(new Skip(false))
+            .registerTypeAdapter(String.class, new TextAdapter())
             .create();
 
     public static <T> T parseObject(String text, Class<T> clazz) {
@@ -70,6 +76,30 @@ public abstract class JSON {
 
     static Object parse(String text) {
         return toPlain(JsonParser.parseString(text));
+    }
+
+    /** As in fastjson, a String field takes any JSON value: an object or array as its JSON text. */
+    private static final class TextAdapter extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
+            if (token == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (token == JsonToken.BOOLEAN) {
+                return String.valueOf(in.nextBoolean());
+            }
+            if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
+                return JsonParser.parseReader(in).toString();
+            }
+            return in.nextString();
+        }
     }
 
     private static final class Skip implements ExclusionStrategy {

@@ -4,6 +4,10 @@ package com.elravo.external.fastjson;
 import java.util.ArrayList;
 
 public class JSONArray extends ArrayList<Object> {
+    public String toJSONString() {
+        return JSON.toJSONString(this);
+    }
+
     public JSONObject getJSONObject(int index) {
         Object v = get(index);
         if (v instanceof JSONObject || v == null) {

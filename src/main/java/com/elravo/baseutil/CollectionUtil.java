@@ -11,6 +11,10 @@ public final class CollectionUtil {
         return c == null || c.isEmpty();
     }
 
+    public static boolean isEmpty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+
     public static boolean isEmptyMap(Map<?, ?> m) {
         return m == null || m.isEmpty();
     }

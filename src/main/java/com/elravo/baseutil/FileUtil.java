@@ -40,6 +40,10 @@ public final class FileUtil {
         return sb.toString();
     }
 
+    public static List<String> readLines(String path, String charset) {
+        return path == null ? null : readLines(new File(path), charset);
+    }
+
     public static List<String> readLines(File file, String charset) {
         if (file == null || !file.isFile()) {
             return null;

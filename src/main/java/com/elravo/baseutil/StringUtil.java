@@ -16,10 +16,10 @@ public class StringUtil {
         return a == null ? b == null : a.equals(b);
     }
 
-    /** Splits at every literal occurrence of {@code sep} (not a regex); null for null input. */
+    /** Splits at every literal occurrence of {@code sep} (not a regex); no parts for null input. */
     public static String[] split(String s, String sep) {
         if (s == null) {
-            return null;
+            return new String[0];
         }
         if (isEmpty(sep)) {
             return new String[]{s};

@@ -10,8 +10,4 @@ public class ScrollCaseConfig {
     public ScrollCaseConfig(HashMap<String, Object> values) {
         this.values = values != null ? values : new HashMap<String, Object>();
     }
-
-    public Object get(String key) {
-        return values.get(key);
-    }
 }

@@ -39,7 +39,7 @@ public class AdEngine {
 
     private final AdContext adContext;
     private final String appKey;
-    private volatile String slotKey;
+    private final String slotKey;
     private final RequestInfo requestInfo;
     private final int type;
     private final int adCallerType;
@@ -86,10 +86,6 @@ public class AdEngine {
 
     public String getSlotKey() {
         return slotKey;
-    }
-
-    public void setSlotKey(String slotKey) {
-        this.slotKey = slotKey;
     }
 
     public String getSessionId() {
@@ -139,10 +135,6 @@ public class AdEngine {
 
     public boolean isPreRequest() {
         return preRequest;
-    }
-
-    public void setPreRequest(boolean preRequest) {
-        this.preRequest = preRequest;
     }
 
     public boolean isPreload() {
@@ -203,16 +195,15 @@ public class AdEngine {
         return mediaOpt;
     }
 
-    /** The steps and stages the request went through, in order. */
-    public List<String> getRecords() {
-        return new ArrayList<>(records);
-    }
-
     public void trackStep(int step, String[] args) {
         records.add("step" + step + (args == null || args.length == 0 ? "" : ":" + String.join(",", args)));
     }
 
     public void recordEvent(int step, String[] args) {
+        trackStep(step, args);
+    }
+
+    public void notifyState(int step, String[] args) {
         trackStep(step, args);
     }
 
@@ -285,12 +276,6 @@ public class AdEngine {
             if (start != null) {
                 spans.put(type, SystemClock.elapsedRealtime() - start);
             }
-        }
-
-        /** The span's length in ms, -1 while it is open or never started. */
-        public synchronized long getSpan(String type) {
-            Long span = spans.get(type);
-            return span == null ? -1 : span;
         }
     }
 }

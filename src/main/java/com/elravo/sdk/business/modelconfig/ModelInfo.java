@@ -10,11 +10,15 @@ public class ModelInfo {
     public static final String WALLE_KEY = "walle";
     @JSONField(serialize = false)
     public static final String ANALYZE_ENGINE_KEY = "analyze_engine";
+    @JSONField(serialize = false)
+    public static final String RULE_ENGINE_KEY = "rule_engine";
 
     @JSONField(name = WALLE_KEY)
     public String walle;
     @JSONField(name = ANALYZE_ENGINE_KEY)
     public String analyzeEngine;
+    @JSONField(name = RULE_ENGINE_KEY)
+    public String ruleEngine;
 
     @JSONField(serialize = false)
     public int source;
@@ -28,6 +32,8 @@ public class ModelInfo {
             return walle;
         } else if (ANALYZE_ENGINE_KEY.equals(key)) {
             return analyzeEngine;
+        } else if (RULE_ENGINE_KEY.equals(key)) {
+            return ruleEngine;
         }
         return null;
     }

@@ -218,6 +218,11 @@ public class AdnConfig {
         return json.optInt("rerank_recycle") == 1;
     }
 
+    /** Whether the placement may be asked for several ads in one insurance send. */
+    public boolean isSupportMultiLoad() {
+        return json.optInt("support_multi_load") == 1;
+    }
+
     public boolean isReusable() {
         return json.optInt("reusable") == 1;
     }

@@ -1,0 +1,7 @@
+package com.elravo.common;
+
+/** The size an image is wanted at. */
+public class ImgSize {
+    public int width;
+    public int height;
+}

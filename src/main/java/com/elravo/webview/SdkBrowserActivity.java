@@ -1,0 +1,39 @@
+package com.elravo.webview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.elravo.api.SdkActivityImpManager;
+
+/**
+ * The SDK's in-app browser: shows "ad_url", or the "html_content" when there is no URL, titled
+ * "ad_title"; "bridge_imp" names the registered bridge object of the page.
+ */
+public class SdkBrowserActivity extends Activity {
+    private Object bridge;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("ad_title");
+        String url = intent.getStringExtra("ad_url");
+        String html = intent.getStringExtra("html_content");
+        String bridgeKey = intent.getStringExtra("bridge_imp");
+        bridge = bridgeKey == null ? null : SdkActivityImpManager.get(bridgeKey);
+        if (title != null) {
+            setTitle(title);
+        }
+        WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        if (url != null && !url.isEmpty()) {
+            webView.loadUrl(url);
+        } else if (html != null) {
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        }
+    }
+}
