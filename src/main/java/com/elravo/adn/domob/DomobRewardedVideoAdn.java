@@ -36,7 +36,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
     public DomobRewardedVideoAdn(AdnConfig adnConfig, AdEngine adEngine) {
         super(adnConfig, adEngine);
         DomobHelper.initIfNeeded(adEngine.getAdContext());
-        this.adEngine.reportEvent(70, new String[]{this.adnConfig.getAdnId(), this.adnConfig.getPlacementId()});
+        this.adEngine.reportEvent(70, new String[]{String.valueOf(this.adnConfig.getAdnId()), this.adnConfig.getPlacementId()});
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
                     @Override
                     public void onAdShow() {
                         RunLog.d(TAG, "onAdShow");
-                        adEngine.reportEvent(97, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(97, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onAdShow");
                         trackShow(adnAdapter);
                         notifyAdnEvent(adnAdapter, 1, null);
@@ -84,14 +84,14 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
 
                     @Override
                     public void onAdClick() {
-                        adEngine.reportEvent(98, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(98, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onAdClick");
                         trackClick(adnAdapter);
                     }
 
                     @Override
                     public void onAdClose() {
-                        adEngine.reportEvent(113, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(113, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onAdClose");
                         trackClose(adnAdapter);
                     }
@@ -104,7 +104,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
                     @Override
                     public void onVideoComplete() {
                         RunLog.i(TAG,"onVideoComplete");
-                        adEngine.reportEvent(111, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(111, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onVideoEnd");
                         notifyAdnEvent(adnAdapter, 4, null);
                     }
@@ -114,7 +114,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
                         // Only a valid reward reports 112 and notifies event 3. An invalid one is
                         // only logged, with the "message" extra when a bundle is given.
                         if (isRewardValid) {
-                            adEngine.reportEvent(112, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                            adEngine.reportEvent(112, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                             RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onReward");
                             notifyAdnEvent(adnAdapter, 3, null);
                         } else {
@@ -129,7 +129,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
                     @Override
                     public void onSkipVideo() {
                         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "reward onSkipVideo");
-                        adEngine.reportEvent(110, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(110, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         // Skipping notifies event 10, the same code the splash close-by-countdown
                         // path uses.
                         notifyAdnEvent(adnAdapter,10,null);
@@ -166,7 +166,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
      * Shared by both empty cases in onAdResponse: an empty list and a null first element.
      */
     private void reportEmptyResponse() {
-        adEngine.reportEvent(99, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+        adEngine.reportEvent(99, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
         onLoadError(new AdError("reward ad response is empty"));
         RunLog.i("Noah-Core", adEngine.getSessionId(), adEngine.getSlotKey(), TAG, "domob load reward ad empty");
     }
@@ -213,7 +213,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
 
     @Override
     public void destroy() {
-        adEngine.reportEvent(71, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+        adEngine.reportEvent(71, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
         if (templateAd != null) {
             templateAd.destroy();
         }

@@ -30,7 +30,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
     public DomobSplashAdn(AdnConfig oppoConfig, AdEngine engine) {
         super(oppoConfig, engine);
         DomobHelper.initIfNeeded(engine.getAdContext());
-        adEngine.reportEvent(70, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+        adEngine.reportEvent(70, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
                 public void onLoadSuccess(DMTemplateAd ad) {
                     // A null ad counts as an empty response (101) and is never cached or rendered.
                     if (ad == null) {
-                        adEngine.reportEvent(101, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                        adEngine.reportEvent(101, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                         onLoadError(new AdError("splash ad response is empty"));
                         return;
                     }
@@ -63,7 +63,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
                 @Override
                 public void onLoadFail(int code, String msg) {
                     AdCache.getInstance().evict(adnConfig,null);
-                    adEngine.reportEvent(74, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                    adEngine.reportEvent(74, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                     RunLog.i("Noah-Core",adEngine.getSessionId(),adEngine.getSlotKey(), TAG,"domob splash onError code = " + code + " message = " + msg);
                     onLoadError(new AdError("splash ad error: code = " + code + " msg = "+msg));
                 }
@@ -77,14 +77,14 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
                         @Override
                         public void onAdShow() {
                             RunLog.d(TAG,"onAdShow");
-                            adEngine.reportEvent(97, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                            adEngine.reportEvent(97, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                             trackShow(adnAdapter);
                         }
 
                         @Override
                         public void onAdClick() {
                             RunLog.d(TAG,"onAdClick");
-                            adEngine.reportEvent(98, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                            adEngine.reportEvent(98, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                             RunLog.i("Noah-Core",adEngine.getSessionId(),adEngine.getSlotKey(), TAG,"domob splash clicked");
                             trackClick(adnAdapter);
                         }
@@ -96,16 +96,16 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
                             // The skip path sends 110 and event 10. Any other closeType sends 111
                             // and event 11.
                             if (closeType == 1) {
-                                adEngine.reportEvent(110, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                                adEngine.reportEvent(110, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                                 notifyAdnEvent(adnAdapter, 10, null);
                             } else {
                                 //播放结束，自动关闭
-                                adEngine.reportEvent(111, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                                adEngine.reportEvent(111, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                                 notifyAdnEvent(adnAdapter, 11, null);
                             }
                         }
                     });
-                    adEngine.reportEvent(73, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+                    adEngine.reportEvent(73, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
                     onTemplateLoaded(templateAd);
                     setFinished(false);
                     // adnAdapter is read after onTemplateLoaded. The asset id is empty when it is
@@ -123,7 +123,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
             });
 
         } catch (Throwable throwable) {
-            adEngine.reportEvent(74, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+            adEngine.reportEvent(74, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
             RunLog.i("Noah-Core",
                     adEngine.getSessionId(),adEngine.getSlotKey(), TAG,"oppo splash onError: " + Log.getStackTraceString(throwable));
             onLoadError(new AdError("splash ad error: " + Log.getStackTraceString(throwable)));
@@ -144,11 +144,11 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
      */
     private void onTemplateLoaded(DMTemplateAd template) {
         if (adnAdapter != null) {
-            adEngine.reportEvent(99, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+            adEngine.reportEvent(99, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
             return;
         }
         if (template == null) {
-            adEngine.reportEvent(101, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+            adEngine.reportEvent(101, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
             onLoadError(new AdError("splash ad response is empty"));
             return;
         }
@@ -173,7 +173,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
     public void show(ViewGroup container) {
         // Event 106 is reported before the readiness check, so it is sent even when nothing is
         // shown.
-        adEngine.reportEvent(106, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+        adEngine.reportEvent(106, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
         if (templateAd != null && templateAd.isReady()) {
             // Existing children are removed so the splash view is the container's only content.
             container.removeAllViews();
@@ -185,7 +185,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
 
     @Override
     public void destroy() {
-        adEngine.reportEvent(71, new String[]{adnConfig.getAdnId(), adnConfig.getPlacementId()});
+        adEngine.reportEvent(71, new String[]{String.valueOf(adnConfig.getAdnId()), adnConfig.getPlacementId()});
         if (templateAd != null) {
             templateAd.destroy();
             // Clearing the field makes later show and bidding calls no-ops.

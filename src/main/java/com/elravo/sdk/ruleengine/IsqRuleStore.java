@@ -50,7 +50,7 @@ class IsqRuleStore {
             }
             int adnId = StringUtil.parseInt(name.substring(0, sep), 0);
             String alias = name.substring(sep + 1);
-            for (String line : FileUtil.readLines(file.getPath(), "utf-8")) {
+            for (String line : FileUtil.readLines(file, "utf-8")) {
                 if (StringUtil.isEmpty(line)) {
                     continue;
                 }

@@ -70,7 +70,7 @@ public class RuleEngineBidStorage {
 
     private List<BidData> readBidFile(String file) {
         long readStartTime = System.currentTimeMillis();
-        List<String> lines = FileUtil.readLines(file, "utf-8");
+        List<String> lines = FileUtil.readLines(new File(file), "utf-8");
         List<BidData> result = new ArrayList<>();
         for (String line: lines) {
             if (StringUtil.isNotEmpty(line)) {

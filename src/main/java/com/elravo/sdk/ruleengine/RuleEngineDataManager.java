@@ -414,7 +414,7 @@ public class RuleEngineDataManager implements DataProvider {
             if (adapter == null) {
                 continue;
             }
-            if (StringUtil.isNotEmpty(adnId) && !TextUtils.equals(adapter.getAdnInfo().getAdnId(), adnId)) {
+            if (StringUtil.isNotEmpty(adnId) && !TextUtils.equals(String.valueOf(adapter.getAdnInfo().getAdnId()), adnId)) {
                 continue;
             }
             if (StringUtil.isNotEmpty(placementKey) && !TextUtils.equals(adapter.getAdnInfo().getPlacementId(), placementKey)) {

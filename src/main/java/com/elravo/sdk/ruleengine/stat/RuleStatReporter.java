@@ -23,7 +23,7 @@ public class RuleStatReporter {
                 event.put("version_name", model.versionName);
                 event.put("version_id", String.valueOf(model.versionId));
                 event.put("md5", model.ruleAndDataMd5);
-                if (!CollectionUtil.isEmpty(params)) {
+                if (!CollectionUtil.isEmptyMap(params)) {
                     event.putAll(params);
                 }
                 ServiceLocator.getAdContext().getStatManager().report(event);
