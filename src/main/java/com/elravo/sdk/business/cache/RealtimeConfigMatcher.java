@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Matches an ad's conditions against its slot's realtime config list ("realtime_configs", items of
- * {condition, value}); the first matching item wins.
+ * {condition, value}, each optionally marked with the "tag" of the setting it serves, the
+ * conditions' "remoteTag"); the first matching item wins.
  */
 public final class RealtimeConfigMatcher {
     private RealtimeConfigMatcher() {
@@ -34,7 +35,7 @@ public final class RealtimeConfigMatcher {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
-            if (item != null) {
+            if (item != null && (!item.has("tag") || item.optString("tag").equals(conditions.get(RemoteConfigHelper.KEY_REMOTE_TAG)))) {
                 list.add(item);
             }
         }
