@@ -6,6 +6,7 @@ import com.elravo.sdk.business.adn.AdLoader
 import com.elravo.sdk.business.adn.AdnFactory
 import com.elravo.sdk.business.adn.BaseAdn
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
+import com.elravo.sdk.business.cache.CachePoolManager
 import com.elravo.sdk.business.config.server.AdnConfig
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
@@ -62,6 +63,22 @@ class PipelineJobTest {
 
         assertEquals(listOf(7.0, 3.0), outcome.ads!!.map { it.price })
         assertEquals(listOf("pid1", "pid0"), outcome.ads!!.map { it.adnInfo.placementId })
+    }
+
+    @Test
+    fun demandLoadRefillsThePlacementPoolWithLiveShells() {
+        val ctx = ElravoTestContext.install(remote("pipe4", 5.0))
+        val engine = ElravoTestContext.engine(ctx, "pipe4")
+        val config = AdnConfig(JSONObject().put("adn_id", 8).put("pid", "pool-pid").put("slot_key", "pipe4").put("cache_count", 2))
+        var finished: Boolean? = null
+
+        PricedAdn(config, engine, 5.0).loadDemandAd({ _, ok -> finished = ok }, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, finished)
+        val pool = CachePoolManager.getCachePool(engine)
+        assertEquals(1, pool.getAds("pool-pid").size)
+        assertEquals(listOf(5.0), pool.getCachedAds("pool-pid", 1))
     }
 
     @Test

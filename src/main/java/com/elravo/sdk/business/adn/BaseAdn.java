@@ -451,7 +451,7 @@ public abstract class BaseAdn<T> implements AdnHost {
         AdLoader.Request<T> request = new AdLoader.Request<T>();
 
         if (getContext() == null) {
-            dispatchError(new AdError("loadDemandAd context is null"));
+            dispatchDemandError(new AdError("loadDemandAd context is null"), pairs);
             return;
         }
 
@@ -463,7 +463,7 @@ public abstract class BaseAdn<T> implements AdnHost {
             public void onAdLoaded(final List<T> ads) {
                 logInfo("fetch demand ad suc!!!, size = " + (ads == null ? 0 : ads.size()));
 
-                dispatchDemandAds(slot, ads, pairs);
+                dispatchDemandAds(slot, ads != null ? ads : new ArrayList<T>(), pairs);
             }
 
             @Override
