@@ -2,6 +2,10 @@ package com.elravo.dai
 
 import android.app.Application
 import com.elravo.dai.biz.exload.ExloadComputer
+import com.elravo.dai.biz.exload.ExloadPreprocessor
+import com.elravo.sdk.common.model.AdModel
+import android.database.sqlite.SQLiteDatabase
+import org.robolectric.RuntimeEnvironment
 import com.elravo.dai.imp.DaiConfigManager
 import com.elravo.sdk.business.ElravoTestContext
 import com.elravo.sdk.business.cache.AdCache2
@@ -58,5 +62,37 @@ class ExloadComputerTest {
 
         DAI.mInit = false
         DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, false)
+    }
+
+    @Test
+    fun adRecordsAreStoredForTheModelOnlyWhileDaiIsOn() {
+        ElravoTestContext.install(JSONObject().put("dai_enable", 1))
+        val model = AdModel().apply { slotKey = slot; adnId = 3; placementId = "p1"; price = 7.5; event = "show" }
+        fun rows(): List<String> {
+            val file = RuntimeEnvironment.getApplication().getDatabasePath("noah_dai_wa_stat.db")
+            if (!file.exists()) return emptyList()
+            SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT content FROM dai_preload", null).use { c ->
+                    return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+                }
+            }
+        }
+
+        ExloadPreprocessor().preprocess(listOf(model))
+        assertEquals(0, rows().size)
+
+        DAI.mInit = true
+        DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, true)
+        try {
+            ExloadPreprocessor().preprocess(listOf(model))
+            val stored = rows()
+            assertEquals(1, stored.size)
+            val json = JSONObject(stored[0])
+            assertEquals("p1", json.getString("placementId"))
+            assertEquals(7.5, json.getDouble("price"), 0.0)
+        } finally {
+            DAI.mInit = false
+            DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, false)
+        }
     }
 }
