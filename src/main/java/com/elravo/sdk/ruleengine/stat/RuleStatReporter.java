@@ -22,8 +22,8 @@ public class RuleStatReporter {
                 event.put("model_name", model.name);
                 event.put("version_name", model.versionName);
                 event.put("version_id", String.valueOf(model.versionId));
-                event.put("md5", model.md5);
-                if (!CollectionUtil.isEmpty(params)) {
+                event.put("md5", model.ruleAndDataMd5);
+                if (!CollectionUtil.isEmptyMap(params)) {
                     event.putAll(params);
                 }
                 ServiceLocator.getAdContext().getStatManager().report(event);
