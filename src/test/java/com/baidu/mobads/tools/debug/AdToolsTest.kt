@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -22,7 +21,6 @@ import com.baidu.mobads.sdk.api.BDAdConfig
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings
 import com.baidu.mobads.tools.R
 import com.baidu.mobads.tools.config.AdConfigManager
-import com.baidu.mobads.tools.utils.BDToolsFileProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -140,13 +138,6 @@ class AdToolsTest {
         assertEquals("only.log", row.findViewById<TextView>(R.id.item_log_name).text.toString())
 
         // Tapping the row opens the log through the tool's FileProvider, as its manifest entry declares it.
-        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
-            authority = "com.baidu.mobads.tools.fileprovider"
-            name = BDToolsFileProvider::class.java.name
-            packageName = app.packageName
-            applicationInfo = app.applicationInfo
-            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.bd_tools_file_paths) }
-        })
         row.performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
