@@ -3,6 +3,7 @@ package com.elravo.sdk.ruleengine
 import android.app.Application
 import com.elravo.sdk.business.ElravoTestContext
 import com.elravo.sdk.business.cache.AdCache2
+import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class RuleDataTest {
 
     @Test
     fun recordedShowsBidsAndInsuranceSendsAnswerSdkQueries() {
-        val ctx = ElravoTestContext.install(remote())
+        val ctx = ElravoTestContext.install(remote(), JSONObject().put("rule_data_persist_min_interval", 0))
         val engine = ElravoTestContext.engine(ctx, slot)
         val manager = RuleEngineDataManager.getInstance().apply { init() }
 
@@ -56,6 +57,19 @@ class RuleDataTest {
         assertEquals(20.0, eval("""["sdk_query", "`price_med`", ["quote", {"time": 10}], -1]"""))
         assertEquals(10.0, awaitEval("""["sdk_query", "`bid_price_avg`", ["quote", {"time": 10}], -1]""", 10.0))
         assertEquals(2.0, awaitEval("""["sdk_query", "`ins_req`", ["quote", {"time": 10, "pid": "p1"}], -1]""", 2.0))
+
+        // Shows are persisted under the slot's records (recording runs on pooled threads, so in no fixed order).
+        fun savedPrices(): List<Double> {
+            val saved = JSONArray(File(ctx.appContext.filesDir, "noah_ads/rule_engine/s").readText())
+            return (0 until saved.length()).map { saved.getJSONObject(it) }.filter { it.getString("ns") == slot }.map { it.getDouble("price") }
+        }
+        val until = System.currentTimeMillis() + 5000
+        var prices = savedPrices()
+        while (prices.size < 3 && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            prices = savedPrices()
+        }
+        assertEquals(listOf(10.0, 20.0, 30.0), prices.sorted())
     }
 
     @Test
