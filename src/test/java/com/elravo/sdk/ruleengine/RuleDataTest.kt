@@ -44,6 +44,10 @@ class RuleDataTest {
         val ctx = ElravoTestContext.install(remote(), JSONObject().put("rule_data_persist_min_interval", 0))
         val engine = ElravoTestContext.engine(ctx, slot)
         val manager = RuleEngineDataManager.getInstance().apply { init() }
+        // init loads the saved lists on a worker and rewrites them; the click file is its last step.
+        val loaded = File(ctx.appContext.filesDir, "noah_ads/rule_engine/c")
+        val loadUntil = System.currentTimeMillis() + 5000
+        while (!loaded.exists() && System.currentTimeMillis() < loadUntil) Thread.sleep(20)
 
         manager.onAdShow(ElravoTestContext.ad(engine, 3, "p1", 10.0))
         manager.onAdShow(ElravoTestContext.ad(engine, 3, "p1", 30.0))
