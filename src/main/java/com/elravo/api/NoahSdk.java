@@ -2,7 +2,11 @@ package com.elravo.api;
 
 import android.app.Application;
 
+import org.json.JSONObject;
+
+import com.elravo.sdk.business.config.server.RemoteConfig;
 import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.business.engine.NoahAdContext;
 import com.elravo.sdk.ruleengine.RuleEngineServiceImpl;
 import com.elravo.sdk.service.ServiceLocator;
 import com.elravo.sdk.service.ServiceManager;
@@ -19,11 +23,14 @@ public class NoahSdk {
         sConfig = config;
         SdkDebugEnvoy.getInstance().setDebugEnable(globalConfig != null && globalConfig.isDebug());
         AdContext.init(application, globalConfig, null, null);
-        // 规则引擎随 SDK 注册；数据与配置的初始化需要 SDK 上下文已就绪
-        ServiceManager.registerRuleEngineService(RuleEngineServiceImpl.getInstance());
-        if (ServiceLocator.getAdContext() != null) {
-            RuleEngineServiceImpl.getInstance().init();
+        // SDK 上下文：配置为空，待服务端配置下发后更新
+        if (ServiceLocator.getAdContext() == null) {
+            ServiceLocator.setAdContext(new NoahAdContext(
+                    new SdkConfig(globalConfig != null && globalConfig.isDebug(), new JSONObject()), new RemoteConfig()));
         }
+        // 规则引擎随 SDK 注册并初始化
+        ServiceManager.registerRuleEngineService(RuleEngineServiceImpl.getInstance());
+        RuleEngineServiceImpl.getInstance().init();
     }
 
     public static NoahSdkConfig getConfig() {

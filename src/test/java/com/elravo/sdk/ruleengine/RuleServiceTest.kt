@@ -91,4 +91,14 @@ class RuleServiceTest {
         assertEquals(hashMapOf("h" to 1), result)
         SdkDebugEnvoy.getInstance().setDebugEnable(false)
     }
+
+    @Test
+    fun hostSdkInitSetsUpTheContextAndRegistersTheRuleEngine() {
+        com.elravo.sdk.service.ServiceLocator.setAdContext(null)
+        com.meltezo.adsdkgroup.sdkinit.AliSdkInit.initAliSdk(RuntimeEnvironment.getApplication() as Application, "app-key")
+
+        val context = com.elravo.sdk.service.ServiceLocator.getAdContext()
+        assertTrue(context is com.elravo.sdk.business.engine.NoahAdContext)
+        assertTrue(ServiceManager.getRuleEngineService() === RuleEngineServiceImpl.getInstance())
+    }
 }
