@@ -3,6 +3,9 @@ package com.elravo.dai
 import android.app.Application
 import com.elravo.dai.biz.exload.ExloadComputer
 import com.elravo.dai.biz.exload.ExloadPreprocessor
+import com.elravo.dai.biz.struct.StructContentParser
+import com.elravo.sdk.business.struct.StructMaterial
+import com.elravo.sdk.business.struct.StructRequest
 import com.elravo.sdk.common.model.AdModel
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
@@ -90,6 +93,38 @@ class ExloadComputerTest {
             val json = JSONObject(stored[0])
             assertEquals("p1", json.getString("placementId"))
             assertEquals(7.5, json.getDouble("price"), 0.0)
+        } finally {
+            DAI.mInit = false
+            DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, false)
+        }
+    }
+
+    @Test
+    fun contentParseAnswersNullWheneverNoModelResultCanBeHad() {
+        val ctx = ElravoTestContext.install(JSONObject().put("dai_enable", 1))
+        val engine = ElravoTestContext.engine(ctx, slot)
+        val parser = StructContentParser()
+        val request = StructRequest().apply {
+            slotKey = slot
+            appKey = "app-key"
+            materials = listOf(StructMaterial().apply { adnId = 3; placementId = "p1"; adId = "a1"; content = "text" })
+        }
+        fun parse(): List<Any?> = mutableListOf<Any?>().also { results -> parser.parse(request) { results.add(it) } }
+
+        // DAI is off.
+        assertFalse(parser.isAvailable(engine))
+        assertEquals(listOf(null), parse())
+
+        DAI.mInit = true
+        DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, true)
+        try {
+            DaiConfigManager.getInstance().onModelChanged(slot, """{"models": [{"name": "cp_v1", "scene": "content_parse"}]}""", 0)
+            assertTrue(parser.isAvailable(engine))
+            // The stand-in runtime has no model to run.
+            assertEquals(listOf(null), parse())
+            // No model for this slot.
+            request.slotKey = "other_slot"
+            assertEquals(listOf(null), parse())
         } finally {
             DAI.mInit = false
             DAI::class.java.getDeclaredField("available").apply { isAccessible = true }.set(null, false)
