@@ -79,6 +79,12 @@ object ResponseParser {
     }
 
     inline fun <T> onErrorParse(e: Throwable, callback: INetCallback<T>?, url: String) {
+        val errorNetCode = onErrorParse(e, url)
+        onError(errorNetCode.code, errorNetCode.msg, callback, url)
+    }
+
+    /** Logs and counts e, and returns the NetCode its cause maps to. */
+    fun onErrorParse(e: Throwable, url: String): NetCode {
         MLog.e("onErrorParse:" + e.cause)
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
         // The code is chosen from the cause, not from e itself, so a null cause falls through to
@@ -94,9 +100,7 @@ object ResponseParser {
             is JSONException -> NetCode.JSONException
             else -> NetCode.Default
         }
-        val errorCode = errorNetCode.code
-        val errorMsg = errorNetCode.msg
-        onError(errorCode, errorMsg, callback, url)
+        return errorNetCode
     }
 
     inline fun <T> onError(
