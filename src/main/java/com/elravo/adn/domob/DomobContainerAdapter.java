@@ -3,7 +3,7 @@ package com.elravo.adn.domob;
 import android.view.ViewGroup;
 
 import com.elravo.sdk.business.ad.AdProduct;
-import com.elravo.sdk.business.adn.AdnInfo;
+import com.elravo.sdk.business.adn.AdnHost;
 import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.engine.AdEngine;
 
@@ -11,7 +11,7 @@ import com.elravo.sdk.business.engine.AdEngine;
  * Adapter for the Domob network that only supplies the ad container view.
  */
 public class DomobContainerAdapter extends AdnAdapter {
-    public DomobContainerAdapter(AdProduct adProduct, AdnInfo slot, AdEngine engine) {
+    public DomobContainerAdapter(AdProduct adProduct, AdnHost slot, AdEngine engine) {
         super(adProduct, slot, engine);
     }
 

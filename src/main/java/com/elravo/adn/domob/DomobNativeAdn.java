@@ -150,7 +150,7 @@ public class DomobNativeAdn extends BaseNativeAdn<DMNativeAd> {
      * URL is always empty. The helper is kept only when mDownloadHelpers exists.
      */
     private void bindDownloadInfo(final DMNativeAd rawAd, AdProduct adnProduct, final AdnAdapter adapter) {
-        if (adnProduct.isDownloadType() && rawAd.getNativeResponse() != null) {
+        if (adnProduct.isDownload() && rawAd.getNativeResponse() != null) {
             final DMFeedMaterial material = rawAd.getNativeResponse();
             DownloadInfoHelper downloadTask = new DownloadInfoHelper(mAdEngine, adapter, new DownloadInfoHelper.AppInfoProvider() {
                 @Override

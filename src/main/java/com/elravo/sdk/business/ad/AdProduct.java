@@ -1,5 +1,6 @@
 package com.elravo.sdk.business.ad;
 
+import com.elravo.common.Image;
 import com.elravo.api.ISdkViewTouchService;
 import com.elravo.sdk.business.adn.AdnHost;
 import com.elravo.sdk.business.config.server.AdnConfig;
@@ -10,6 +11,7 @@ import com.elravo.sdk.service.AdConfigParams;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -55,6 +57,7 @@ public class AdProduct {
     public static final int KEY_ADVERTISER = 2014;
     public static final int KEY_POLICY_ID = 2015;
     public static final int KEY_DOWNLOAD = 2016;
+    public static final int KEY_COVERS = 301;
     public static final int KEY_TEMPLATE_ID = 2017;
     public static final int KEY_SPL_SENS = 2018;
     public static final int KEY_AD_CONTENT = 2019;
@@ -231,6 +234,10 @@ public class AdProduct {
 
     public ISdkViewTouchService getViewTouchService() {
         return get(KEY_VIEW_TOUCH, null);
+    }
+
+    public List<Image> getCovers() {
+        return get(KEY_COVERS, null);
     }
 
     public boolean isDownload() {

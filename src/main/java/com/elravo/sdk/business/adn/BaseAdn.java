@@ -1875,6 +1875,17 @@ public abstract class BaseAdn<T> implements AdnHost {
     @Override
     public void sendLossNotification(AdnAdapter adnAdapter, int winPrice, int lossReason) {
     }
+    /** What a native network request receives: the listener of the load. */
+    public static class LoadRequest<T> {
+        public Listener<T> listener;
+
+        public interface Listener<T> {
+            void onAdLoaded(List<T> ads);
+
+            void onAdError(AdError error);
+        }
+    }
+
     public interface ExtraInfo {
         String getCreativeId();
         String getRequestId();

@@ -207,6 +207,10 @@ public class AdEngine {
         trackStep(step, args);
     }
 
+    public void reportEvent(int step, String[] args) {
+        trackStep(step, args);
+    }
+
     public void recordStage(int stage, String[] args) {
         records.add("stage" + stage + (args == null || args.length == 0 ? "" : ":" + String.join(",", args)));
     }

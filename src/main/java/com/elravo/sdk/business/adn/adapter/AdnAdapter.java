@@ -29,6 +29,7 @@ public class AdnAdapter {
     private volatile boolean clicked;
     private volatile boolean closed;
     private volatile int downloadStatus;
+    protected final AdContainerHelper adContainerHelper = new AdContainerHelper();
 
     public AdnAdapter(AdProduct adProduct, AdnHost adnHost, AdEngine adEngine) {
         this.adProduct = adProduct;
