@@ -27,6 +27,8 @@ class SplashRuleStore {
     private final String storageDir;
     private final Map<String, SplashData> dataBySlot = new HashMap<>();
     private final FileStore persister;
+    /** Saved records from this time on were written by this run and are already in memory. */
+    private final long createdAt = System.currentTimeMillis();
 
     public static SplashRuleStore getInstance() {
         return SingletonHolder.instance;
@@ -68,6 +70,7 @@ class SplashRuleStore {
                         // 启动后已产生的记录排在已保存的记录之后
                         SplashData current = dataBySlot.get(file.getName());
                         if (current != null) {
+                            dropRecordsSince(data, createdAt);
                             data.lastReadTime = Math.max(data.lastReadTime, current.lastReadTime);
                             data.lastModifyTime = Math.max(data.lastModifyTime, current.lastModifyTime);
                             listOf(data, true).addAll(listOf(current, true));
@@ -187,6 +190,23 @@ class SplashRuleStore {
             data.fileInfos = new ArrayList<>();
         }
         return data.fileInfos;
+    }
+
+    private static void dropRecordsSince(SplashData data, long since) {
+        Iterator<SplashData.ShowRecord> shows = listOf(data, true).iterator();
+        while (shows.hasNext()) {
+            SplashData.ShowRecord record = shows.next();
+            if (record != null && record.subTime >= since) {
+                shows.remove();
+            }
+        }
+        Iterator<SplashData.FillRecord> fills = fillsOf(data).iterator();
+        while (fills.hasNext()) {
+            SplashData.FillRecord record = fills.next();
+            if (record != null && record.readTime >= since) {
+                fills.remove();
+            }
+        }
     }
 
     private static void removeExpired(SplashData data) {
