@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meltezo.adsdkgroup.callback.AdCallBack;
 import com.meltezo.adsdkgroup.callback.AdEventListener;
 import com.meltezo.adsdkgroup.callback.DislikeListener;
 import com.meltezo.adsdkgroup.callback.DownLoadListener;
@@ -16,7 +15,7 @@ import java.util.List;
  * One loaded image, insert, banner or template ad of any network; T is the network's ad object.
  * Render types: 1 native, 2 draw, 3 template, 4 screen (the network shows it over the activity).
  */
-public class CAdData<T> {
+public class CAdData<T> extends CAdBase<T> {
     public static class InteractionType {
         public static final int BROWSER = 2;
         public static final int DOWNLOAD = 4;
@@ -25,46 +24,12 @@ public class CAdData<T> {
     /** Material type of an ad whose view the network renders itself. */
     public static final int MATERIAL_SDK_VIEW = 10001;
 
-    protected final BaseAdRequestConfig config;
-    protected T adEntity;
-    private boolean cache;
     protected AdEventListener adEventListener;
     protected DislikeListener dislikeListener;
     protected DownLoadListener downLoadListener;
 
     protected CAdData(BaseAdRequestConfig config) {
-        this.config = config;
-    }
-
-    /** Reports that this build has no loader for the network of this ad type. */
-    protected static void noLoader(AdCallBack callBack, BaseAdRequestConfig config) {
-        if (callBack != null) {
-            callBack.onAdFail("adType:" + config.getAdType() + " network has no loader here");
-        }
-    }
-
-    public BaseAdRequestConfig getConfig() {
-        return config;
-    }
-
-    public T getAdEntity() {
-        return adEntity;
-    }
-
-    public Integer getECPM() {
-        return config.getAdExt() == null ? null : config.getAdExt().ecpm;
-    }
-
-    public int getAdType() {
-        return config.getAdType();
-    }
-
-    public boolean isCache() {
-        return cache;
-    }
-
-    public void setCache(boolean cache) {
-        this.cache = cache;
+        super(config);
     }
 
     public int getRenderType() {

@@ -3,56 +3,22 @@ package com.meltezo.adsdkgroup.model.video;
 import android.app.Activity;
 import android.view.View;
 
-import com.meltezo.adsdkgroup.callback.AdCallBack;
 import com.meltezo.adsdkgroup.callback.RewardVideoAdListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.model.CAdBase;
 
 /**
  * One loaded reward, full-screen or draw video of any network; T is the network's ad object.
  * Render types: 1 shown by showAd, 2 draw (rendered in a view). Events of the show go to the
  * listener set at the time they happen.
  */
-public class CAdVideoData<T> {
-    protected final BaseAdRequestConfig config;
-    protected T adEntity;
-    private boolean cache;
+public class CAdVideoData<T> extends CAdBase<T> {
     private Integer biddingFlag;
     private long loadTime = System.currentTimeMillis();
     protected RewardVideoAdListener rewardAdListener;
 
     protected CAdVideoData(BaseAdRequestConfig config) {
-        this.config = config;
-    }
-
-    /** Reports that this build has no loader for the network of this ad type. */
-    protected static void noLoader(AdCallBack callBack, BaseAdRequestConfig config) {
-        if (callBack != null) {
-            callBack.onAdFail("adType:" + config.getAdType() + " network has no loader here");
-        }
-    }
-
-    public BaseAdRequestConfig getConfig() {
-        return config;
-    }
-
-    public T getAdEntity() {
-        return adEntity;
-    }
-
-    public Integer getECPM() {
-        return config.getAdExt() == null ? null : config.getAdExt().ecpm;
-    }
-
-    public int getAdType() {
-        return config.getAdType();
-    }
-
-    public boolean isCache() {
-        return cache;
-    }
-
-    public void setCache(boolean cache) {
-        this.cache = cache;
+        super(config);
     }
 
     public Integer getBiddingFlag() {
