@@ -1,27 +1,7 @@
 package com.elravo.baseutil;
 
-/** Same threads as {@link ThreadUtil}. */
-public final class ThreadExecutor {
+/** Another name the SDK calls {@link ThreadUtil} by: the same threads and methods. */
+public final class ThreadExecutor extends ThreadUtil {
     private ThreadExecutor() {
-    }
-
-    public static void post(int thread, Runnable r) {
-        ThreadUtil.post(thread, r);
-    }
-
-    public static void postDelayed(int thread, Runnable r, long delay) {
-        ThreadUtil.postDelayed(thread, r, delay);
-    }
-
-    public static void removeRunnable(Runnable r) {
-        ThreadUtil.removeRunnable(r);
-    }
-
-    public static void execute(Runnable r) {
-        ThreadUtil.execute(r);
-    }
-
-    public static boolean isMainThread() {
-        return ThreadUtil.isMainThread();
     }
 }

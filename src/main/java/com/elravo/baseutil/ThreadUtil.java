@@ -11,14 +11,14 @@ import java.util.concurrent.Executors;
  * Thread helpers of the SDK. Thread id 2 is the main (UI) thread; every other id posts to one
  * background worker thread. {@link #execute(Runnable)} runs on a pooled background thread.
  */
-public final class ThreadUtil {
+public class ThreadUtil {
     public static final int THREAD_MAIN = 2;
 
     private static Handler mainHandler;
     private static Handler workHandler;
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
-    private ThreadUtil() {
+    protected ThreadUtil() {
     }
 
     private static synchronized Handler handler(int thread) {
