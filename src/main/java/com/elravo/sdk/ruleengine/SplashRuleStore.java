@@ -70,7 +70,7 @@ class SplashRuleStore {
                         // 启动后已产生的记录排在已保存的记录之后
                         SplashData current = dataBySlot.get(file.getName());
                         if (current != null) {
-                            dropRecordsSince(data, createdAt);
+                            keepBetween(data, 0, createdAt);
                             data.lastReadTime = Math.max(data.lastReadTime, current.lastReadTime);
                             data.lastModifyTime = Math.max(data.lastModifyTime, current.lastModifyTime);
                             listOf(data, true).addAll(listOf(current, true));
@@ -192,36 +192,23 @@ class SplashRuleStore {
         return data.fileInfos;
     }
 
-    private static void dropRecordsSince(SplashData data, long since) {
-        Iterator<SplashData.ShowRecord> shows = listOf(data, true).iterator();
-        while (shows.hasNext()) {
-            SplashData.ShowRecord record = shows.next();
-            if (record != null && record.subTime >= since) {
-                shows.remove();
-            }
-        }
-        Iterator<SplashData.FillRecord> fills = fillsOf(data).iterator();
-        while (fills.hasNext()) {
-            SplashData.FillRecord record = fills.next();
-            if (record != null && record.readTime >= since) {
-                fills.remove();
-            }
-        }
+    private static void removeExpired(SplashData data) {
+        keepBetween(data, System.currentTimeMillis() - RuleUtil.getDataExpireMillis(), Long.MAX_VALUE);
     }
 
-    private static void removeExpired(SplashData data) {
-        long expireBefore = System.currentTimeMillis() - RuleUtil.getDataExpireMillis();
+    /** Drops the null records and those outside [from, until). */
+    private static void keepBetween(SplashData data, long from, long until) {
         Iterator<SplashData.ShowRecord> shows = listOf(data, true).iterator();
         while (shows.hasNext()) {
             SplashData.ShowRecord record = shows.next();
-            if (record == null || record.subTime < expireBefore) {
+            if (record == null || record.subTime < from || record.subTime >= until) {
                 shows.remove();
             }
         }
         Iterator<SplashData.FillRecord> fills = fillsOf(data).iterator();
         while (fills.hasNext()) {
             SplashData.FillRecord record = fills.next();
-            if (record == null || record.readTime < expireBefore) {
+            if (record == null || record.readTime < from || record.readTime >= until) {
                 fills.remove();
             }
         }
