@@ -255,6 +255,17 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 ok(obj("locked" to (p["lock"].asInt == 1)))
             }
             "dcs /data/v1" -> ok(JsonObject())
+            // ---- mediation SDK (com.elravo) slot config: issue 8 ----
+            "bp-api /noah/config" -> {
+                // The app's whole SDK config, for a slot it knows: data file "noah" → app key → remote_config / sdk_config.
+                val app = data.getAsJsonObject("noah")?.getAsJsonObject(q["app_key"].orEmpty())
+                    ?: return fail(404, "unknown app ${q["app_key"]}")
+                val remote = app.getAsJsonObject("remote_config")
+                val slots = remote.getAsJsonArray("slot_configs")?.map { it.asJsonObject["slot_key"].asString }.orEmpty()
+                if (q["slot_key"] !in slots) return fail(404, "no config for slot ${q["slot_key"]}")
+                ok(app.deepCopy())
+            }
+            // ---- end mediation SDK ----
             else -> fail(404, "no endpoint ${req.host}${req.path}")
         }
     }

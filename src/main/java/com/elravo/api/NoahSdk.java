@@ -4,9 +4,11 @@ import android.app.Application;
 
 import org.json.JSONObject;
 
+import com.elravo.adn.domob.DomobHelper;
 import com.elravo.sdk.business.config.server.RemoteConfig;
 import com.elravo.sdk.business.engine.AdContext;
 import com.elravo.sdk.business.engine.NoahAdContext;
+import com.elravo.sdk.business.modelconfig.ModelInfoManager;
 import com.elravo.sdk.ruleengine.RuleEngineServiceImpl;
 import com.elravo.sdk.service.ServiceLocator;
 import com.elravo.sdk.service.ServiceManager;
@@ -28,6 +30,10 @@ public class NoahSdk {
             ServiceLocator.setAdContext(new NoahAdContext(
                     new SdkConfig(globalConfig != null && globalConfig.isDebug(), new JSONObject()), new RemoteConfig()));
         }
+        // 广告源随 SDK 启动注册
+        DomobHelper.registerAdns();
+        // 模型配置：解析已有广告位配置，并跟随服务端配置更新
+        ModelInfoManager.getInstance().init();
         // 规则引擎随 SDK 注册并初始化
         ServiceManager.registerRuleEngineService(RuleEngineServiceImpl.getInstance());
         RuleEngineServiceImpl.getInstance().init();

@@ -6,10 +6,12 @@ package com.elravo.api;
 public class NoahSdkConfig {
     private final String appKey;
     private final NoahOuterSettings outerSettings;
+    private final String configUrl;
 
     private NoahSdkConfig(Builder builder) {
         this.appKey = builder.appKey;
         this.outerSettings = builder.outerSettings;
+        this.configUrl = builder.configUrl;
     }
 
     public String getAppKey() {
@@ -18,6 +20,11 @@ public class NoahSdkConfig {
 
     public NoahOuterSettings getOuterSettings() {
         return outerSettings;
+    }
+
+    /** 广告位配置服务地址（GET，参数 app_key、slot_key）。 */
+    public String getConfigUrl() {
+        return configUrl;
     }
 
     /**
@@ -40,6 +47,7 @@ public class NoahSdkConfig {
     public static class Builder {
         private String appKey;
         private NoahOuterSettings outerSettings;
+        private String configUrl;
 
         public Builder setAppKey(String appKey) {
             this.appKey = appKey;
@@ -48,6 +56,11 @@ public class NoahSdkConfig {
 
         public Builder setOuterSettings(NoahOuterSettings outerSettings) {
             this.outerSettings = outerSettings;
+            return this;
+        }
+
+        public Builder setConfigUrl(String configUrl) {
+            this.configUrl = configUrl;
             return this;
         }
 

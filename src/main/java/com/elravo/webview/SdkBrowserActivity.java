@@ -3,14 +3,15 @@ package com.elravo.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elravo.adn.base.web.NoahWebView;
 import com.elravo.api.SdkActivityImpManager;
 
 /**
  * The SDK's in-app browser: shows "ad_url", or the "html_content" when there is no URL, titled
- * "ad_title"; "bridge_imp" names the registered bridge object of the page.
+ * "ad_title", in the SDK's {@link NoahWebView}; "bridge_imp" names the registered bridge object of
+ * the page, which the page's script reaches as {@link BridgeWebImpl#JS_NAME}.
  */
 public class SdkBrowserActivity extends Activity {
     private Object bridge;
@@ -27,8 +28,13 @@ public class SdkBrowserActivity extends Activity {
         if (title != null) {
             setTitle(title);
         }
-        WebView webView = new WebView(this);
+        NoahWebView webView = new NoahWebView(this);
+        webView.setYScrollAble(true);
         webView.setWebViewClient(new WebViewClient());
+        if (bridge instanceof BridgeWebImpl) {
+            ((BridgeWebImpl) bridge).attach(webView);
+            webView.addJavascriptInterface(bridge, BridgeWebImpl.JS_NAME);
+        }
         setContentView(webView);
         if (url != null && !url.isEmpty()) {
             webView.loadUrl(url);

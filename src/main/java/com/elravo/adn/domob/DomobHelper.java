@@ -11,7 +11,11 @@ import com.domob.sdk.platform.interfaces.nativead.DMNativeAd;
 import com.domob.sdk.protobuf.Message;
 import com.elravo.adn.domob.protobufutil.ProtoJsonConverter;
 import com.elravo.logger.util.RunLog;
+import com.elravo.sdk.business.adn.AdnFactory;
+import com.elravo.sdk.business.adn.BaseAdn;
+import com.elravo.sdk.business.config.server.AdnConfig;
 import com.elravo.sdk.business.engine.AdContext;
+import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.business.monitor.ReflectUtil;
 import com.elravo.sdk.util.AdnInitCallback;
 import com.elravo.sdk.util.DeviceUtil;
@@ -34,6 +38,13 @@ import org.json.JSONObject;
 public class DomobHelper {
 
     private static final String TAG = "DomobHelper";
+
+    /** Domob's ADN id in the slot configs. */
+    public static final int ADN_ID = 28;
+    /** A slot's "ad_type": which Domob placement serves it. */
+    public static final int AD_TYPE_NATIVE = 1;
+    public static final int AD_TYPE_SPLASH = 2;
+    public static final int AD_TYPE_REWARD_VIDEO = 3;
 
     public static final String[] contentFieldPath = new String[]{"a", "b", "k"};
     public static final String[] nativeFieldPath = new String[]{"a"};
@@ -138,6 +149,29 @@ public class DomobHelper {
                 iterator.remove();
             }
         }
+    }
+
+    /**
+     * Registers the Domob placements with {@link AdnFactory}: the slot's "ad_type" picks native,
+     * splash or rewarded video; another type has no Domob placement.
+     */
+    public static void registerAdns() {
+        AdnFactory.register(ADN_ID, new AdnFactory.Creator() {
+            @Override
+            public BaseAdn<?> create(AdnConfig config, AdEngine engine) {
+                switch (engine.getAdContext().getRemoteConfig().getIntValueByKey(config.getSlotKey())) {
+                    case AD_TYPE_NATIVE:
+                        return new DomobNativeAdn(config, engine);
+                    case AD_TYPE_SPLASH:
+                        return new DomobSplashAdn(config, engine);
+                    case AD_TYPE_REWARD_VIDEO:
+                        return new DomobRewardedVideoAdn(config, engine);
+                    default:
+                        RunLog.e(TAG, "no domob placement for the ad type of " + config.getSlotKey());
+                        return null;
+                }
+            }
+        });
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.meltezo.adsdkgroup.AdSDK;
 import com.meltezo.adsdkgroup.helper.ALog;
+import com.meltezo.adsdkgroup.helper.Api;
 import com.elravo.api.GlobalConfig;
 import com.elravo.api.NoahSdk;
 import com.elravo.api.NoahSdkConfig;
@@ -31,7 +32,9 @@ public class AliSdkInit {
                     return AdSDK.instance().getUserProperty().getOaid();
                 }
             };
-            NoahSdkConfig noahSdkConfig = new NoahSdkConfig.Builder().setAppKey(appKey).setOuterSettings(settings).build();
+            // The SDK's slot config server sits on the ad group's own host suffix (see README).
+            NoahSdkConfig noahSdkConfig = new NoahSdkConfig.Builder().setAppKey(appKey).setOuterSettings(settings)
+                    .setConfigUrl(Api.getBpApiHost() + "noah/config").build();
             NoahSdk.init(application, noahSdkConfig,new GlobalConfig.Builder().setDebug(ALog.enableDebug).build());
             ALog.d("adSdk alisdk 初始化成功 {"+appKey+"} versionis "+ NoahSdk.getSdkVersionName());
         }catch (Exception e){

@@ -88,8 +88,8 @@ class PipelineJobTest {
         assertTrue(empty.error!!.errorMessage, empty.error!!.errorMessage.startsWith("no fill"))
 
         val ctx = ElravoTestContext.install()
-        val unknown = Outcome()
-        AdEngine2.getInstance().submit(ElravoTestContext.engine(ctx, "nowhere", listener = unknown))
-        assertEquals(AdError.SLOT_ERROR.errorCode, unknown.error!!.errorCode)
+        val noSlot = Outcome()
+        AdEngine2.getInstance().submit(ElravoTestContext.engine(ctx, "", listener = noSlot))
+        assertEquals(AdError.SLOT_ERROR.errorCode, noSlot.error!!.errorCode)
     }
 }

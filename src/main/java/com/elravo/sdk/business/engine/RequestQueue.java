@@ -30,12 +30,24 @@ public class RequestQueue {
         return false;
     }
 
+    /** Whether another request than this one is running. */
     public synchronized boolean hasRunning(AdEngine request) {
-        return !running.isEmpty();
+        for (AdEngine other : running) {
+            if (other != request) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    /** Starts the longest-waiting request and returns it; null when none waits. */
+    /**
+     * Starts the longest-waiting request and returns it; null when none waits. A request already
+     * started (its turn came while it waited, and it is being submitted again) is the one to run.
+     */
     public synchronized AdEngine pollNext(AdEngine request) {
+        if (running.contains(request)) {
+            return request;
+        }
         if (waiting.isEmpty()) {
             return null;
         }

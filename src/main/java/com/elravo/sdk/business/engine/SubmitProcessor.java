@@ -1,6 +1,6 @@
 package com.elravo.sdk.business.engine;
 
-/** Resolves a submitted request to its slot key: the request's own key, when the remote config knows that slot. */
+/** Resolves a submitted request to its slot key: the request's own key; its config is {@link ConfigProcessor}'s job. */
 public class SubmitProcessor {
     public interface Callback {
         void onSlotKeyFetched(AdEngine engine, String slotKey, String exchangeKey);
@@ -18,9 +18,6 @@ public class SubmitProcessor {
         String slotKey = engine.getSlotKey();
         if (slotKey == null || slotKey.isEmpty()) {
             callback.onSlotKeyFailed(engine, "empty slot key");
-        } else if (engine.getAdContext().getRemoteConfig() == null
-                || engine.getAdContext().getRemoteConfig().getModuleConfig(slotKey) == null) {
-            callback.onSlotKeyFailed(engine, "unknown slot " + slotKey);
         } else {
             callback.onSlotKeyFetched(engine, slotKey, null);
         }

@@ -30,6 +30,17 @@ public class AdnAdapter {
     private volatile boolean closed;
     private volatile int downloadStatus;
     protected final AdContainerHelper adContainerHelper = new AdContainerHelper();
+    private volatile EventListener eventListener;
+
+    /** Hears the events of the ad once the one who shows it has set it. */
+    public interface EventListener {
+        void onAdClicked();
+
+        void onAdClosed();
+
+        /** A network's own event code; for rewarded video 1 shown, 3 reward, 4 video complete, 10 skipped. */
+        void onAdEvent(int event, Object extra);
+    }
 
     public AdnAdapter(AdProduct adProduct, AdnHost adnHost, AdEngine adEngine) {
         this.adProduct = adProduct;
@@ -95,6 +106,10 @@ public class AdnAdapter {
         return adEngine;
     }
 
+    public void setEventListener(EventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
     public void bindRequest(AdEngine engine) {
         this.adEngine = engine;
     }
@@ -145,10 +160,18 @@ public class AdnAdapter {
 
     public void onAdClicked(ClickExtra extra) {
         clicked = true;
+        EventListener l = eventListener;
+        if (l != null) {
+            l.onAdClicked();
+        }
     }
 
     public void onAdClosed() {
         closed = true;
+        EventListener l = eventListener;
+        if (l != null) {
+            l.onAdClosed();
+        }
     }
 
     public void onDownloadStatusChanged(int status) {
@@ -157,6 +180,10 @@ public class AdnAdapter {
 
     public void onAdEvent(int event, Object extra) {
         Log.d(TAG, "ad event " + event + " " + extra);
+        EventListener l = eventListener;
+        if (l != null) {
+            l.onAdEvent(event, extra);
+        }
     }
 
     /** Hook for ADNs that render after loading. */

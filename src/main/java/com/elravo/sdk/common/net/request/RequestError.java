@@ -13,4 +13,8 @@ public class RequestError {
     public int getErrorCode() {
         return errorCode;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

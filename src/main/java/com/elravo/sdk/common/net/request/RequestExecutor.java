@@ -8,8 +8,6 @@ import okhttp3.OkHttpClient;
 
 /** Sends the SDK's requests over OkHttp. */
 public class RequestExecutor {
-    private static final OkHttpClient BASE = new OkHttpClient();
-
     public RequestCall newCall(Request request) {
         return new RequestCall(request);
     }
@@ -24,7 +22,8 @@ public class RequestExecutor {
 
         /** Sends in the background; the callback hears success (2xx/3xx) or failure. */
         public void enqueue(final RequestCallback callback) {
-            OkHttpClient client = BASE.newBuilder()
+            // A client of its own takes the platform's trust settings as they are when it is sent.
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(request.connectTimeoutMs, TimeUnit.MILLISECONDS)
                     .readTimeout(request.readTimeoutMs, TimeUnit.MILLISECONDS)
                     .followRedirects(request.followRedirects)

@@ -13,4 +13,8 @@ public class Response {
     public int getCode() {
         return code;
     }
+
+    public String getBody() {
+        return body;
+    }
 }

@@ -1,0 +1,141 @@
+package com.elravo.api
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import com.elravo.adn.base.web.NoahWebView
+import com.elravo.sdk.business.adn.adapter.AdnAdapter
+import com.elravo.sdk.business.engine.AdEngine
+import com.elravo.sdk.business.engine.AdEngine2
+import com.elravo.sdk.service.SdkBridgeImpl
+import com.elravo.sdk.service.ServiceLocator
+import com.elravo.webview.BridgeWebImpl
+import com.elravo.webview.SdkBrowserActivity
+import com.meltezo.adsdkgroup.AdSDK
+import com.meltezo.adsdkgroup.callback.AdCallBack
+import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
+import com.meltezo.adsdkgroup.config.AdConfigData
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.helper.Api
+import com.meltezo.adsdkgroup.loader.SdkAdLoader
+import com.meltezo.adsdkgroup.model.video.CAdVideoAliReward
+import com.meltezo.adsdkgroup.model.video.CAdVideoData
+import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
+
+/** The mediation SDK as the ad SDK group starts and uses it, against the local backend's slot configs. */
+@RunWith(RobolectricTestRunner::class)
+class MediationSdkTest {
+    private val app get() = RuntimeEnvironment.getApplication() as Application
+    private lateinit var activity: Activity
+
+    private class Outcome : AdEngine.Listener {
+        var ads: List<AdnAdapter>? = null
+        var error: AdError? = null
+        val done get() = ads != null || error != null
+        override fun onAdLoaded(ads: List<AdnAdapter>) { this.ads = ads }
+        override fun onAdError(error: AdError) { this.error = error }
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        Api.hostSuffix = TestBackend.suffix
+        ServiceLocator.setAdContext(null)
+        AliSdkInit.initAliSdk(app, "noah-app-1")
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun submit(slot: String) = Outcome().also {
+        AdEngine2.getInstance().submit(AdEngine(ServiceLocator.getAdContext(), "noah-app-1", slot, RequestInfo(), 0, 0, activity, it))
+    }
+
+    @Test
+    fun aliRewardSlotLoadsADomobVideoThroughTheEngineAndItsShowRewards() {
+        AdSDK.instance().init(app, app, "key", 7, "Game", false, true)
+        AdConfigData.getInstance().config = AdConfigData.Config()
+        AdConfigData.getInstance().config.adPos[5] =
+            listOf(BaseAdRequestConfig.Builder().setAdType(1104).setPosId("dm_reward").setAdid(11040).setEcpm(10).build())
+        var video: CAdVideoData<*>? = null
+        var error: String? = null
+        SdkAdLoader.loadVideo(activity, BaseAdRequestConfig.Builder().setRequestPosId(5).setAdPage("page").build(),
+            object : AdCallBack<CAdVideoData<*>> {
+                override fun onAdLoad(t: CAdVideoData<*>) { video = t }
+                override fun onAdFail(e: String) { error = e }
+            })
+        waitFor("the video") { video != null || error != null }
+
+        val ad = video as? CAdVideoAliReward ?: throw AssertionError(error)
+        assertEquals("dm-reward-1", ad.adEntity.adnInfo.placementId)
+        assertEquals(1, TestBackend.requestsTo("/noah/config").size)
+        val events = mutableListOf<String>()
+        ad.setRewardAdListener(object : RewardVideoAdListener {
+            override fun onAdShow() { events += "show" }
+            override fun onAdClick(view: View?) { events += "click" }
+            override fun onVideoComplete() { events += "complete" }
+            override fun onReward() { events += "reward" }
+            override fun onSkipped() { events += "skip" }
+            override fun onAdClose() { events += "close" }
+            override fun onInstalled() {}
+            override fun onDownloadFinished() {}
+            override fun onExtraReward() {}
+            override fun onDownLoading(current: Long, total: Long) {}
+            override fun onDownloadStart() {}
+        })
+        ad.showAd(activity)
+        waitFor("the close") { "close" in events }
+        assertEquals(listOf("show", "complete", "reward", "close"), events)
+    }
+
+    @Test
+    fun twoRequestsOnDifferentSlotsBothAnswerAndAnUnknownSlotFailsItsConfig() {
+        val first = submit("dm_reward")
+        val second = submit("dm_reward_2")
+        waitFor("both answers") { first.done && second.done }
+        assertEquals(null, first.error ?: second.error)
+        assertEquals("dm-reward-1", first.ads!![0].adnInfo.placementId)
+        assertEquals("dm-reward-2", second.ads!![0].adnInfo.placementId)
+
+        val unknown = submit("nowhere")
+        waitFor("the config failure") { unknown.done }
+        assertEquals(AdError.CONFIG_ERROR.errorCode, unknown.error!!.errorCode)
+        // The slot is free again: a later request on it is not refused as a repeat.
+        val again = submit("dm_reward_2")
+        waitFor("the third answer") { again.done }
+        assertEquals(null, again.error)
+    }
+
+    @Test
+    fun sdkBrowserShowsThePageInNoahWebViewWithItsRegisteredBridge() {
+        SdkBridgeImpl.getInstance().openWebPage(app, "t", "https://example.test/page", null)
+        val intent = shadowOf(app).nextStartedActivity
+        val browser = Robolectric.buildActivity(SdkBrowserActivity::class.java, intent).setup().get()
+
+        val web = browser.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) }
+        assertTrue(web is NoahWebView)
+        val bridge = SdkActivityImpManager.get(intent.getStringExtra("bridge_imp"))
+        assertSame(bridge, shadowOf(web as NoahWebView).getJavascriptInterface(BridgeWebImpl.JS_NAME))
+        assertEquals("https://example.test/page", shadowOf(web).lastLoadedUrl)
+    }
+}
