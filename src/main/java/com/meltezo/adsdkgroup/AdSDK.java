@@ -1026,6 +1026,12 @@ public class AdSDK {
             NotificationChannel channel = new NotificationChannel(id, "奖励发放", NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(channel);
         }
+        // The channel that Notifier posts the download notifications on.
+        String downloadId = "CHANNEL_ID_DOWNLOAD";
+        if (mNotificationManager.getNotificationChannel(downloadId) == null) {
+            NotificationChannel channel = new NotificationChannel(downloadId, "下载", NotificationManager.IMPORTANCE_LOW);
+            mNotificationManager.createNotificationChannel(channel);
+        }
     }
 
     public String getTtAppId(){

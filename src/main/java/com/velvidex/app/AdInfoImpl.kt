@@ -10,7 +10,7 @@ import com.velvidex.base.library.tool.MStore
 class AdInfoImpl : IAdInfo {
     override fun showSplashHotActivityAd(appInBackgroundDuration: Long) {
         //符合条件 可以适当在这里【限制】处理开屏热启动广告
-        val isHoldApp = MStore.getInt("key_open_app_times") > AppCache.Group.data.isShowAd && appInBackgroundDuration > AppCache.Group.data.hotTime
+        val isHoldApp = MStore.getInt("key_open_app_times") > AppCache.Group.data.isShowAd && appInBackgroundDuration > AppCache.Group.data.hotTime * 1000L
         // Evaluation short-circuits left to right, so the lock and SDK checks run only when the
         // launch and background conditions pass.
         val isCanShowAd = isHoldApp && !BaseApp.appInfo.isLockTwo() && AdManager.adSdkIsValid()

@@ -1,9 +1,12 @@
 package com.velvidex.b.base.ad
 
+import android.app.NotificationManager
+import android.content.Context
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.meltezo.adsdkgroup.AdSDK
 import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.mid.MidService
+import com.meltezo.adsdkgroup.view.Notifier
 import com.qq.e.comm.managers.GDTAdSdk
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.base.net.request.NetHost
@@ -12,11 +15,13 @@ import com.velvidex.base.business.net.bean.group.AdID
 import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.library.tool.MStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
@@ -45,5 +50,18 @@ class AdManagerTest {
         // Each start counts as an app open for the hot-start splash rule.
         assertEquals(1, MStore.getInt("key_open_app_times"))
         assertTrue(AdManager.adSdkIsValid())
+    }
+
+    @Test
+    fun downloadNotificationIsPostedOnAChannelTheSdkMade() {
+        initAdSdkFromNetworkThread()
+
+        Notifier(com.velvidex.app.R.layout.notification_layout).setIcon(android.R.drawable.stat_sys_download).notify(7)
+
+        val nm = BaseApp.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(nm).getNotification(7)
+        assertEquals("CHANNEL_ID_DOWNLOAD", posted.channelId)
+        // Android 8+ drops a notification whose channel does not exist.
+        assertNotNull(nm.getNotificationChannel(posted.channelId))
     }
 }

@@ -56,7 +56,8 @@ class SplashHotActivityTest {
 
     @Test
     fun backgroundPastHotTimeOpensSplashThatShowsTheAdAndClosesOnDismiss() {
-        val opened = comeBackAfter(Duration.ofSeconds(90))!!
+        // hotTime is in seconds: just past it opens the splash.
+        val opened = comeBackAfter(Duration.ofSeconds(AppCache.Group.data.hotTime + 1L))!!
         assertEquals(SplashHotActivity::class.java.name, opened.component!!.className)
 
         val container = mutableListOf<String>()
@@ -84,8 +85,8 @@ class SplashHotActivityTest {
 
     @Test
     fun noSplashBeforeHotTimeUnderLockTwoOrBelowTheOpenCount() {
-        // hotTime (60) is compared with the background time in ms as it stands.
-        assertNull(comeBackAfter(Duration.ofMillis(50)))
+        // A second away is well under hotTime (60 s).
+        assertNull(comeBackAfter(Duration.ofSeconds(1)))
 
         AppCache.Lock.lockTwo = true
         assertNull(comeBackAfter(Duration.ofSeconds(90)))
