@@ -174,7 +174,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 // A product whose data sets "registerClosed" takes no new users.
                 if (product?.get("registerClosed")?.asBoolean == true) return fail(403, "注册已关闭")
                 val u = User(nextId.getAndIncrement(), newKey()).also { users[it.accessKey] = it }
-                ok(obj("accessKey" to u.accessKey))
+                ok(obj("accessKey" to u.accessKey, "userId" to u.id))
             }
             "user /bp/user/bindOrLoginByWechat", "user-test /bp/user/bindOrLoginByWechat" -> {
                 // The WeChat auth code is "<openid>.<nonce>" and good for one use.
@@ -182,13 +182,13 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 val openId = code.substringBefore('.', "")
                 if (openId.isBlank() || !usedCodes.add(code)) return fail(40029, "invalid code")
                 users.values.firstOrNull { it.openId == openId }?.let {
-                    return ok(obj("accessKey" to it.accessKey, "isRegistered" to true))
+                    return ok(obj("accessKey" to it.accessKey, "isRegistered" to true, "userId" to it.id))
                 }
                 // A new WeChat account binds to the calling guest, or becomes a new user.
                 val u = user?.takeIf { it.openId == null }
                     ?: User(nextId.getAndIncrement(), newKey()).also { users[it.accessKey] = it }
                 u.openId = openId
-                ok(obj("accessKey" to u.accessKey, "isRegistered" to false))
+                ok(obj("accessKey" to u.accessKey, "isRegistered" to false, "userId" to u.id))
             }
             "user /bp/user/cancelUser", "user-test /bp/user/cancelUser" -> {
                 if (user == null) return fail(401, "用户未登录")

@@ -26,6 +26,7 @@ import com.velvidex.base.library.tool.MStore
 import com.velvidex.b.base.js.base.GameHandler
 import com.velvidex.b.base.js.call.NativeCallJs
 import com.tencent.bugly.crashreport.CrashReport
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
@@ -128,6 +129,18 @@ class LaunchTest {
 
     private fun openGamePage(intent: Intent): AppActivity = open(AppActivity::class.java, intent)
 
+    /** The user id on the last stat that ended [step]. */
+    private fun userIdInStatEnding(step: String): String = SensorsDataAPI.sharedInstance().trackedEvents
+        .last { it.properties.optString("extend1") == "步骤[$step]结束" }.properties.getString("userId")
+
+    /** Launches again and returns the user id that lock two's form then sends. */
+    private fun userIdInNextLockTwo(): String {
+        val before = TestBackend.requestsTo("/safe/adrd/lc").size
+        launch()
+        waitFor("lock two") { TestBackend.requestsTo("/safe/adrd/lc").size > before }
+        return backend.Backend.parseParams(TestBackend.requestsTo("/safe/adrd/lc").last().body, false)["userId"]!!
+    }
+
     @Test
     fun consentOnFirstRunInitsSdksAndGoesOn() {
         val main = launch()
@@ -201,6 +214,29 @@ class LaunchTest {
         // The A page (LibA, not in this build) takes over: no B chain, no registration, no login page.
         assertTrue(TestBackend.requestsTo("/bp/user/register").isEmpty())
         assertNull(startedActivity())
+    }
+
+    @Test
+    fun registeredGuestsIdReachesStatsAndLockTwo() {
+        launchAndAgree()
+        waitForStart(LoginActivity::class.java)
+        val id = TestBackend.server.users[AppCache.User.getAccesskey()]!!.id.toString()
+        assertEquals(id, userIdInStatEnding("StepRegisterGuest"))
+        assertEquals(id, userIdInNextLockTwo())
+    }
+
+    @Test
+    fun weChatAccountsIdReachesStatsAndLockTwo() {
+        // The WeChat account belongs to an earlier user: the bind answers that user, whose id replaces the guest's.
+        TestBackend.server.users["k-wx"] = backend.Backend.User(99, "k-wx").apply { openId = WXAPIFactory.simulatedOpenId(app) }
+        launchAndAgree()
+        val login = open(LoginActivity::class.java, waitForStart(LoginActivity::class.java))
+        click(login.findViewById(R.id.wechat_login))
+        open(WXEntryActivity::class.java, waitForStart(WXEntryActivity::class.java, "com.hndk.cydd.wxapi.WXEntryActivity"))
+        waitForStart(AppActivity::class.java)
+        assertEquals("k-wx", AppCache.User.getAccesskey())
+        assertEquals("99", userIdInStatEnding("StepBindWechat"))
+        assertEquals("99", userIdInNextLockTwo())
     }
 
     @Test

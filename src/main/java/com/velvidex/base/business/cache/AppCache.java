@@ -49,6 +49,11 @@ public final class AppCache {
             MStore.INSTANCE.putString(KEY_ACCESS_KEY, accessKey, 0);
         }
 
+        /** 注册或绑定微信时下发的用户id */
+        public void saveUserId(long userId) {
+            MStore.INSTANCE.putString(KEY_USER_ID, String.valueOf(userId), 0);
+        }
+
         public void logout() {
             MStore.INSTANCE.remove(KEY_ACCESS_KEY);
             MStore.INSTANCE.remove(KEY_TEMP_ACCESS_KEY);

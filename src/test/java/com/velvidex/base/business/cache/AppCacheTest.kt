@@ -19,10 +19,12 @@ class AppCacheTest {
         assertEquals("guest-key", user.getAccesskey())
         assertFalse(user.isLogin())
         user.saveAccesskey("wechat-key")
+        user.saveUserId(42)
         assertEquals("wechat-key", user.accesskey)
         assertTrue(user.isLogin())
         user.logout()
         assertEquals("", user.accesskey)
+        assertEquals("0", user.userId)
         assertFalse(user.isLogin())
     }
 

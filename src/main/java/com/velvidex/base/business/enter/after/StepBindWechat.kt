@@ -38,6 +38,7 @@ class StepBindWechat(weakActivity: WeakReference<Activity>) : AbsStepBase(weakAc
                     // key.
                     if (result.accessKey.isNotBlank()){
                         AppCache.User.saveAccesskey(result.accessKey)
+                        AppCache.User.saveUserId(result.userId)
                     }else{
                         MLog.e("绑定微信失败：接口数据异常-accessKey返回为空")
                     }

@@ -39,6 +39,7 @@ class StepRegisterGuest(weakActivity: WeakReference<Activity>) : AbsStepBase(wea
                         // The key is saved as temporary, so isLogin decides afterwards whether the
                         // login page is still needed.
                         AppCache.User.saveTempAccesskey(result.accessKey)
+                        AppCache.User.saveUserId(result.userId)
                         doNextStep()
                     }
                 }

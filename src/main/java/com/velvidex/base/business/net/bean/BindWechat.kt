@@ -1,10 +1,11 @@
 package com.velvidex.base.business.net.bean
 
 /**
- * Defaults let the binding decode with an empty accessKey and isRegistered false when fields are
- * missing.
+ * Defaults let the binding decode with an empty accessKey, isRegistered false and userId 0 when
+ * fields are missing.
  */
 data class BindWechat(
     var accessKey: String = "",
-    var isRegistered: Boolean = false
+    var isRegistered: Boolean = false,
+    var userId: Long = 0
 )
