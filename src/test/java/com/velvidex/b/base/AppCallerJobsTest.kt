@@ -1,0 +1,147 @@
+package com.velvidex.b.base
+
+import android.app.Dialog
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
+import com.meltezo.adsdkgroup.config.AdConfigData
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.velvidex.app.AppInfoImpl
+import com.velvidex.app.MainActivity
+import com.velvidex.app.VariantApp
+import com.velvidex.b.base.ad.base.G1710AdVideo
+import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
+import com.velvidex.b.base.clip.LoadClipAd
+import com.velvidex.b.base.dialog.RealNameAuthDialog
+import com.velvidex.b.base.dialog.RealNameTipDialog
+import com.velvidex.b.base.dialog.UnRegisterConfirmDialog
+import com.velvidex.b.base.js.call.JsCallNative
+import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.info.IAppInfo
+import com.velvidex.base.business.net.bean.UserRegister
+import com.velvidex.base.business.net.bean.group.CommonConfig
+import com.velvidex.base.business.net.request.MNet
+import com.velvidex.base.business.net.request.callNet
+import com.velvidex.base.business.net.request.startBackend
+import com.velvidex.base.library.tool.MStore
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.TestBackend
+import java.time.Duration
+
+/** Server calls the app makes from its own screens: real-name check, account cancel, clip material, G1 video reward. */
+@RunWith(RobolectricTestRunner::class)
+class AppCallerJobsTest {
+    private lateinit var user: String
+
+    @Before
+    fun setUp() {
+        startBackend()
+        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        AppCache.User.saveAccesskey(user)
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun openGame(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+    @Test
+    fun lockedGamePageAsksForRealNameAndTheServerKeepsIt() {
+        AppCache.Lock.lockTwo = true
+        openGame()
+        // The check runs 3 s after the game page first goes idle.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("real-name tip") { dialog() is RealNameTipDialog }
+        dialog()!!.findViewById<android.view.View>(R.id.tv_agree_continue).performClick()
+        val auth = dialog() as RealNameAuthDialog
+        auth.findViewById<EditText>(R.id.editText_name).setText("张三")
+        auth.findViewById<EditText>(R.id.editText_id_card).setText("110105199003071239")
+        auth.findViewById<android.view.View>(R.id.tv_agree_continue).performClick()
+        waitFor("auth answer") { !auth.isShowing }
+        assertEquals("110105199003071239", TestBackend.server.users[user]!!.idNumber)
+        assertTrue(MStore.getBoolean("has_show_real_name_toast", false))
+    }
+
+    @Test
+    fun writeOffRouteCancelsTheAccountAndLogsOut() {
+        val game = openGame()
+        JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = dialog() as UnRegisterConfirmDialog
+        confirm.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        confirm.findViewById<android.view.View>(R.id.tv_right).performClick()
+        waitFor("cancel answer") { game.isFinishing }
+        assertFalse(TestBackend.server.users.containsKey(user))
+        assertEquals("", AppCache.User.getAccesskey())
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(application = VariantApp::class)
+    fun clipBuildLoadsClipMaterialWhenEnteringTheGame() {
+        VariantApp.flavor = "clip"
+        MStore.putBoolean("app_first_open", false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("clip material") { TestBackend.requestsTo("/videoMaterial/getRandomVideo").isNotEmpty() }
+        val urls = TestBackend.server.data.getAsJsonArray("clips").map { it.asJsonObject["videoUrl"].asString }
+        waitFor("cached clip") { LoadClipAd.instance().getCacheVideo()?.videoUrl in urls }
+    }
+
+    @Test
+    fun g1VideoReportsTheWatchAndAnswersTheGameAfterTheServer() {
+        BaseApp.appInfo = object : IAppInfo by AppInfoImpl() {
+            override fun group() = "g1"
+        }
+        AppCache.Group.setData(callNet<CommonConfig> { MNet.getCommonConfig(it) }.result!!)
+        initAdSdkFromNetworkThread()
+        AdConfigData.getInstance().config = AdConfigData.Config().apply {
+            adPos[BaseApp.adInfo.adPosRewardVideo()] =
+                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
+        }
+        G1710AdVideo.lastCompleteMills = 0
+        openGame()
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+
+        JsCallNative.G1710.showVideoAD("""{"posName":"signIn","taskId":7,"toast":"x"}""")
+        // After the exposure answer, the success answer comes once the server has taken the report.
+        val prefix = "cc.NativeUtils.showVideoAdCallback("
+        val answers = {
+            Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().filter { it.startsWith(prefix) }
+                .map { JSONObject(JSONObject("{\"a\":${it.removePrefix(prefix).removeSuffix(")")}}").getString("a")) }
+        }
+        waitFor("video answer") { answers().any { it.getString("result") == "success" } }
+        assertEquals(45, answers().single { it.getString("result") == "success" }.getInt("ecpm"))
+        // The game's fields go to the server with the eCPM as "num", signed, without the toast.
+        val report = TestBackend.requestsTo("/bubuduo-cydd/ad/lookVideo").single().query
+        assertEquals("7", report["taskId"])
+        assertEquals("45", report["num"])
+        assertFalse("toast" in report)
+        assertTrue(report["sign"]!!.isNotBlank())
+        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
+    }
+}
