@@ -61,7 +61,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
     var port = 0
     /** The value for the app's `key_host_suffix` setting. */
     val suffix get() = if (port == 443) domain else "$domain:$port"
-    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs").map { "$it.$domain" } + listOf("material.service.example")
+    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs", "bp-gateway").map { "$it.$domain" } + listOf("material.service.example")
     private val plainHostNames = listOf("bp-api.offline.example", "user-test.offline.example")
 
     fun product(name: String): JsonObject = data.getAsJsonObject("products").getAsJsonObject(name)
@@ -255,9 +255,57 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 ok(obj("locked" to (p["lock"].asInt == 1)))
             }
             "dcs /data/v1" -> ok(JsonObject())
+            "bp-gateway /adsdk/config" -> adSdkConfig(product, productName)
             else -> fail(404, "no endpoint ${req.host}${req.path}")
         }
     }
+
+    // ---- The ad SDK group's config (bp-gateway /adsdk/config), from the product's "adSdk" block ----
+
+    /**
+     * Each ad position a group config of the product names (its `androidAdIds` / `androidAdConf` ids) gets the slots
+     * `adSdk.slots` lists under "<group>.<name>" or else "<name>" (the first group naming an id decides it); the cache
+     * and bidding slots are `slots.videoCache` and `slots.gdtBid`. Slots of a network that `adSdk.networks` switches off
+     * are left out; a slot's app id is its network's `appId`, else the group config's `<net>AppId`.
+     */
+    private fun adSdkConfig(product: JsonObject?, productName: String?): JsonObject {
+        val sdk = product?.getAsJsonObject("adSdk") ?: return fail(404, "no ad config for $productName")
+        val slots = sdk.getAsJsonObject("slots")
+        val networks = sdk.getAsJsonObject("networks")
+        val idBlocks = product.getAsJsonObject("config").entrySet().mapNotNull { (group, c) ->
+            (c.asJsonObject["androidAdIds"] ?: c.asJsonObject["androidAdConf"])?.let { group to it.asJsonObject }
+        }
+        val appIds = networks.keySet().associateWith { net ->
+            networks.getAsJsonObject(net)["appId"]?.asString
+                ?: idBlocks.firstNotNullOfOrNull { it.second["${net.lowercase()}AppId"]?.asString }.orEmpty()
+        }
+        fun list(name: String) = JsonArray().apply {
+            slots.getAsJsonArray(name)?.map { it.asJsonObject }
+                ?.filter { networks.getAsJsonObject(it["net"].asString)?.get("open")?.asBoolean == true }
+                ?.forEach { add(it.deepCopy().apply { addProperty("appId", appIds[it["net"].asString]); addProperty("hid", "$productName-${it["adid"]}") }) }
+        }
+        val positions = LinkedHashMap<Int, JsonArray>()
+        for ((group, ids) in idBlocks) for ((name, id) in ids.entrySet()) {
+            if (name.endsWith("AppId") || id.asInt <= 0 || id.asInt in positions) continue
+            val key = if (slots.has("$group.$name")) "$group.$name" else name.takeIf { slots.has(it) } ?: continue
+            positions[id.asInt] = list(key)
+        }
+        val data = JsonObject()
+        for (k in listOf("isBidding", "noCacheStg", "upCsjData", "isUploadErrorLog", "uploadDebug", "enableAdActionList")) {
+            sdk[k]?.let { data.add(k, it.deepCopy()) }
+        }
+        data.add("adPos", JsonArray().apply {
+            positions.forEach { (id, s) -> add(obj("requestPosId" to id).apply { add("slots", s) }) }
+        })
+        data.add("videoCachePos", list("videoCache"))
+        data.add("gdtBidPos", list("gdtBid"))
+        data.add("networks", JsonArray().apply {
+            networks.keySet().forEach { add(obj("name" to it, "open" to networks.getAsJsonObject(it)["open"].asBoolean, "appId" to appIds[it])) }
+        })
+        return ok(data)
+    }
+
+    // ---- end of the ad SDK group's config ----
 
     private fun newKey() = UUID.randomUUID().toString().replace("-", "")
 

@@ -24,6 +24,7 @@ import com.meltezo.adsdkgroup.hit.MAdStat;
 import com.meltezo.adsdkgroup.hit.SdkHit;
 import com.meltezo.adsdkgroup.hit.UserProperty;
 import com.meltezo.adsdkgroup.ks.KsManager;
+import com.meltezo.adsdkgroup.loader.HttpManager;
 import com.meltezo.adsdkgroup.mid.MidHitService;
 import com.meltezo.adsdkgroup.model.AdAuthCustomerController;
 import com.meltezo.adsdkgroup.model.CAdData;
@@ -635,6 +636,8 @@ public class AdSDK {
         }
         // The permission data is uploaded on every property update, not only on a cold boot.
         hitcheatData();
+        // 拉取广告配置
+        HttpManager.loadAdConfig();
     }
 
     private void hitcheatData() {
