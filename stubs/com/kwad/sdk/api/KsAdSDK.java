@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: init keeps the config and answers through its callback on the main looper.
+// Stand-in for the Kuaishou ad SDK: init keeps the config and answers through its callback on the main looper; one load manager.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Looper;
 public final class KsAdSDK {
     private static volatile SdkConfig config;
     private static volatile boolean started;
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     private KsAdSDK() {
     }
@@ -36,6 +37,10 @@ public final class KsAdSDK {
 
     public static void start() {
         started = config != null;
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
     }
 
     public static boolean isStarted() {

@@ -1,0 +1,100 @@
+package com.meltezo.adsdkgroup
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.meltezo.adsdkgroup.callback.AdCallBack
+import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.model.CAdBase
+import com.meltezo.adsdkgroup.model.video.CAdVideoData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Each network's ad class, loaded through AdSDK's dispatch: a slot id loads, an empty one fails with the network's reason. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkAdLoadTest {
+    private lateinit var activity: Activity
+
+    private class Result<T> : AdCallBack<T> {
+        var ad: T? = null
+        var error: String? = null
+        override fun onAdLoad(t: T) {
+            ad = t
+        }
+
+        override fun onAdFail(error: String) {
+            this.error = error
+        }
+    }
+
+    private fun slot(adType: Int, posId: String) =
+        BaseAdRequestConfig.Builder().setAdType(adType).setPosId(posId).setEcpm(adType).build()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AdSDK.instance().init(app, app, "key", 7, "Game", false, true)
+        AdSDK.instance().setKsAppId("ks-1")
+        AdSDK.instance().setTtAppId("tt-1")
+        AdSDK.instance().setGdtAppId("gdt-1")
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        idle()
+    }
+
+    private fun <T> load(adType: Int, posId: String, dispatch: (BaseAdRequestConfig, AdCallBack<T>) -> Unit): Result<T> {
+        val result = Result<T>()
+        dispatch(slot(adType, posId), result)
+        idle()
+        return result
+    }
+
+    /** Loads each type with a slot id and with an empty one; answers the loaded ads. */
+    private fun <T> loadEach(failures: Map<Int, String>, dispatch: (BaseAdRequestConfig, AdCallBack<T>) -> Unit): Map<Int, T> =
+        failures.mapValues { (adType, reason) ->
+            val failed = load(adType, "", dispatch)
+            assertNull(failed.ad)
+            assertTrue("$adType: ${failed.error}", failed.error!!.startsWith(reason))
+            load(adType, "1234", dispatch).ad!!.also { assertEquals(adType, (it as CAdBase<*>).ecpm) }
+        }
+
+    @Test
+    fun videoOfEachNetworkLoadsAndItsShowEndsInRewardAndClose() {
+        val videos = loadEach<CAdVideoData<*>>(mapOf(
+            1018 to "ks reward fail", 1019 to "ks full screen fail", 1020 to "ks draw fail",
+            1289 to "baidu full screen fail", 1098 to "huawei reward fail", 1200 to "iqiyi reward fail",
+            1093 to "oppo reward fail", 1095 to "vivo reward fail", 1094 to "sigmob reward fail",
+        )) { slot, cb -> AdSDK.instance().loadRewardVideo(activity, slot, cb) }
+
+        assertEquals(2, videos.getValue(1020).renderType)
+        for ((adType, video) in videos - 1020) {
+            val events = mutableListOf<String>()
+            video.setRewardAdListener(object : RewardVideoAdListener {
+                override fun onAdShow() { events += "show" }
+                override fun onAdClick(view: View?) {}
+                override fun onVideoComplete() {}
+                override fun onReward() { events += "reward" }
+                override fun onSkipped() {}
+                override fun onAdClose() { events += "close" }
+                override fun onInstalled() {}
+                override fun onDownloadFinished() {}
+                override fun onExtraReward() {}
+                override fun onDownLoading(current: Long, total: Long) {}
+                override fun onDownloadStart() {}
+            })
+            video.showAd(activity)
+            idle()
+            assertEquals("$adType", listOf("show", "reward", "close"), events)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Kuaishou ad SDK: a draw video ad; its view is a placeholder that starts playing once it is attached.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public class KsDrawAd {
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+    }
+
+    private AdInteractionListener listener;
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public View getDrawView(Context context) {
+        return StandIn.adView(context, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdShow();
+                    listener.onVideoPlayStart();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+        });
+    }
+}
