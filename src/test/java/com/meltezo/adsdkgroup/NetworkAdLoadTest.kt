@@ -3,10 +3,15 @@ package com.meltezo.adsdkgroup
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.meltezo.adsdkgroup.callback.AdCallBack
+import com.meltezo.adsdkgroup.callback.AdEventListener
 import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
+import com.meltezo.adsdkgroup.callback.SplashAdListener
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.model.CAdBase
+import com.meltezo.adsdkgroup.model.CAdData
+import com.meltezo.adsdkgroup.model.splash.CAdSplashData
 import com.meltezo.adsdkgroup.model.video.CAdVideoData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -95,6 +100,59 @@ class NetworkAdLoadTest {
             video.showAd(activity)
             idle()
             assertEquals("$adType", listOf("show", "reward", "close"), events)
+        }
+    }
+
+    private fun events(ad: CAdData<*>): MutableList<String> {
+        val events = mutableListOf<String>()
+        ad.adEventListener = object : AdEventListener {
+            override fun onAdShow() { events += "show" }
+            override fun onAdClose() { events += "close" }
+            override fun timeOver() {}
+            override fun onAdClick(view: View?) { events += "click" }
+            override fun onAdCreativeClick() {}
+            override fun onAdTick(millisUntilFinished: Long) {}
+            override fun onAdSkip() {}
+            override fun onRenderFail() { events += "renderFail" }
+            override fun onADStatusChanged() {}
+            override fun onApiClose() {}
+        }
+        return events
+    }
+
+    @Test
+    fun insertOfEachNetworkLoadsAndShowsOverTheActivityUntilClosed() {
+        val inserts = loadEach<CAdData<*>>(mapOf(1061 to "tt adId isEmpty", 1101 to "baidu insert fail", 1087 to "ks insert fail"))
+        { slot, cb -> AdSDK.instance().request(activity, slot, cb) }
+        for ((adType, insert) in inserts) {
+            assertEquals(4, insert.renderType)
+            val events = events(insert)
+            insert.renderScreen(activity)
+            idle()
+            assertEquals("$adType", listOf("show", "close"), events)
+        }
+    }
+
+    @Test
+    fun splashOfEachNetworkLoadsAndRendersIntoTheContainerUntilTimeOver() {
+        val splashes = loadEach<CAdSplashData<*>>(mapOf(1006 to "gdt splash fail", 1071 to "ks splash fail"))
+        { slot, cb -> AdSDK.instance().loadSplash(activity, slot, cb) }
+        for ((adType, splash) in splashes) {
+            val container = FrameLayout(activity)
+            activity.setContentView(container)
+            val events = mutableListOf<String>()
+            splash.splashAdListener = object : SplashAdListener {
+                override fun onAdTimeOver() { events += "timeOver" }
+                override fun onAdShow() { events += "show" }
+                override fun onAdSkip() { events += "skip" }
+                override fun onError(msg: String?) { events += "error" }
+                override fun onAdClicked() { events += "click" }
+            }
+            splash.renderSplash(activity, container)
+            assertEquals(1, container.childCount)
+            container.getChildAt(0).performClick()
+            idle()
+            assertEquals("$adType", listOf("click", "show", "timeOver"), events.sorted())
         }
     }
 }
