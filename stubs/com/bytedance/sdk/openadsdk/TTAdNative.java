@@ -146,6 +146,14 @@ public class TTAdNative {
         loadNativeExpressAd(slot, listener);
     }
 
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         StandIn.post(new Runnable() {
             @Override

@@ -1,8 +1,10 @@
-// Stand-in for the Pangle (CSJ) ad SDK: a template ad; render() yields a placeholder view, shown when it is attached.
+// Stand-in for the Pangle (CSJ) ad SDK: a template, banner or interaction ad; render() yields a placeholder view, shown when it is attached.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -13,6 +15,11 @@ public class TTNativeExpressAd {
         void onRenderFail(View view, String msg, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    /** The listener of an interaction ad, which is also told when its popup is dismissed. */
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 
     /** The interaction type reported with clicks and shows: open in the browser. */
@@ -71,6 +78,23 @@ public class TTNativeExpressAd {
             public void run() {
                 if (listener != null) {
                     listener.onRenderSuccess(view, slot.getExpressViewAcceptedWidth(), slot.getExpressViewAcceptedHeight());
+                }
+            }
+        });
+    }
+
+    /** Shows the rendered view over the activity; it is dismissed on the next turn. */
+    public void showInteractionExpressAd(Activity activity) {
+        final View view = getExpressAdView();
+        StandIn.remove(view);
+        activity.addContentView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                StandIn.remove(view);
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
                 }
             }
         });

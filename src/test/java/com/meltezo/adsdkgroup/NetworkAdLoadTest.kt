@@ -155,4 +155,42 @@ class NetworkAdLoadTest {
             assertEquals("$adType", listOf("click", "show", "timeOver"), events.sorted())
         }
     }
+
+    @Test
+    fun nativeOfEachNetworkLoadsAndIsShownWhereItsRenderTypePutsIt() {
+        val natives = loadEach<CAdData<*>>(mapOf(
+            1007 to "gdt template fail", 1090 to "ks template fail", 1020 to "ks draw fail",
+            1081 to "tt interaction fail", 1021 to "ks native fail",
+        )) { slot, cb -> AdSDK.instance().request(activity, slot, cb) }
+        assertEquals(mapOf(1007 to 3, 1090 to 3, 1020 to 2, 1081 to 4, 1021 to 1), natives.mapValues { it.value.renderType })
+        for ((adType, ad) in natives) {
+            val container = FrameLayout(activity)
+            activity.setContentView(container)
+            val events = events(ad)
+            when (ad.renderType) {
+                2 -> ad.renderDraw(container)
+                3 -> ad.renderTemplate(container)
+                4 -> ad.renderScreen(activity)
+                else -> ad.registerClickView(activity, container, mutableListOf<View>(container), mutableListOf())
+            }
+            idle()
+            if (ad.renderType == 4) assertEquals("$adType", listOf("show", "close"), events)
+            else assertEquals("$adType", listOf("show"), events)
+        }
+    }
+
+    @Test
+    fun bannerOfEachNetworkLoadsIntoTheContainerAndIsShown() {
+        val banners = loadEach<CAdData<*>>(mapOf(1067 to "tt banner fail", 1068 to "gdt banner fail"))
+        { slot, cb -> AdSDK.instance().request(activity, slot, cb) }
+        for ((adType, banner) in banners) {
+            val container = FrameLayout(activity)
+            activity.setContentView(container)
+            val events = events(banner)
+            banner.renderTemplate(container)
+            idle()
+            assertEquals("$adType", 1, container.childCount)
+            assertEquals("$adType", listOf("show"), events)
+        }
+    }
 }
