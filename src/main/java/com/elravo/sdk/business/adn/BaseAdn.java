@@ -31,6 +31,7 @@ import com.elravo.sdk.business.cache.CacheUtils;
 import com.elravo.sdk.business.cache.ConfigMatch;
 import com.elravo.sdk.business.cache.ConfigMatchManager;
 import com.elravo.sdk.business.cache.RecycleService;
+import com.elravo.sdk.business.cache.ReuseCacheService;
 import com.elravo.sdk.business.cache.RemoteConfigHelper;
 import com.elravo.sdk.business.check.SdkVerifier;
 import com.elravo.sdk.business.config.server.AdnConfig;
@@ -1423,6 +1424,10 @@ public abstract class BaseAdn<T> implements AdnHost {
                 description);
         AdEventDao.getInstance().insert(adEvent);
         RepeatManager.getInstance().onAdShown(adapter);
+        if (adapter != null) {
+            // A shown ad leaves the reuse records, so it never serves another request.
+            ReuseCacheService.getInstance().onAdShown(adapter);
+        }
         DetectiveEvent detectiveEvent = new DetectiveEvent(1, adnConfig, map);
         DetectiveManager.getInstance().post(detectiveEvent);
         SdkTestPlug.getInstance().addAdEvent(engine, 3);

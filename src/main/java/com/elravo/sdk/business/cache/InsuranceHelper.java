@@ -1,5 +1,6 @@
 package com.elravo.sdk.business.cache;
 
+import com.elravo.dai.biz.exload.ExloadComputer;
 import com.elravo.sdk.business.adn.adapter.AdnAdapter;
 import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.service.SdkContext;
@@ -39,15 +40,19 @@ public final class InsuranceHelper {
     }
 
     /**
-     * Plans the insurance sends for the expired ads (best first) and hands the plans on; the second
-     * ad may take a send only when it was not packaged into the result.
+     * Plans the insurance sends for the expired ads (best first) by the on-device model, or by
+     * {@link AdSendPlanner} when no model decides, and hands the plans on; the second ad may take a
+     * send only when it was not packaged into the result.
      */
-    public static void distribute(AdEngine engine, List<AdnAdapter> packagedAds, List<AdnAdapter> expiredAds, DistributeCallback callback) {
-        boolean canSend2nd = expiredAds.size() > 1 && !packagedAds.contains(expiredAds.get(1));
-        List<AdCache2.SendPlan> plans = AdCache2.buildSendPlans(engine, expiredAds, canSend2nd);
-        if (!plans.isEmpty() && callback != null) {
-            callback.onDistribute(plans);
-        }
+    public static void distribute(AdEngine engine, List<AdnAdapter> packagedAds, List<AdnAdapter> expiredAds, final DistributeCallback callback) {
+        new ExloadComputer().createInsuranceSendPidModelsByCompute(engine, expiredAds, packagedAds, new AdSendPlanner.Callback() {
+            @Override
+            public void onComplete(List<AdCache2.SendPlan> plans) {
+                if (!plans.isEmpty() && callback != null) {
+                    callback.onDistribute(plans);
+                }
+            }
+        });
     }
 
     public static boolean canDistribute(AdnAdapter ad) {
