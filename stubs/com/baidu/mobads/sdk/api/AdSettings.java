@@ -6,6 +6,6 @@ public final class AdSettings {
     }
 
     public static String getSDKVersion() {
-        return "stand-in";
+        return "9.39";
     }
 }

@@ -18,6 +18,7 @@ import com.velvidex.base.library.callback.MCallBackResult
 class RealNameTipDialog(context: Context) : Dialog(context) {
     private var contentView: TextView? = null
     private var listener: MCallBackResult<Boolean>? = null
+    private var content: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,6 +40,11 @@ class RealNameTipDialog(context: Context) : Dialog(context) {
         agreeButton.setOnClickListener {
             dismiss()
             listener?.onResult(true)
+        }
+        // Text given through setContent before show() replaces the general notice.
+        this.content?.let {
+            contentView?.text = it
+            return
         }
         val content = context.getString(R.string.first_content1)
         val boldString = "未成年玩家不得进入游戏，"
@@ -66,10 +72,10 @@ class RealNameTipDialog(context: Context) : Dialog(context) {
     }
 
     /**
-     * contentView is assigned only in onCreate, so calling this before the dialog is shown has no
-     * effect, and onCreate later replaces the text with the styled resource.
+     * Kept for onCreate when called before the dialog is shown.
      */
     fun setContent(content: String): RealNameTipDialog {
+        this.content = content
         contentView?.text = content
         return this
     }

@@ -78,7 +78,7 @@ class AdToolsTest {
         assertEquals(listOf("基础信息", "状态检查", "日志自查", "广告配置"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
         assertEquals("app-123", activity.findViewById<TextView>(R.id.info_appsid).text.toString())
         assertEquals(app.packageName, activity.findViewById<TextView>(R.id.info_package_name).text.toString())
-        assertEquals("stand-in", activity.findViewById<TextView>(R.id.info_sdk_vid).text.toString())
+        assertEquals("9.39", activity.findViewById<TextView>(R.id.info_sdk_vid).text.toString())
 
         val list = activity.findViewById<ExpandableListView>(R.id.listView)
         val adapter = list.expandableListAdapter
@@ -172,8 +172,8 @@ class AdToolsTest {
     @Test
     fun adConfigTabSavesTheChosenTestAdConfig() {
         val activity = launch(3)
-        // The stand-in SDK's version is no number, so the version gate covers the controls.
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.overlay).visibility)
+        // The SDK's version is at the tool's gate, so no overlay covers the controls.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.overlay).visibility)
 
         fun choose(spinnerId: Int, position: Int) {
             val spinner = activity.findViewById<Spinner>(spinnerId)
