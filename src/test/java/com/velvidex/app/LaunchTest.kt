@@ -63,6 +63,7 @@ class LaunchTest {
         NetHost.currentHostSuffix = TestBackend.suffix
         VariantApp.flavor = "toufang"
         VariantApp.privacyConfirm = false
+        VariantApp.group = "g5"
         resetWeChatHandle()
     }
 
@@ -133,12 +134,13 @@ class LaunchTest {
     private fun userIdInStatEnding(step: String): String = SensorsDataAPI.sharedInstance().trackedEvents
         .last { it.properties.optString("extend1") == "步骤[$step]结束" }.properties.getString("userId")
 
-    /** Launches again and returns the user id that lock two's form then sends. */
-    private fun userIdInNextLockTwo(): String {
+    /** Launches again and returns the user id that lock two's form then sends, once the launch reached [page]. */
+    private fun userIdInNextLockTwo(page: Class<out Activity>): String {
         val before = TestBackend.requestsTo("/safe/adrd/lc").size
         launch()
-        waitFor("lock two") { TestBackend.requestsTo("/safe/adrd/lc").size > before }
-        return backend.Backend.parseParams(TestBackend.requestsTo("/safe/adrd/lc").last().body, false)["userId"]!!
+        waitForStart(page)
+        val form = TestBackend.requestsTo("/safe/adrd/lc").drop(before).single().body
+        return backend.Backend.parseParams(form, false)["userId"]!!
     }
 
     @Test
@@ -222,7 +224,7 @@ class LaunchTest {
         waitForStart(LoginActivity::class.java)
         val id = TestBackend.server.users[AppCache.User.getAccesskey()]!!.id.toString()
         assertEquals(id, userIdInStatEnding("StepRegisterGuest"))
-        assertEquals(id, userIdInNextLockTwo())
+        assertEquals(id, userIdInNextLockTwo(LoginActivity::class.java))
     }
 
     @Test
@@ -236,7 +238,7 @@ class LaunchTest {
         waitForStart(AppActivity::class.java)
         assertEquals("k-wx", AppCache.User.getAccesskey())
         assertEquals("99", userIdInStatEnding("StepBindWechat"))
-        assertEquals("99", userIdInNextLockTwo())
+        assertEquals("99", userIdInNextLockTwo(AppActivity::class.java))
     }
 
     @Test
