@@ -121,14 +121,15 @@ class AdSdkPublicJobsTest {
         val (requested, low, high) = load(slot(1003, "tt", 30), slot(1003, "tt-low", 20), slot(1008, "gdt-high", 50))
         AdCacheManager.getInstance().put(low)
         AdCacheManager.getInstance().put(high)
+        val before = hits("debugReqEnv").size
         AdSDK.instance().setEnableLog(false)
         DebugHitReportService.setSendDebugLog(false)
         DebugHitReportService.reqAdCacheInfo(requested)
-        assertTrue(hits("debugReqEnv").isEmpty())
+        assertEquals(before, hits("debugReqEnv").size)
 
         DebugHitReportService.setSendDebugLog(true)
         DebugHitReportService.reqAdCacheInfo(requested)
-        val report = hits("debugReqEnv").single()
+        val report = hits("debugReqEnv").drop(before).single()
         val listed = JSONArray(report.getString("extend2"))
         assertEquals(listOf(50, 30, 20), (0 until listed.length()).map { listed.getJSONObject(it).getInt("ecpm") })
         assertEquals(30, report.getInt("extend3"))

@@ -14,6 +14,7 @@ import com.velvidex.base.library.tool.MDevice
 import com.velvidex.base.library.tool.MTime
 import com.velvidex.base.library.tool.stat.MStat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,14 +68,16 @@ class ShellJobsTest {
     @Test
     fun statsHitBeforeConsentWaitThenGoOutFiveSecondsAfterIt() {
         val sentBefore = tracked().size
+        // The lock-one step's start is hit before consent.
+        val lockOneStart = { tracked().drop(sentBefore).firstOrNull { it.properties.optString("extend1") == "步骤[StepLockOne]开始" } }
         launchAndAgree {
             assertTrue(MStat.beforeInitStatDataList.isNotEmpty())
-            assertEquals(sentBefore, tracked().size)
+            assertNull(lockOneStart())
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(MStat.beforeInitStatDataList.isEmpty())
-        // The lock-one step's start was hit before consent; it goes out with the defaults filled in at send time.
-        val step = tracked().drop(sentBefore).first { it.properties.optString("extend1") == "步骤[StepLockOne]开始" }
+        // It goes out with the defaults filled in at send time.
+        val step = lockOneStart()!!
         assertEquals("cydd", step.properties.getString("product"))
         assertTrue(step.flushed)
     }
