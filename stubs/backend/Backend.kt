@@ -61,7 +61,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
     var port = 0
     /** The value for the app's `key_host_suffix` setting. */
     val suffix get() = if (port == 443) domain else "$domain:$port"
-    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs").map { "$it.$domain" } + listOf("material.service.example")
+    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs", "bp-gateway").map { "$it.$domain" } + listOf("material.service.example")
     private val plainHostNames = listOf("bp-api.offline.example", "user-test.offline.example")
 
     fun product(name: String): JsonObject = data.getAsJsonObject("products").getAsJsonObject(name)
@@ -174,7 +174,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 // A product whose data sets "registerClosed" takes no new users.
                 if (product?.get("registerClosed")?.asBoolean == true) return fail(403, "注册已关闭")
                 val u = User(nextId.getAndIncrement(), newKey()).also { users[it.accessKey] = it }
-                ok(obj("accessKey" to u.accessKey))
+                ok(obj("accessKey" to u.accessKey, "userId" to u.id))
             }
             "user /bp/user/bindOrLoginByWechat", "user-test /bp/user/bindOrLoginByWechat" -> {
                 // The WeChat auth code is "<openid>.<nonce>" and good for one use.
@@ -182,13 +182,13 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 val openId = code.substringBefore('.', "")
                 if (openId.isBlank() || !usedCodes.add(code)) return fail(40029, "invalid code")
                 users.values.firstOrNull { it.openId == openId }?.let {
-                    return ok(obj("accessKey" to it.accessKey, "isRegistered" to true))
+                    return ok(obj("accessKey" to it.accessKey, "isRegistered" to true, "userId" to it.id))
                 }
                 // A new WeChat account binds to the calling guest, or becomes a new user.
                 val u = user?.takeIf { it.openId == null }
                     ?: User(nextId.getAndIncrement(), newKey()).also { users[it.accessKey] = it }
                 u.openId = openId
-                ok(obj("accessKey" to u.accessKey, "isRegistered" to false))
+                ok(obj("accessKey" to u.accessKey, "isRegistered" to false, "userId" to u.id))
             }
             "user /bp/user/cancelUser", "user-test /bp/user/cancelUser" -> {
                 if (user == null) return fail(401, "用户未登录")
@@ -255,6 +255,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 ok(obj("locked" to (p["lock"].asInt == 1)))
             }
             "dcs /data/v1" -> ok(JsonObject())
+            "bp-gateway /adsdk/config" -> adSdkConfig(product, productName)
             // ---- mediation SDK (com.elravo) slot config: issue 8 ----
             "bp-api /noah/config" -> {
                 // The app's whole SDK config, for a slot it knows: data file "noah" → app key → remote_config / sdk_config.
@@ -269,6 +270,53 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
             else -> fail(404, "no endpoint ${req.host}${req.path}")
         }
     }
+
+    // ---- The ad SDK group's config (bp-gateway /adsdk/config), from the product's "adSdk" block ----
+
+    /**
+     * Each ad position a group config of the product names (its `androidAdIds` / `androidAdConf` ids) gets the slots
+     * `adSdk.slots` lists under "<group>.<name>" or else "<name>" (the first group naming an id decides it); the cache
+     * and bidding slots are `slots.videoCache` and `slots.gdtBid`. Slots of a network that `adSdk.networks` switches off
+     * are left out; a slot's app id is its network's `appId`, else the group config's `<net>AppId`.
+     */
+    private fun adSdkConfig(product: JsonObject?, productName: String?): JsonObject {
+        val sdk = product?.getAsJsonObject("adSdk") ?: return fail(404, "no ad config for $productName")
+        val slots = sdk.getAsJsonObject("slots")
+        val networks = sdk.getAsJsonObject("networks")
+        val idBlocks = product.getAsJsonObject("config").entrySet().mapNotNull { (group, c) ->
+            (c.asJsonObject["androidAdIds"] ?: c.asJsonObject["androidAdConf"])?.let { group to it.asJsonObject }
+        }
+        val appIds = networks.keySet().associateWith { net ->
+            networks.getAsJsonObject(net)["appId"]?.asString
+                ?: idBlocks.firstNotNullOfOrNull { it.second["${net.lowercase()}AppId"]?.asString }.orEmpty()
+        }
+        fun list(name: String) = JsonArray().apply {
+            slots.getAsJsonArray(name)?.map { it.asJsonObject }
+                ?.filter { networks.getAsJsonObject(it["net"].asString)?.get("open")?.asBoolean == true }
+                ?.forEach { add(it.deepCopy().apply { addProperty("appId", appIds[it["net"].asString]); addProperty("hid", "$productName-${it["adid"]}") }) }
+        }
+        val positions = LinkedHashMap<Int, JsonArray>()
+        for ((group, ids) in idBlocks) for ((name, id) in ids.entrySet()) {
+            if (name.endsWith("AppId") || id.asInt <= 0 || id.asInt in positions) continue
+            val key = if (slots.has("$group.$name")) "$group.$name" else name.takeIf { slots.has(it) } ?: continue
+            positions[id.asInt] = list(key)
+        }
+        val data = JsonObject()
+        for (k in listOf("isBidding", "noCacheStg", "upCsjData", "isUploadErrorLog", "uploadDebug", "enableAdActionList")) {
+            sdk[k]?.let { data.add(k, it.deepCopy()) }
+        }
+        data.add("adPos", JsonArray().apply {
+            positions.forEach { (id, s) -> add(obj("requestPosId" to id).apply { add("slots", s) }) }
+        })
+        data.add("videoCachePos", list("videoCache"))
+        data.add("gdtBidPos", list("gdtBid"))
+        data.add("networks", JsonArray().apply {
+            networks.keySet().forEach { add(obj("name" to it, "open" to networks.getAsJsonObject(it)["open"].asBoolean, "appId" to appIds[it])) }
+        })
+        return ok(data)
+    }
+
+    // ---- end of the ad SDK group's config ----
 
     private fun newKey() = UUID.randomUUID().toString().replace("-", "")
 
