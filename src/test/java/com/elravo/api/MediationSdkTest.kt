@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.elravo.adn.base.web.NoahWebView
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.business.engine.AdEngine
@@ -18,13 +20,16 @@ import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
 import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.helper.Api
+import com.meltezo.adsdkgroup.hit.UserProperty
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
+import com.meltezo.adsdkgroup.model.cache.AdCacheManager
 import com.meltezo.adsdkgroup.model.video.CAdVideoAliReward
 import com.meltezo.adsdkgroup.model.video.CAdVideoData
 import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +44,7 @@ import testsupport.TestBackend
 class MediationSdkTest {
     private val app get() = RuntimeEnvironment.getApplication() as Application
     private lateinit var activity: Activity
+    private lateinit var hostSuffix: String
 
     private class Outcome : AdEngine.Listener {
         var ads: List<AdnAdapter>? = null
@@ -61,25 +67,44 @@ class MediationSdkTest {
     @Before
     fun setUp() {
         TestBackend.start()
+        hostSuffix = Api.hostSuffix
         Api.hostSuffix = TestBackend.suffix
         ServiceLocator.setAdContext(null)
-        AliSdkInit.initAliSdk(app, "noah-app-1")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
+    @After
+    fun tearDown() {
+        // Later tests of the ad SDK group expect neither this backend nor this config.
+        Api.hostSuffix = hostSuffix
+        AdConfigData.getInstance().config = AdConfigData.Config()
+        AdCacheManager.getInstance().setActivity(null)
+    }
+
+    /** A request of the host's own to the SDK, started as AliSdkInit starts it. */
     private fun submit(slot: String) = Outcome().also {
+        if (ServiceLocator.getAdContext() == null) AliSdkInit.initAliSdk(app, "noah-app-1")
         AdEngine2.getInstance().submit(AdEngine(ServiceLocator.getAdContext(), "noah-app-1", slot, RequestInfo(), 0, 0, activity, it))
     }
 
     @Test
-    fun aliRewardSlotLoadsADomobVideoThroughTheEngineAndItsShowRewards() {
-        AdSDK.instance().init(app, app, "key", 7, "Game", false, true)
+    fun aliRewardSlotOfTheAdConfigStartsTheSdkAndLoadsADomobVideoThroughTheEngineWhoseShowRewards() {
+        // The ad SDK group's server config names the Ali reward video first for the reward position, keyed by the Ali app key.
+        val adSdk = TestBackend.server.product("cydd").getAsJsonObject("adSdk")
+        adSdk.getAsJsonObject("networks").add("ALI", JsonParser.parseString("""{"open": true, "appId": "noah-app-1"}"""))
+        val rewards = adSdk.getAsJsonObject("slots").getAsJsonArray("rewardVideo")
+        val ali = JsonParser.parseString("""{"net": "ALI", "adType": 1104, "posId": "dm_reward", "adid": 3004, "ecpm": 50}""")
+        adSdk.getAsJsonObject("slots").add("rewardVideo", JsonArray().apply { add(ali); addAll(rewards) })
+        // No video cache: its refill would leave a loaded video to later tests.
+        adSdk.getAsJsonObject("slots").remove("videoCache")
         AdConfigData.getInstance().config = AdConfigData.Config()
-        AdConfigData.getInstance().config.adPos[5] =
-            listOf(BaseAdRequestConfig.Builder().setAdType(1104).setPosId("dm_reward").setAdid(11040).setEcpm(10).build())
+        AdSDK.instance().init(app, app, "key", 1459, "Game", false, true)
+        AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").build())
+        waitFor("the ad config") { AdConfigData.getInstance().config.adPos.containsKey(1005302) }
+
         var video: CAdVideoData<*>? = null
         var error: String? = null
-        SdkAdLoader.loadVideo(activity, BaseAdRequestConfig.Builder().setRequestPosId(5).setAdPage("page").build(),
+        SdkAdLoader.loadVideo(activity, BaseAdRequestConfig.Builder().setRequestPosId(1005302).setAdPage("page").build(),
             object : AdCallBack<CAdVideoData<*>> {
                 override fun onAdLoad(t: CAdVideoData<*>) { video = t }
                 override fun onAdFail(e: String) { error = e }

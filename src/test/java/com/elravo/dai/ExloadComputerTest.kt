@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.elravo.dai.wa.WaStatDbManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,8 +73,10 @@ class ExloadComputerTest {
         ElravoTestContext.install(JSONObject().put("dai_enable", 1))
         val model = AdModel().apply { slotKey = slot; adnId = 3; placementId = "p1"; price = 7.5; event = "show" }
         fun rows(): List<String> {
-            val file = RuntimeEnvironment.getApplication().getDatabasePath("noah_dai_wa_stat.db")
-            if (!file.exists()) return emptyList()
+            // The store keeps the context of the test that first made it, so its file is read where it was opened.
+            val helper = WaStatDbManager::class.java.getDeclaredField("helper").apply { isAccessible = true }
+                .get(WaStatDbManager.getInstance()) as android.database.sqlite.SQLiteOpenHelper
+            val file = java.io.File(helper.readableDatabase.path)
             SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
                 db.rawQuery("SELECT content FROM dai_preload", null).use { c ->
                     return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meltezo.adsdkgroup.AdSDK;
+import com.meltezo.adsdkgroup.AdTypeUtils;
 import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.config.HitConfigData;
@@ -14,6 +15,7 @@ import com.meltezo.adsdkgroup.helper.ALog;
 import com.meltezo.adsdkgroup.helper.Api;
 import com.meltezo.adsdkgroup.helper.Pref;
 import com.meltezo.adsdkgroup.hit.UserProperty;
+import com.meltezo.adsdkgroup.sdkinit.AliSdkInit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +30,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpManager {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** The app key the Ali (Noah) SDK was started with, or null. */
+    private static String aliSdkKey;
 
     /** True for a debuggable build of the host app. */
     public static boolean isDebugable(Context context) {
@@ -38,7 +41,7 @@ public class HttpManager {
     /**
      * Fetches the SDK's server config from the gateway ("adsdk/config") on a worker thread; on the main thread it
      * then sets AdConfigData and HitConfigData and stores the network switches and app ids the answer carries (read
-     * at the SDK's next start). A failed fetch leaves all of them as they were.
+     * at the SDK's next start), and starts the Ali SDK for a 1104 slot. A failed fetch leaves all of them as they were.
      */
     public static void loadAdConfig() {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -60,7 +63,8 @@ public class HttpManager {
                         request.header("accessKey", sdk.getAccessKey());
                     }
                     final JSONObject data;
-                    try (Response response = CLIENT.newCall(request.build()).execute()) {
+                    // A client of its own takes the platform's trust settings as they are when it is sent.
+                    try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
                         JSONObject body = new JSONObject(response.body().string());
                         if (body.optInt("code", -1) != 0) {
                             ALog.d("adSdk adConfig fail " + body.optInt("code") + " " + body.optString("message"));
@@ -77,6 +81,7 @@ public class HttpManager {
                             AdConfigData.getInstance().setConfig(config);
                             HitConfigData.getInstance().setEnableAdActionList(actions);
                             saveNetworks(networks);
+                            startAliSdk(config);
                             ALog.d("adSdk adConfig positions " + config.adPos.keySet());
                         }
                     });
@@ -127,6 +132,27 @@ public class HttpManager {
             list.add(array.getString(i));
         }
         return list;
+    }
+
+    /**
+     * A config that names the Ali (Noah) reward video (1104) starts that SDK through AliSdkInit with
+     * the slot's app key; once per key.
+     */
+    private static void startAliSdk(AdConfigData.Config config) {
+        List<BaseAdRequestConfig> slots = new ArrayList<>(config.videoCachePos);
+        for (List<BaseAdRequestConfig> pos : config.adPos.values()) {
+            slots.addAll(pos);
+        }
+        for (BaseAdRequestConfig slot : slots) {
+            String key = slot.getAppId();
+            if (AdTypeUtils.normalize(slot.getAdType()) == 1104 && key != null && !key.isEmpty()) {
+                if (!key.equals(aliSdkKey)) {
+                    aliSdkKey = key;
+                    AliSdkInit.initAliSdk(AdSDK.instance().getApplicationCtx(), key);
+                }
+                return;
+            }
+        }
     }
 
     /** IS_OPEN_<net> and, where given, APPID_<net> for each network of the answer. */
