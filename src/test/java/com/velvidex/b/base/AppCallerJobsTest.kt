@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.velvidex.app.AppInfoImpl
@@ -31,6 +32,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,11 @@ class AppCallerJobsTest {
         user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
         AppCache.User.saveAccesskey(user)
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+    }
+
+    @After
+    fun tearDown() {
+        VariantApp.flavor = "toufang"
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
@@ -88,6 +95,17 @@ class AppCallerJobsTest {
     }
 
     @Test
+    fun verifiedMinorIsShownThePlayTimeRule() {
+        TestBackend.server.users[user]!!.apply { idNumber = "110105201503071234"; adult = false }
+        AppCache.Lock.lockTwo = true
+        openGame()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("real-name tip") { dialog() is RealNameTipDialog }
+        val text = dialog()!!.findViewById<TextView>(R.id.tv_privacy_content).text.toString()
+        assertTrue(text, text.contains("由于您是未成年"))
+    }
+
+    @Test
     fun writeOffRouteCancelsTheAccountAndLogsOut() {
         val game = openGame()
         JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
@@ -99,6 +117,20 @@ class AppCallerJobsTest {
         assertFalse(TestBackend.server.users.containsKey(user))
         assertEquals("", AppCache.User.getAccesskey())
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun refusedCancelKeepsTheUserAndTheGame() {
+        val game = openGame()
+        TestBackend.server.users.remove(user)
+        JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = dialog() as UnRegisterConfirmDialog
+        confirm.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        confirm.findViewById<android.view.View>(R.id.tv_right).performClick()
+        waitFor("cancel answer") { ShadowToast.getTextOfLatestToast()?.startsWith("注销失败") == true }
+        assertEquals(user, AppCache.User.getAccesskey())
+        assertFalse(game.isFinishing)
     }
 
     @Test

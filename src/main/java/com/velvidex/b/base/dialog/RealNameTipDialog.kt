@@ -18,6 +18,7 @@ import com.velvidex.base.library.callback.MCallBackResult
 class RealNameTipDialog(context: Context) : Dialog(context) {
     private var contentView: TextView? = null
     private var listener: MCallBackResult<Boolean>? = null
+    private var content: String? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,14 +63,14 @@ class RealNameTipDialog(context: Context) : Dialog(context) {
             colorStart + boldString.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        contentView?.text = spannableStringTop
+        contentView?.text = this.content ?: spannableStringTop
     }
 
     /**
-     * contentView is assigned only in onCreate, so calling this before the dialog is shown has no
-     * effect, and onCreate later replaces the text with the styled resource.
+     * Replaces the styled resource text; kept until onCreate when called before the dialog is shown.
      */
     fun setContent(content: String): RealNameTipDialog {
+        this.content = content
         contentView?.text = content
         return this
     }
