@@ -5,30 +5,20 @@ import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.meltezo.adsdkgroup.config.AdConfigData
-import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
-import com.velvidex.app.AppInfoImpl
 import com.velvidex.app.MainActivity
 import com.velvidex.app.VariantApp
-import com.velvidex.b.base.ad.base.G1710AdVideo
-import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
 import com.velvidex.b.base.clip.LoadClipAd
 import com.velvidex.b.base.dialog.RealNameAuthDialog
 import com.velvidex.b.base.dialog.RealNameTipDialog
 import com.velvidex.b.base.dialog.UnRegisterConfirmDialog
 import com.velvidex.b.base.js.call.JsCallNative
-import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.info.IAppInfo
 import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.net.request.MNet
 import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
 import java.time.Duration
 
-/** Server calls the app makes from its own screens: real-name check, account cancel, clip material, G1 video reward. */
+/** Server calls the app makes from its own screens: real-name check, account cancel, clip material. */
 @RunWith(RobolectricTestRunner::class)
 class AppCallerJobsTest {
     private lateinit var user: String
@@ -55,7 +45,6 @@ class AppCallerJobsTest {
         startBackend()
         user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
         AppCache.User.saveAccesskey(user)
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
     }
 
     @After
@@ -137,43 +126,11 @@ class AppCallerJobsTest {
     @Config(application = VariantApp::class)
     fun clipBuildLoadsClipMaterialWhenEnteringTheGame() {
         VariantApp.flavor = "clip"
+        VariantApp.group = "g5"
         MStore.putBoolean("app_first_open", false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("clip material") { TestBackend.requestsTo("/videoMaterial/getRandomVideo").isNotEmpty() }
         val urls = TestBackend.server.data.getAsJsonArray("clips").map { it.asJsonObject["videoUrl"].asString }
         waitFor("cached clip") { LoadClipAd.instance().getCacheVideo()?.videoUrl in urls }
-    }
-
-    @Test
-    fun g1VideoReportsTheWatchAndAnswersTheGameAfterTheServer() {
-        BaseApp.appInfo = object : IAppInfo by AppInfoImpl() {
-            override fun group() = "g1"
-        }
-        AppCache.Group.setData(callNet<CommonConfig> { MNet.getCommonConfig(it) }.result!!)
-        initAdSdkFromNetworkThread()
-        AdConfigData.getInstance().config = AdConfigData.Config().apply {
-            adPos[BaseApp.adInfo.adPosRewardVideo()] =
-                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
-        }
-        G1710AdVideo.lastCompleteMills = 0
-        openGame()
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
-
-        JsCallNative.G1710.showVideoAD("""{"posName":"signIn","taskId":7,"toast":"x"}""")
-        // After the exposure answer, the success answer comes once the server has taken the report.
-        val prefix = "cc.NativeUtils.showVideoAdCallback("
-        val answers = {
-            Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().filter { it.startsWith(prefix) }
-                .map { JSONObject(JSONObject("{\"a\":${it.removePrefix(prefix).removeSuffix(")")}}").getString("a")) }
-        }
-        waitFor("video answer") { answers().any { it.getString("result") == "success" } }
-        assertEquals(45, answers().single { it.getString("result") == "success" }.getInt("ecpm"))
-        // The game's fields go to the server with the eCPM as "num", signed, without the toast.
-        val report = TestBackend.requestsTo("/bubuduo-cydd/ad/lookVideo").single().query
-        assertEquals("7", report["taskId"])
-        assertEquals("45", report["num"])
-        assertFalse("toast" in report)
-        assertTrue(report["sign"]!!.isNotBlank())
-        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
     }
 }

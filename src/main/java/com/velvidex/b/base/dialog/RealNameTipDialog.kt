@@ -41,6 +41,11 @@ class RealNameTipDialog(context: Context) : Dialog(context) {
             dismiss()
             listener?.onResult(true)
         }
+        // Text given through setContent before show() replaces the general notice.
+        this.content?.let {
+            contentView?.text = it
+            return
+        }
         val content = context.getString(R.string.first_content1)
         val boldString = "未成年玩家不得进入游戏，"
         // The resource text must contain this exact phrase, otherwise indexOf gives -1 and setSpan
@@ -63,11 +68,11 @@ class RealNameTipDialog(context: Context) : Dialog(context) {
             colorStart + boldString.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        contentView?.text = this.content ?: spannableStringTop
+        contentView?.text = spannableStringTop
     }
 
     /**
-     * Replaces the styled resource text; kept until onCreate when called before the dialog is shown.
+     * Kept for onCreate when called before the dialog is shown.
      */
     fun setContent(content: String): RealNameTipDialog {
         this.content = content

@@ -16,6 +16,7 @@ import com.velvidex.base.library.tool.stat.MStat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +33,23 @@ import java.time.Duration
 class ShellJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private val statInited = MStat::class.java.getDeclaredField("statInited").apply { isAccessible = true }
+    private var statInitedBefore = false
+
     @Before
     fun setUp() {
         TestBackend.start()
         NetHost.currentHostSuffix = TestBackend.suffix
         // A new process: the stat SDK is not started and holds no queued events (statics outlive a test here).
-        MStat::class.java.getDeclaredField("statInited").apply { isAccessible = true }.setBoolean(null, false)
+        statInitedBefore = statInited.getBoolean(null)
+        statInited.setBoolean(null, false)
         MStat.beforeInitStatDataList.clear()
+    }
+
+    /** Later tests in this class loader find the stat SDK as they would have without this one. */
+    @After
+    fun tearDown() {
+        statInited.setBoolean(null, statInitedBefore || statInited.getBoolean(null))
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
