@@ -3,7 +3,9 @@ package org.cocos2dx.javascript
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.velvidex.b.base.R
 import com.velvidex.b.base.js.JSConstant
 import com.velvidex.b.base.js.base.GameHandler
@@ -12,17 +14,28 @@ import org.cocos2dx.javascript.base.CocosActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 
 /**
- * 游戏页面：Cocos 引擎宿主，广告容器层为引擎的 FrameLayout，原生调用 JS 经 GameHandler 转到这里
+ * 游戏页面：Cocos 引擎宿主，广告有自己的一层（ad_container 布局），原生调用 JS 经 GameHandler 转到这里
  */
 class AppActivity : CocosActivity(), IBridge {
 
+    /** 广告层：盖在引擎画面上的独立一层，模板/Draw 广告清空的只是这一层 */
+    private var adLayer: FrameLayout? = null
+
+    /** 插屏广告在广告层中查找 ad_container / iv_close；该布局被广告换掉后，再取时重新铺上 */
     override val container: ViewGroup?
-        get() = mFrameLayout
+        get() = adLayer?.apply { if (findViewById<View>(R.id.ad_container) == null) layAdContainer(this) }
+
+    private fun layAdContainer(layer: FrameLayout) {
+        layer.removeAllViews()
+        LayoutInflater.from(this).inflate(R.layout.ad_container, layer, true)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 插屏广告在容器层中查找 ad_container / iv_close
-        LayoutInflater.from(this).inflate(R.layout.ad_container, mFrameLayout, true)
+        adLayer = FrameLayout(this).also {
+            mFrameLayout.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            layAdContainer(it)
+        }
         GameHandler.instance.init(this, this)
     }
 

@@ -8,10 +8,13 @@ import com.meltezo.adsdkgroup.callback.AdCallBack
 import com.meltezo.adsdkgroup.callback.AdEventListener
 import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
 import com.meltezo.adsdkgroup.callback.SplashAdListener
+import com.google.gson.JsonParser
 import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.gdt.GDTIdService
+import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.hit.UserProperty
+import com.meltezo.adsdkgroup.loader.HttpManager
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.CAdData
 import com.meltezo.adsdkgroup.model.CAdDataTTAdNative
@@ -24,10 +27,13 @@ import com.meltezo.adsdkgroup.model.splash.CAdSplashData
 import com.meltezo.adsdkgroup.model.video.CAdVideoData
 import com.meltezo.adsdkgroup.model.video.CAdVideoGdtReward
 import com.meltezo.adsdkgroup.model.video.CAdVideoTTReward
-import com.meltezo.adsdkgroup.tt.TTManager
+import com.velvidex.app.BuildConfig
+import com.velvidex.b.base.ad.awaitAdConfig
+import com.velvidex.b.base.ad.clearAdCaches
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoadTest {
@@ -63,17 +70,22 @@ class AdLoadTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The local backend's ad SDK block of the product, changed in place before [refetch]. */
+    private val adSdk get() = TestBackend.server.product("cydd").getAsJsonObject("adSdk")
+
+    private fun refetch() = awaitAdConfig { HttpManager.loadAdConfig() }
+
     @Before
     fun setUp() {
+        TestBackend.start()
+        Api.hostSuffix = TestBackend.suffix
         val app = RuntimeEnvironment.getApplication()
         AdSDK.instance().init(app, app, "key", 7, "Game", false, true)
         AdSDK.instance().setTtAppId("tt-1")
         AdSDK.instance().setGdtAppId("gdt-1")
-        AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").build())
-        AdConfigData.getInstance().config = AdConfigData.Config()
-        TTManager.getInstance().release()
-        AdCacheManager.getInstance().videoCacheMapList.values.flatten().forEach { AdCacheManager.getInstance().removeInvalidData(it) }
-        BiddingCacheService.getInstance().bidDataList.clear()
+        // The server config comes with the user property, from the backend's data file.
+        awaitAdConfig { AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").build()) }
+        clearAdCaches()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdCacheManager.getInstance().setActivity(activity)
         idle()
@@ -99,13 +111,14 @@ class AdLoadTest {
 
     @Test
     fun rewardVideoLoadDeliversVideoWhoseShowFiresRewardEventsInOrder() {
-        AdConfigData.getInstance().config.adPos[5] = listOf(slot(1003, "tt-reward", 30))
         val result = Result<CAdVideoData<*>>()
-        SdkAdLoader.loadVideo(activity, request(5), result)
+        SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_REWARD_VIDEO), result)
         idle()
         val video = result.ad as CAdVideoTTReward
-        assertEquals(30, video.ecpm)
-        assertEquals(10030, video.config.adid)
+        assertEquals(45, video.ecpm)
+        assertEquals(3001, video.config.adid)
+        assertEquals("cydd-3001", video.config.hid)
+        assertEquals("5000001", video.config.appId)
         assertEquals("page", video.config.adPage)
 
         video.showAd(activity)
@@ -115,13 +128,15 @@ class AdLoadTest {
     }
 
     @Test
-    fun splashLoadDeliversSplashThatRendersIntoTheContainer() {
-        AdConfigData.getInstance().config.adPos[3] = listOf(slot(1001, "tt-splash"))
+    fun splashLoadDeliversSplashThatRendersIntoTheContainerAndFillsTheSplashCache() {
         val result = Result<CAdSplashData<*>>()
-        SdkAdLoader.loadSplash(activity, 3, false, "splash", 0, result)
+        SdkAdLoader.loadSplash(activity, BuildConfig.AD_POS_SPLASH, false, "splash", 0, result)
         idle()
         val splash = result.ad as CAdDataTTSplash
         assertTrue(splash.loadTime > 0)
+        // The position's slots are loaded once more for the fallback cache.
+        val cached = SplashAdCacheManager.getInstance().maxSplash
+        assertTrue(cached is CAdDataTTSplash && cached !== splash && cached.isCache)
 
         val container = FrameLayout(activity)
         activity.setContentView(container)
@@ -141,9 +156,8 @@ class AdLoadTest {
 
     @Test
     fun insertLoadDeliversGdtInterstitialThatShowsOverTheActivity() {
-        AdConfigData.getInstance().config.adPos[2] = listOf(slot(1062, "gdt-insert"))
         val result = Result<CAdData<*>>()
-        SdkAdLoader.loadInsertAd(activity, request(2), result)
+        SdkAdLoader.loadInsertAd(activity, request(BuildConfig.AD_POS_INSERT_SCREEN), result)
         idle()
         val insert = result.ad as CAdDataGDTInsert
         assertEquals(4, insert.renderType)
@@ -177,15 +191,19 @@ class AdLoadTest {
 
     @Test
     fun failedSlotsFallThroughToTheNextAndAllFailedReportsTheLastError() {
-        AdConfigData.getInstance().config.adPos[5] = listOf(slot(1018, "ks-reward"), slot(1008, "gdt-reward"))
+        val slots = adSdk.getAsJsonObject("slots")
+        val noPosId = """{"net": "TT", "adType": 1003, "posId": "", "adid": 1}"""
+        slots.add("rewardVideo", JsonParser.parseString("[$noPosId, {\"net\": \"GDT\", \"adType\": 1008, \"posId\": \"g\", \"adid\": 2}]"))
+        slots.add("banner", JsonParser.parseString("[$noPosId]"))
+        slots.remove("videoCache")
+        refetch()
         val ok = Result<CAdVideoData<*>>()
-        SdkAdLoader.loadVideo(activity, request(5), ok)
+        SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_REWARD_VIDEO), ok)
         idle()
         assertTrue(ok.ad is CAdVideoGdtReward)
 
-        AdConfigData.getInstance().config.adPos[6] = listOf(slot(1003, ""))
         val failed = Result<CAdVideoData<*>>()
-        SdkAdLoader.loadVideo(activity, request(6), failed)
+        SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_BANNER), failed)
         idle()
         assertNull(failed.ad)
         assertTrue(failed.error!!.startsWith("tt adId isEmpty"))
@@ -224,7 +242,6 @@ class AdLoadTest {
 
     @Test
     fun videoCacheServesBestCachedVideoThenFailsWhenEmpty() {
-        AdConfigData.getInstance().config.videoCachePos = listOf(slot(1008, "gdt-cache"))
         loadAll(slot(1008, "gdt-cache", 50), slot(1003, "tt-cache", 20)).forEach { AdCacheManager.getInstance().put(it) }
 
         val first = Result<CAdVideoData<*>>()
@@ -241,20 +258,31 @@ class AdLoadTest {
     }
 
     @Test
-    fun resumeRefillsEmptyCacheSlotsOnTheLastActivity() {
-        AdConfigData.getInstance().config.videoCachePos = listOf(slot(1003, "tt-cache", 40), slot(1018, "ks-cache"))
+    fun resumeRefillsTheConfiguredCacheAndBiddingSlotsOnTheLastActivity() {
         AdSDK.instance().onResume()
         idle()
         val cached = AdCacheManager.getInstance().videoCacheMapList
         assertEquals(setOf(1003), cached.filterValues { it.isNotEmpty() }.keys)
-        assertEquals(40, AdCacheManager.getInstance().maxEcpmAd.ecpm)
+        assertEquals(50, AdCacheManager.getInstance().maxEcpmAd.ecpm)
+        val bidder = BiddingCacheService.getInstance().bidDataList.single()
+        assertTrue(bidder is CAdVideoGdtReward)
+        assertEquals(60, bidder.ecpm)
+    }
+
+    @Test
+    fun networkSwitchedOffByTheServerLosesItsSlotsAndIsSkippedAtTheNextStart() {
+        adSdk.getAsJsonObject("networks").getAsJsonObject("KS").addProperty("open", false)
+        refetch()
+        assertEquals(listOf(1003, 1008), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
+        // Read at the next start: KS stays off, TT takes the server's app id over the host's.
+        AdSDK.instance().setKsAppId("ks-next")
+        AdSDK.instance().setTtAppId("tt-next")
+        assertNotEquals("ks-next", AdSDK.instance().ksAppId)
+        assertEquals("5000001", AdSDK.instance().ttAppId)
     }
 
     @Test
     fun biddingPicksHigherBidderAndReturnsTheCachedVideoToTheCache() {
-        val config = AdConfigData.getInstance().config
-        config.isBidding = true
-        config.videoCachePos = listOf(slot(1003, "tt-cache"))
         val (cachedVideo, bidder) = loadAll(slot(1003, "tt-cache", 20), slot(1008, "gdt-bid", 80))
         AdCacheManager.getInstance().put(cachedVideo)
         BiddingCacheService.getInstance().bidDataList.add(bidder)

@@ -28,8 +28,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpManager {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     /** True for a debuggable build of the host app. */
     public static boolean isDebugable(Context context) {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -60,7 +58,7 @@ public class HttpManager {
                         request.header("accessKey", sdk.getAccessKey());
                     }
                     final JSONObject data;
-                    try (Response response = CLIENT.newCall(request.build()).execute()) {
+                    try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
                         JSONObject body = new JSONObject(response.body().string());
                         if (body.optInt("code", -1) != 0) {
                             ALog.d("adSdk adConfig fail " + body.optInt("code") + " " + body.optString("message"));

@@ -8,6 +8,7 @@ import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.model.CAdData;
 import com.meltezo.adsdkgroup.model.cache.AdCacheManager;
+import com.meltezo.adsdkgroup.model.cache.SplashAdCacheManager;
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData;
 import com.meltezo.adsdkgroup.model.video.CAdVideoData;
 import com.meltezo.adsdkgroup.service.SplashServiceManager;
@@ -84,10 +85,24 @@ public class SdkAdLoader {
                 .setAdPage(adPage)
                 .setPosition(position)
                 .build();
+        final List<BaseAdRequestConfig> slots = slots(request);
         List<Step<CAdSplashData>> steps = new ArrayList<>();
-        for (final BaseAdRequestConfig slot : slots(request)) {
+        for (final BaseAdRequestConfig slot : slots) {
             steps.add(cb -> SplashServiceManager.loadSplash(activity, slot, cb));
         }
-        run(steps, 0, callBack, noConfig(request));
+        // Once this load has answered, the position's slots fill the splash cache for the next fallback.
+        run(steps, 0, new AdCallBack<CAdSplashData>() {
+            @Override
+            public void onAdLoad(CAdSplashData data) {
+                callBack.onAdLoad(data);
+                SplashAdCacheManager.getInstance().refill(activity, slots);
+            }
+
+            @Override
+            public void onAdFail(String error) {
+                callBack.onAdFail(error);
+                SplashAdCacheManager.getInstance().refill(activity, slots);
+            }
+        }, noConfig(request));
     }
 }

@@ -8,6 +8,7 @@ import com.meltezo.adsdkgroup.callback.CacheCallBack;
 import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.helper.ALog;
+import com.meltezo.adsdkgroup.model.cache.bidding.BiddingCacheService;
 import com.meltezo.adsdkgroup.model.video.CAdVideoData;
 
 import java.lang.ref.WeakReference;
@@ -127,12 +128,16 @@ public class AdCacheManager {
         return empty;
     }
 
-    /** Loads every configured slot that has nothing cached and is not loading already. */
+    /**
+     * Loads every configured slot that has nothing cached and is not loading already, and the
+     * bidders of the config's GDT bidding slots.
+     */
     public void refill() {
         Activity activity = host.get();
         if (activity == null) {
             return;
         }
+        BiddingCacheService.getInstance().refill(activity);
         List<BaseAdRequestConfig> todo;
         synchronized (this) {
             dropInvalid();

@@ -1,5 +1,11 @@
 package com.meltezo.adsdkgroup.model.cache;
 
+import android.app.Activity;
+
+import com.meltezo.adsdkgroup.AdSDK;
+import com.meltezo.adsdkgroup.callback.AdCallBack;
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.helper.ALog;
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData;
 
 import java.util.ArrayList;
@@ -31,6 +37,42 @@ public class SplashAdCacheManager {
         }
         splashes.remove(max);
         return max;
+    }
+
+    /** Loads each of the position's slots (server config) whose adType has no cached splash. */
+    public void refill(Activity activity, List<BaseAdRequestConfig> slots) {
+        List<BaseAdRequestConfig> todo = new ArrayList<>();
+        synchronized (this) {
+            for (BaseAdRequestConfig slot : slots) {
+                if (!cached(slot.getAdType())) {
+                    todo.add(slot);
+                }
+            }
+        }
+        for (final BaseAdRequestConfig slot : todo) {
+            AdSDK.instance().loadSplash(activity, slot, new AdCallBack<CAdSplashData>() {
+                @Override
+                public void onAdLoad(CAdSplashData data) {
+                    synchronized (SplashAdCacheManager.this) {
+                        put(data);
+                    }
+                }
+
+                @Override
+                public void onAdFail(String error) {
+                    ALog.d("adSdk splash cache load fail " + error);
+                }
+            });
+        }
+    }
+
+    private boolean cached(int adType) {
+        for (CAdSplashData data : splashes) {
+            if (data.getAdType() == adType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int ecpm(CAdSplashData data) {

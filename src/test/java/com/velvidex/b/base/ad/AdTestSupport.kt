@@ -1,6 +1,11 @@
 package com.velvidex.b.base.ad
 
 import android.os.Looper
+import com.meltezo.adsdkgroup.config.AdConfigData
+import com.meltezo.adsdkgroup.model.cache.AdCacheManager
+import com.meltezo.adsdkgroup.model.cache.SplashAdCacheManager
+import com.meltezo.adsdkgroup.model.cache.bidding.BiddingCacheService
+import com.meltezo.adsdkgroup.tt.TTManager
 import com.velvidex.base.business.base.BaseApp
 import org.robolectric.Shadows.shadowOf
 
@@ -21,4 +26,27 @@ fun initAdSdkFromNetworkThread() {
 /** BaseApp keeps the last time the app went to the background in a static; a new process starts without one. */
 fun forgetBackgroundTime() {
     BaseApp::class.java.getDeclaredField("appEnterBackgroundTimestamp").apply { isAccessible = true }.setLong(null, 0L)
+}
+
+/**
+ * Runs [start], which makes the ad SDK group fetch its server config (AdSDK.upDateUserProperty → HttpManager), and
+ * runs the main looper until that config is applied.
+ */
+fun awaitAdConfig(start: () -> Unit) {
+    val before = AdConfigData.getInstance().config
+    start()
+    val deadline = System.currentTimeMillis() + 20_000
+    while (AdConfigData.getInstance().config === before) {
+        check(System.currentTimeMillis() < deadline) { "no ad config within 20 s" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** The ad SDK group's caches are process-wide; a new process starts with them empty. */
+fun clearAdCaches() {
+    TTManager.getInstance().release()
+    AdCacheManager.getInstance().videoCacheMapList.values.flatten().forEach { AdCacheManager.getInstance().removeInvalidData(it) }
+    BiddingCacheService.getInstance().bidDataList.clear()
+    while (SplashAdCacheManager.getInstance().maxSplash != null) Unit
 }

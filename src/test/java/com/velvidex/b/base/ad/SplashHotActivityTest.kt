@@ -6,12 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.meltezo.adsdkgroup.config.AdConfigData
-import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.velvidex.b.base.R
-import com.velvidex.b.base.ad.utils.Pos
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.bean.group.CommonConfig
+import com.velvidex.base.business.net.request.startBackend
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,15 +29,12 @@ class SplashHotActivityTest {
 
     @Before
     fun setUp() {
+        startBackend()
         AppCache.Group.setData(CommonConfig(isShowAd = 1))
-        // Two SDK starts count two app opens, one more than isShowAd.
+        // Two SDK starts count two app opens, one more than isShowAd; the SDK takes its server config from the backend.
         initAdSdkFromNetworkThread()
-        initAdSdkFromNetworkThread()
-        // Nothing in the tree fetches the ad SDK group's server config; it is set here as that server would send it:
-        // one Pangle splash slot for the app's splash position.
-        AdConfigData.getInstance().config = AdConfigData.Config().apply {
-            adPos[Pos.SPLASH] = listOf(BaseAdRequestConfig.Builder().setAdType(1001).setPosId("tt-splash").build())
-        }
+        awaitAdConfig { initAdSdkFromNetworkThread() }
+        clearAdCaches()
     }
 
     @After

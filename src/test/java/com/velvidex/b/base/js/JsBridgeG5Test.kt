@@ -3,9 +3,10 @@ package com.velvidex.b.base.js
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.meltezo.adsdkgroup.config.AdConfigData
-import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.loader.HttpManager
+import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.base.AdVideo
+import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
 import com.velvidex.b.base.R
 import com.velvidex.base.business.cache.AppCache
@@ -39,12 +40,9 @@ class JsBridgeG5Test {
         startBackend()
         user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
         AppCache.User.saveAccesskey(user)
-        initAdSdkFromNetworkThread()
-        // The ad SDK group's server config (nothing in the tree fetches it): a Pangle reward slot for the app's video position.
-        AdConfigData.getInstance().config = AdConfigData.Config().apply {
-            adPos[AppCache.Group.data.adIds.rewardVideo] =
-                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
-        }
+        // The ad SDK group fetches its server config from the local backend once it has its user property.
+        awaitAdConfig { initAdSdkFromNetworkThread() }
+        clearAdCaches()
         // A new process has watched no video yet (no 3 s cooldown from another test).
         AdVideo.lastCompleteMills = 0
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
@@ -87,7 +85,9 @@ class JsBridgeG5Test {
 
     @Test
     fun videoWithoutAnAdAnswersFailAndHideLoadingHidesTheStartCover() {
-        AdConfigData.getInstance().config = AdConfigData.Config()
+        // The server configures no slot for the reward position.
+        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").remove("rewardVideo")
+        awaitAdConfig { HttpManager.loadAdConfig() }
         jsCallsAsync("callNativeVideoWithEcpm", """{"origin":"box","position":1}""")
         val answer = nextAnswer("nativeCallbackJs")
         assertEquals("callNativeVideoWithEcpm", answer.getString("function"))
@@ -115,9 +115,12 @@ class JsBridgeG5Test {
 
     @Test
     fun insertAdCallShowsTheAdInTheGameContainerAfterTheSkippedCallsUntilClosed() {
-        AppCache.Group.setData(CommonConfig(insertSkipTimes = 1))
-        AdConfigData.getInstance().config.adPos[AppCache.Group.data.adIds.insert] =
-            listOf(BaseAdRequestConfig.Builder().setAdType(1002).setPosId("tt-feed").build())
+        // A Pangle feed slot for the game's insert position.
+        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").getAsJsonArray("g5.insert")
+            .get(0).asJsonObject.addProperty("adType", 1002)
+        awaitAdConfig { HttpManager.loadAdConfig() }
+        // The game's own insert position, from the app's common config.
+        AppCache.Group.setData(callNet<CommonConfig> { MNet.getCommonConfig(it) }.result!!.copy(insertSkipTimes = 1))
         val images = game.findViewById<ViewGroup>(R.id.image_container)
         val empty = images.childCount
 

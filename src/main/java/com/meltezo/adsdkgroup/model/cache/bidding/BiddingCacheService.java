@@ -1,7 +1,13 @@
 package com.meltezo.adsdkgroup.model.cache.bidding;
 
+import android.app.Activity;
+
 import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.meltezo.adsdkgroup.AdSDK;
 import com.meltezo.adsdkgroup.callback.AdCallBack;
+import com.meltezo.adsdkgroup.config.AdConfigData;
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.helper.ALog;
 import com.meltezo.adsdkgroup.model.cache.AdCacheManager;
 import com.meltezo.adsdkgroup.model.cache.bidding.baidu.BaiduBaseReportService;
 import com.meltezo.adsdkgroup.model.video.CAdVideoData;
@@ -23,6 +29,42 @@ public class BiddingCacheService {
 
     private static int ecpm(CAdVideoData data) {
         return data.getECPM() == null ? 0 : data.getECPM();
+    }
+
+    /** Loads each GDT bidding slot of the server config (gdtBidPos) that has no valid bidder. */
+    public void refill(Activity activity) {
+        List<BaseAdRequestConfig> todo = new ArrayList<>();
+        synchronized (this) {
+            for (BaseAdRequestConfig slot : AdConfigData.getInstance().getConfig().gdtBidPos) {
+                if (!hasBidder(slot.getAdType())) {
+                    todo.add(slot);
+                }
+            }
+        }
+        for (final BaseAdRequestConfig slot : todo) {
+            AdSDK.instance().loadRewardVideo(activity, slot, new AdCallBack<CAdVideoData>() {
+                @Override
+                public void onAdLoad(CAdVideoData data) {
+                    synchronized (BiddingCacheService.this) {
+                        bidDataList.add(data);
+                    }
+                }
+
+                @Override
+                public void onAdFail(String error) {
+                    ALog.d("adSdk bidding load fail " + error);
+                }
+            });
+        }
+    }
+
+    private boolean hasBidder(int adType) {
+        for (CAdVideoData bid : bidDataList) {
+            if (bid.getAdType() == adType && bid.isValid()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void getMaxEcpmVideo(CAdVideoData cacheData, AdCallBack<CAdVideoData> callBack, String adPage) {
