@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user, bp-api, sapi, dcs and material hosts on the JDK's HttpsServer, answering from the users, real-name records, rewards and the data file (backend-data.json) it holds.
+// Stand-in for the app's backend: the user, bp-api, bp-gateway, sapi, dcs and material hosts on the JDK's HttpsServer, answering from the users, real-name records, rewards and the data file (backend-data.json) it holds.
 package backend
 
 import com.google.gson.JsonArray
@@ -28,7 +28,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /**
- * Serves every endpoint the app calls (`user.<suffix>`, `bp-api.<suffix>`, `sapi.<suffix>`, `dcs.<suffix>`,
+ * Serves every endpoint the app calls (`user.<suffix>`, `bp-api.<suffix>`, `bp-gateway.<suffix>`, `sapi.<suffix>`, `dcs.<suffix>`,
  * `material.service.example`, and the two plain-HTTP offline hosts) on one random loopback address. Every answer is
  * HTTP 200 with the envelope `{"code":0,"message":"ok","data":{…}}`, or a failure code with a message.
  */

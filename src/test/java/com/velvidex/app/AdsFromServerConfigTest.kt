@@ -1,0 +1,182 @@
+package com.velvidex.app
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.velvidex.b.base.R
+import com.velvidex.b.base.ad.SplashHotActivity
+import com.velvidex.b.base.ad.awaitAdConfig
+import com.velvidex.b.base.ad.base.AdVideo
+import com.velvidex.b.base.ad.clearAdCaches
+import com.velvidex.b.base.ad.forgetBackgroundTime
+import com.velvidex.b.base.js.call.NativeCallJs
+import com.velvidex.base.business.base.net.request.NetHost
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.library.tool.MStore
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import testsupport.TestBackend
+import java.time.Duration
+
+/**
+ * Ads as a returning user meets them: the app's own start against the local backend, whose unchanged data file is
+ * where the ad SDK group's config comes from, then the game's JS calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VariantApp::class)
+class AdsFromServerConfigTest {
+    private val key = "k-returning"
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        NetHost.currentHostSuffix = TestBackend.suffix
+        VariantApp.flavor = "toufang"
+        VariantApp.group = "g5"
+        clearAdCaches()
+        AdVideo.lastCompleteMills = 0
+        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+    }
+
+    @After
+    fun tearDown() {
+        VariantApp.group = "g5"
+        forgetBackgroundTime()
+    }
+
+    private lateinit var main: ActivityController<MainActivity>
+    private lateinit var game: ActivityController<AppActivity>
+
+    /** A returning user's start up to the game page, with the ad SDK group's server config applied. */
+    private fun startToGamePage(): AppActivity {
+        TestBackend.server.users[key] = backend.Backend.User(99, key).apply { openId = "o-1" }
+        AppCache.User.saveAccesskey(key)
+        MStore.putBoolean("app_first_open", false)
+        awaitAdConfig { main = Robolectric.buildActivity(MainActivity::class.java).setup() }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.peekNextStartedActivity()?.component?.className != AppActivity::class.java.name) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        game = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()
+        return game.get()
+    }
+
+    private fun js(group: String, method: String, signature: String, vararg args: String) {
+        Cocos2dxJavascriptJavaBridge.callStaticMethod("com/velvidex/b/base/js/call/JsCallNative\$$group", method, signature, *args)
+    }
+
+    /** The scripts handed to the engine, as "<function> <payload>", once [count] of them have arrived. */
+    private fun answers(count: Int): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().size < count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().map {
+            val function = it.removePrefix("cc.NativeUtils.").substringBefore('(')
+            val payload = JSONObject("{\"a\":${it.substringAfter('(').removeSuffix(")")}}").getString("a")
+            "$function $payload"
+        }.also { Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings() }
+    }
+
+    @Test
+    fun g5VideoIsRewardedAndInsertShowsInTheAdLayerLeavingTheGameFrame() {
+        val game = startToGamePage()
+        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "callNativeVideo", """{"origin":"signIn","position":3}""")
+        val video = JSONObject(answers(1).single().removePrefix("nativeCallbackJs "))
+        assertEquals("success", video.getJSONObject("params").getString("result"))
+        assertEquals(45, video.getJSONObject("params").getInt("value"))
+        assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
+
+        // A returning user past the skip count; the server's game insert is a Pangle template.
+        MStore.putInt("key_ad_insert_skip_num", 100)
+        val frame = game.frameLayout
+        val frameViews = (0 until frame.childCount).map { frame.getChildAt(it) }
+        val layer = NativeCallJs.G5.frameLayout!!
+        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAd", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(frameViews, (0 until frame.childCount).map { frame.getChildAt(it) })
+        assertNull("the template's view took the ad layer", layer.findViewById<View>(R.id.ad_container))
+        assertEquals(1, layer.childCount)
+        // The next insert finds the layout in the ad layer again.
+        assertNotNull(NativeCallJs.G5.frameLayout!!.findViewById<View>(R.id.image_container))
+    }
+
+    @Test
+    fun positionTheServerDoesNotConfigureAnswersTheGameFail() {
+        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").remove("rewardVideo")
+        startToGamePage()
+        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "callNativeVideo", """{"origin":"signIn","position":3}""")
+        val video = JSONObject(answers(1).single().removePrefix("nativeCallbackJs "))
+        assertEquals("fail", video.getJSONObject("params").getString("result"))
+        assertTrue(TestBackend.requestsTo("/look/ad/video").isEmpty())
+    }
+
+    @Test
+    fun g1VideoIsReportedAndScreenAdAnswersExposureThenClose() {
+        VariantApp.group = "g1"
+        startToGamePage()
+        js("G1710", "showVideoAD", "(Ljava/lang/String;)V", """{"posName":"signIn"}""")
+        val video = answers(2).map { JSONObject(it.removePrefix("showVideoAdCallback ")).getString("result") }
+        assertEquals(listOf("exposure", "success"), video)
+        assertEquals("signIn", TestBackend.requestsTo("/ad/lookVideo").single().query["posName"])
+
+        js("G1710", "showScreenAds", "(Ljava/lang/String;)V", """{"posName":"home"}""")
+        val screen = answers(3).map { JSONObject(it.removePrefix("screenAdsCallBack ")).getString("result") }
+        assertEquals(listOf("success", "exposure", "screen_close"), screen)
+    }
+
+    @Test
+    fun hotStartPastTheBackgroundTimeShowsTheSplashAdThenCloses() {
+        // A returning user who has opened the app as often as isShowAd allows.
+        MStore.putInt("key_open_app_times", 5)
+        startToGamePage()
+        main.pause().stop()
+        game.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
+        game.start().resume()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
+        assertEquals(SplashHotActivity::class.java.name, opened.component!!.className)
+
+        val container = mutableListOf<String>()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activity.findViewById<ViewGroup>(R.id.layout_splash_container)
+                    ?.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                        override fun onChildViewAdded(parent: View, child: View) { container += "ad shown" }
+                        override fun onChildViewRemoved(parent: View, child: View) { container += "ad closed" }
+                    })
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        val splash = Robolectric.buildActivity(SplashHotActivity::class.java, opened).setup().get()
+        assertEquals(listOf("ad shown", "ad closed"), container)
+        assertTrue(splash.isFinishing)
+    }
+}
