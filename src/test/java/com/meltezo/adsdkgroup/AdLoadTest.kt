@@ -270,6 +270,19 @@ class AdLoadTest {
     }
 
     @Test
+    fun failedFetchLeavesTheConfigAsItWas() {
+        val before = AdConfigData.getInstance().config
+        TestBackend.server.product("cydd").remove("adSdk")
+        HttpManager.loadAdConfig()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (TestBackend.requestsTo("/adsdk/config").size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        // Lets the failed answer arrive and anything it would post run.
+        repeat(50) { idle(); Thread.sleep(10) }
+        assertSame(before, AdConfigData.getInstance().config)
+        assertEquals(listOf(1003, 1008, 1018), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
+    }
+
+    @Test
     fun networkSwitchedOffByTheServerLosesItsSlotsAndIsSkippedAtTheNextStart() {
         adSdk.getAsJsonObject("networks").getAsJsonObject("KS").addProperty("open", false)
         refetch()
