@@ -3,11 +3,13 @@ package com.velvidex.base.debug
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import com.velvidex.base.R
 import com.velvidex.base.library.tool.MStore
@@ -18,11 +20,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.cocos2dx.javascript.AppActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DebugPluginTest {
@@ -57,6 +61,31 @@ class DebugPluginTest {
         idle()
         assertNull(content.findViewById(R.id.debug_plugin_content_tab))
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun debugAndSettingTabsOnTheGamePageReadDarkOnTheWhitePanel() {
+        MStore.putBoolean("key_debug_show_manual_switch", true)
+        val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        game.findViewById<View>(R.id.debug_plugin_drag_btn).performClick()
+        idle()
+        val panel = game.findViewById<ViewGroup>(R.id.debug_plugin_content)
+        val colors = ArrayList<Int>()
+        fun collect(view: View) {
+            if (view is RadioButton) colors += view.currentTextColor
+            if (view is EditText) colors += listOf(view.currentTextColor, view.currentHintTextColor)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        assertNotNull(panel.findViewById(R.id.channel_input_edit))
+        collect(panel)
+        game.findViewById<LinearLayout>(R.id.debug_plugin_content_tab).getChildAt(4).performClick()
+        idle()
+        assertNotNull(panel.findViewById(R.id.debug_plugin_setting_item_tag_group_top))
+        collect(panel)
+        // Radio labels of both tabs, and the DEBUG tab's inputs with their hints.
+        assertTrue(colors.size >= 6 + 5 * 2 + 4)
+        for (color in colors) assertTrue(Integer.toHexString(color), Color.luminance(color) < 0.5f)
     }
 
     @Test

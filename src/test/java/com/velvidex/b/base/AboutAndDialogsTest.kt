@@ -1,0 +1,145 @@
+package com.velvidex.b.base
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.enter.after.login.LoginActivity
+import com.velvidex.base.business.net.bean.UserRegister
+import com.velvidex.base.business.net.request.MNet
+import com.velvidex.base.business.net.request.callNet
+import com.velvidex.base.business.net.request.startBackend
+import com.velvidex.base.library.tool.MStore
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.TestBackend
+import java.time.Duration
+
+/** What the game page opens besides the clip screens: About, the relogin and unregister dialogs, the real-name dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class AboutAndDialogsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var game: AppActivity
+    private lateinit var user: String
+
+    @Before
+    fun setUp() {
+        startBackend()
+        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        AppCache.User.saveAccesskey(user)
+        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(5)
+        }
+        assertTrue("not within 20 s", done())
+    }
+
+    private fun g5Calls(function: String) = Cocos2dxJavascriptJavaBridge.callStaticMethod("com/velvidex/b/base/js/call/JsCallNative\$G5",
+        "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", function, "").also { idle() }
+
+    private fun opensNativeView(url: String) = Cocos2dxJavascriptJavaBridge.callStaticMethod("com/velvidex/b/base/js/call/JsCallNative\$G1710",
+        "openNativeView", "(Ljava/lang/String;)V", """{"url":"$url"}""").also { idle() }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+
+    /** The game page of an app the server has locked: its real-name check runs 3 s after the page settles. */
+    private fun lockedGameDialog(): Dialog {
+        AppCache.Lock.lockTwo = true
+        idle(3_000)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return dialog()
+    }
+
+    private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aboutShowsTheAppAndABackControlThatCloses() {
+        opensNativeView("ne://about")
+        val intent = shadowOf(app).nextStartedActivity
+        val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(BaseApp.appInfo.appName(), about.findViewById<TextView>(R.id.about_app_name).text.toString())
+        assertEquals("版本号：${BaseApp.appInfo.appVersion()}", about.findViewById<TextView>(R.id.about_app_version).text.toString())
+        assertEquals(BaseApp.appInfo.companyName(), about.findViewById<TextView>(R.id.about_company).text.toString())
+
+        val back = about.findViewById<View>(R.id.img_back)
+        assertTrue(minOf(back.width, back.height) >= 24 * app.resources.displayMetrics.density)
+        back.performClick()
+        assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun expiredTokenDialogLogsOutAndOpensLogin() {
+        g5Calls("tokenExpired")
+        dialog().findViewById<View>(R.id.bt_relogin).performClick()
+        assertFalse(AppCache.User.isLogin())
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(game.isFinishing)
+    }
+
+    @Test
+    fun unregisterAsksForTheTickThenCancelsTheAccountOnTheServer() {
+        opensNativeView("ne://write_off")
+        val dialog = dialog()
+        // The two choices read apart: the gap between the words "取消" and "确认注销".
+        val cancel = dialog.findViewById<TextView>(R.id.tv_left)
+        val confirm = dialog.findViewById<TextView>(R.id.tv_right)
+        val cancelEnd = cancel.left + cancel.totalPaddingLeft + cancel.layout.getLineRight(0)
+        val confirmStart = confirm.left + confirm.totalPaddingLeft + confirm.layout.getLineLeft(0)
+        assertTrue("gap ${confirmStart - cancelEnd}", confirmStart - cancelEnd >= 24)
+
+        confirm.performClick()
+        assertEquals("请先勾选同意注销须知", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        confirm.performClick()
+        until { game.isFinishing }
+        assertFalse(TestBackend.server.users.containsKey(user))
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun lockedGameAsksForTheRealNameAndTheServerRecordsIt() {
+        val tip = lockedGameDialog()
+        assertEquals(app.getString(R.string.first_content1), tip.text(R.id.tv_privacy_content))
+        tip.findViewById<View>(R.id.tv_agree_continue).performClick()
+
+        val auth = dialog()
+        auth.findViewById<EditText>(R.id.editText_name).setText("张三")
+        auth.findViewById<EditText>(R.id.editText_id_card).setText("11010519491231002X")
+        auth.findViewById<View>(R.id.tv_agree_continue).performClick()
+        until { !auth.isShowing }
+        assertEquals("11010519491231002X", TestBackend.server.users[user]!!.idNumber)
+        assertTrue(MStore.getBoolean("has_show_real_name_toast", false))
+    }
+
+    @Test
+    fun verifiedMinorGetsTheMinorsNotice() {
+        TestBackend.server.users[user]!!.apply { idNumber = "11010520150101001X"; adult = false }
+        val tip = lockedGameDialog()
+        assertTrue(tip.text(R.id.tv_privacy_content), tip.text(R.id.tv_privacy_content).contains("由于您是未成年"))
+    }
+}
