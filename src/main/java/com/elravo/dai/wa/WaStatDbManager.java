@@ -20,18 +20,26 @@ public class WaStatDbManager {
     private static final String DB_NAME = "noah_dai_wa_stat.db";
     private static final String TABLE = "dai_preload";
 
-    private final SQLiteOpenHelper helper;
+    /** Opened on the first write, so asking whether to record needs no database. */
+    private SQLiteOpenHelper helper;
 
     public static WaStatDbManager getInstance() {
         return Holder.INSTANCE;
     }
 
     private static class Holder {
-        private static final WaStatDbManager INSTANCE = new WaStatDbManager(AdContext.getApplicationContext());
+        private static final WaStatDbManager INSTANCE = new WaStatDbManager();
     }
 
-    private WaStatDbManager(Context context) {
-        helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
+    private synchronized SQLiteOpenHelper helper() {
+        if (helper == null) {
+            helper = createHelper(AdContext.getApplicationContext());
+        }
+        return helper;
+    }
+
+    private static SQLiteOpenHelper createHelper(Context context) {
+        return new SQLiteOpenHelper(context, DB_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
@@ -53,7 +61,7 @@ public class WaStatDbManager {
 
     public void insertRecords(List<DAIPreloadTask> tasks) {
         try {
-            SQLiteDatabase db = helper.getWritableDatabase();
+            SQLiteDatabase db = helper().getWritableDatabase();
             db.beginTransaction();
             try {
                 for (DAIPreloadTask task : tasks) {

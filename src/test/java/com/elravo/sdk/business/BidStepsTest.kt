@@ -8,11 +8,14 @@ import com.elravo.sdk.business.adn.AdLoader
 import com.elravo.sdk.business.adn.AdnFactory
 import com.elravo.sdk.business.adn.BaseAdn
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
+import com.elravo.sdk.business.cache.RerankCache
 import com.elravo.sdk.business.cache.ReuseCacheService
 import com.elravo.sdk.business.config.server.AdnConfig
 import com.elravo.sdk.business.engine.AdContext
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
+import com.elravo.sdk.business.ruleengine.RuleEngineService
+import com.elravo.sdk.service.ServiceManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** The bid steps of a request's load, each through AdEngine2.submit. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,10 @@ class BidStepsTest {
         }
 
         fun show(adapter: AdnAdapter) = onAdShown(adapter)
+
+        override fun recycleRerankAd(adapter: AdnAdapter, extraMap: Map<String, String>) {
+            notices.add("recycle from ${extraMap[RerankCache.KEY_FROM]} by ${recycleService?.javaClass?.simpleName}")
+        }
     }
 
     private class Outcome : AdEngine.Listener {
@@ -100,6 +108,37 @@ class BidStepsTest {
         assertNotNull(hosts["p420"]!!.priceInfo)
         assertEquals(listOf("win 420"), hosts["p420"]!!.notices)
         assertEquals(listOf("loss 300"), hosts["p300"]!!.notices)
+    }
+
+    @Test
+    fun aLoserGoesBackToItsPlacementForTheRerankCache() {
+        bids.putAll(mapOf("pw" to 7.0, "pl" to 3.0))
+        val ctx = install("bid7", adnExtra = JSONObject().put("rerank_recycle", 1))
+
+        submit(ctx, "bid7", requestCount = 1, info = RequestInfo().apply { useRerankCacheMediation = true })
+
+        assertEquals(listOf("loss 3", "recycle from 4 by StandardRerankRecycleService"), hosts["pl"]!!.notices)
+        assertEquals(listOf("win 7"), hosts["pw"]!!.notices)
+    }
+
+    @Test
+    fun theRuleEngineHearsTheAdsOfTheBidBestFirst() {
+        bids.putAll(mapOf("r8" to 8.0, "r12" to 12.0))
+        val ctx = install("bid8")
+        val heard = mutableListOf<List<Double>>()
+        val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RuleEngineService::class.java)) { _, method, args ->
+            if (method.name == "onAdTaskBid") heard.add((args[0] as List<*>).map { (it as AdnAdapter).price })
+            if (method.returnType == Boolean::class.javaPrimitiveType) method.name == "isEnable" else null
+        } as RuleEngineService
+        val registered = ServiceManager.getRuleEngineService()
+        ServiceManager.registerRuleEngineService(service)
+        try {
+            submit(ctx, "bid8", requestCount = 1)
+        } finally {
+            ServiceManager.registerRuleEngineService(registered)
+        }
+
+        assertEquals(listOf(listOf(12.0, 8.0)), heard)
     }
 
     @Test
