@@ -63,7 +63,6 @@ public class HttpManager {
                         request.header("accessKey", sdk.getAccessKey());
                     }
                     final JSONObject data;
-                    // A client of its own takes the platform's trust settings as they are when it is sent.
                     try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
                         JSONObject body = new JSONObject(response.body().string());
                         if (body.optInt("code", -1) != 0) {

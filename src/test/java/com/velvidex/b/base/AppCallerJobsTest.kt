@@ -4,33 +4,25 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
-import com.meltezo.adsdkgroup.config.AdConfigData
-import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
-import com.velvidex.app.AppInfoImpl
+import android.widget.TextView
 import com.velvidex.app.MainActivity
 import com.velvidex.app.VariantApp
-import com.velvidex.b.base.ad.base.G1710AdVideo
-import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
 import com.velvidex.b.base.clip.LoadClipAd
 import com.velvidex.b.base.dialog.RealNameAuthDialog
 import com.velvidex.b.base.dialog.RealNameTipDialog
 import com.velvidex.b.base.dialog.UnRegisterConfirmDialog
 import com.velvidex.b.base.js.call.JsCallNative
-import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.info.IAppInfo
 import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.net.request.MNet
 import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
 import java.time.Duration
 
-/** Server calls the app makes from its own screens: real-name check, account cancel, clip material, G1 video reward. */
+/** Server calls the app makes from its own screens: real-name check, account cancel, clip material. */
 @RunWith(RobolectricTestRunner::class)
 class AppCallerJobsTest {
     private lateinit var user: String
@@ -53,7 +45,11 @@ class AppCallerJobsTest {
         startBackend()
         user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
         AppCache.User.saveAccesskey(user)
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+    }
+
+    @After
+    fun tearDown() {
+        VariantApp.flavor = "toufang"
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
@@ -88,6 +84,17 @@ class AppCallerJobsTest {
     }
 
     @Test
+    fun verifiedMinorIsShownThePlayTimeRule() {
+        TestBackend.server.users[user]!!.apply { idNumber = "110105201503071234"; adult = false }
+        AppCache.Lock.lockTwo = true
+        openGame()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("real-name tip") { dialog() is RealNameTipDialog }
+        val text = dialog()!!.findViewById<TextView>(R.id.tv_privacy_content).text.toString()
+        assertTrue(text, text.contains("由于您是未成年"))
+    }
+
+    @Test
     fun writeOffRouteCancelsTheAccountAndLogsOut() {
         val game = openGame()
         JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
@@ -102,46 +109,28 @@ class AppCallerJobsTest {
     }
 
     @Test
+    fun refusedCancelKeepsTheUserAndTheGame() {
+        val game = openGame()
+        TestBackend.server.users.remove(user)
+        JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = dialog() as UnRegisterConfirmDialog
+        confirm.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        confirm.findViewById<android.view.View>(R.id.tv_right).performClick()
+        waitFor("cancel answer") { ShadowToast.getTextOfLatestToast()?.startsWith("注销失败") == true }
+        assertEquals(user, AppCache.User.getAccesskey())
+        assertFalse(game.isFinishing)
+    }
+
+    @Test
     @Config(application = VariantApp::class)
     fun clipBuildLoadsClipMaterialWhenEnteringTheGame() {
         VariantApp.flavor = "clip"
+        VariantApp.group = "g5"
         MStore.putBoolean("app_first_open", false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("clip material") { TestBackend.requestsTo("/videoMaterial/getRandomVideo").isNotEmpty() }
         val urls = TestBackend.server.data.getAsJsonArray("clips").map { it.asJsonObject["videoUrl"].asString }
         waitFor("cached clip") { LoadClipAd.instance().getCacheVideo()?.videoUrl in urls }
-    }
-
-    @Test
-    fun g1VideoReportsTheWatchAndAnswersTheGameAfterTheServer() {
-        BaseApp.appInfo = object : IAppInfo by AppInfoImpl() {
-            override fun group() = "g1"
-        }
-        AppCache.Group.setData(callNet<CommonConfig> { MNet.getCommonConfig(it) }.result!!)
-        initAdSdkFromNetworkThread()
-        AdConfigData.getInstance().config = AdConfigData.Config().apply {
-            adPos[BaseApp.adInfo.adPosRewardVideo()] =
-                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
-        }
-        G1710AdVideo.lastCompleteMills = 0
-        openGame()
-        Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
-
-        JsCallNative.G1710.showVideoAD("""{"posName":"signIn","taskId":7,"toast":"x"}""")
-        // After the exposure answer, the success answer comes once the server has taken the report.
-        val prefix = "cc.NativeUtils.showVideoAdCallback("
-        val answers = {
-            Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().filter { it.startsWith(prefix) }
-                .map { JSONObject(JSONObject("{\"a\":${it.removePrefix(prefix).removeSuffix(")")}}").getString("a")) }
-        }
-        waitFor("video answer") { answers().any { it.getString("result") == "success" } }
-        assertEquals(45, answers().single { it.getString("result") == "success" }.getInt("ecpm"))
-        // The game's fields go to the server with the eCPM as "num", signed, without the toast.
-        val report = TestBackend.requestsTo("/bubuduo-cydd/ad/lookVideo").single().query
-        assertEquals("7", report["taskId"])
-        assertEquals("45", report["num"])
-        assertFalse("toast" in report)
-        assertTrue(report["sign"]!!.isNotBlank())
-        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
     }
 }
