@@ -10,6 +10,8 @@ import com.elravo.adn.base.web.NoahWebView
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
+import com.elravo.sdk.business.modelconfig.ModelChangeListener
+import com.elravo.sdk.business.modelconfig.ModelInfoManager
 import com.elravo.sdk.service.SdkBridgeImpl
 import com.elravo.sdk.service.ServiceLocator
 import com.elravo.webview.BridgeWebImpl
@@ -149,6 +151,23 @@ class MediationSdkTest {
         val again = submit("dm_reward_2")
         waitFor("the third answer") { again.done }
         assertEquals(null, again.error)
+    }
+
+    @Test
+    fun sdkStartFollowsTheModelConfigOfFetchedSlots() {
+        val heard = mutableListOf<String>()
+        val listener = object : ModelChangeListener {
+            override fun onModelChanged(slotKey: String, modelInfo: String?, source: Int) { heard += "$slotKey=$modelInfo" }
+            override fun getModelKey() = "walle"
+        }
+        ModelInfoManager.getInstance().registerListener(listener)
+        try {
+            val outcome = submit("dm_model")
+            waitFor("the answer") { outcome.done }
+            assertTrue(heard.toString(), "dm_model=model-walle-1" in heard)
+        } finally {
+            ModelInfoManager.getInstance().unregisterListener(listener)
+        }
     }
 
     @Test

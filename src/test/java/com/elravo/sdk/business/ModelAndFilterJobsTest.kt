@@ -1,8 +1,5 @@
 package com.elravo.sdk.business
 
-import android.app.Application
-import com.elravo.api.NoahSdk
-import com.elravo.api.NoahSdkConfig
 import com.elravo.sdk.business.ad.AdProduct
 import com.elravo.sdk.business.fetchad.FloorPriceFilter
 import com.elravo.sdk.business.modelconfig.ModelChangeListener
@@ -38,9 +35,7 @@ class ModelAndFilterJobsTest {
 
             override fun getModelKey() = "walle"
         }
-        // The SDK's start parses the slots' models and follows the config from then on.
-        NoahSdk.init(RuntimeEnvironment.getApplication() as Application, NoahSdkConfig.Builder().setAppKey("app-key").build(),
-            com.elravo.api.GlobalConfig.Builder().setDebug(true).build())
+        ModelInfoManager.getInstance().init()
         ModelInfoManager.getInstance().registerListener(listener)
 
         ctx.remoteConfig.update(JSONObject().put("slot_configs", JSONArray().put(slot("m1", """{"walle":"w2","analyze_engine":"a1"}"""))))
