@@ -1,6 +1,5 @@
 package com.meltezo.adsdkgroup.model;
 
-import com.meltezo.adsdkgroup.callback.AdCallBack;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
@@ -14,13 +13,6 @@ public abstract class CAdBase<T> {
 
     protected CAdBase(BaseAdRequestConfig config) {
         this.config = config;
-    }
-
-    /** Reports that this build has no loader for the network of this ad type. */
-    protected static void noLoader(AdCallBack callBack, BaseAdRequestConfig config) {
-        if (callBack != null) {
-            callBack.onAdFail("adType:" + config.getAdType() + " network has no loader here");
-        }
     }
 
     public BaseAdRequestConfig getConfig() {
