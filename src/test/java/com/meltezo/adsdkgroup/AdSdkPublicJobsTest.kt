@@ -15,8 +15,8 @@ import com.heytap.msp.mobad.api.MobAdManager
 import com.huawei.hms.ads.HwAds
 import com.mcto.sspsdk.QySdk
 import com.meltezo.adsdkgroup.callback.AdCallBack
-import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.helper.CheckInstallToMarket
 import com.meltezo.adsdkgroup.helper.HApk
 import com.meltezo.adsdkgroup.hit.UserProperty
@@ -35,6 +35,7 @@ import com.meltezo.adsdkgroup.utils.files.FileInterUtils
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sigmob.windad.WindAds
+import com.velvidex.b.base.ad.awaitAdConfig
 import com.vivo.mobilead.manager.VivoAdManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
+import testsupport.TestBackend
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -62,9 +64,11 @@ class AdSdkPublicJobsTest {
     @Before
     fun setUp() {
         SensorsDataAPI.startWithConfigOptions(app, SAConfigOptions("https://sa.example"))
+        TestBackend.start()
+        Api.hostSuffix = TestBackend.suffix
         AdSDK.instance().init(app, app, "key", 7, "Game", false, true)
-        AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").setVestPackge("com.hndk.cydd").setOaid("oa-1").build())
-        AdConfigData.getInstance().config = AdConfigData.Config()
+        // The server config comes with the user property, from the backend's data file.
+        awaitAdConfig { AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").setVestPackge("com.hndk.cydd").setOaid("oa-1").build()) }
         AdCacheManager.getInstance().videoCacheMapList.values.flatten().forEach { AdCacheManager.getInstance().removeInvalidData(it) }
         BiddingCacheService.getInstance().bidDataList.clear()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -96,7 +100,7 @@ class AdSdkPublicJobsTest {
     @Test
     fun baiduBidderIsToldItsWinAtTheCachePriceAndALosingBaiduBidderTheWinnersPrice() {
         val before = hits("bd_vd_rpt").size
-        AdConfigData.getInstance().config.apply { isBidding = true; videoCachePos = listOf(slot(1003, "tt-cache", 20)) }
+        // The server's config bids and keeps a video cache.
         val (cached, winner, loser) = load(slot(1003, "tt-cache", 20), slot(1099, "bd-high", 80), slot(1099, "bd-low", 10))
         AdCacheManager.getInstance().put(cached)
         BiddingCacheService.getInstance().bidDataList.addAll(listOf(winner, loser))

@@ -10,6 +10,7 @@ import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.base.AdVideo
+import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.forgetBackgroundTime
 import com.velvidex.b.base.js.call.NativeCallJs
@@ -54,6 +55,7 @@ class AdsFromServerConfigTest {
         VariantApp.group = "g5"
         clearAdCaches()
         AdVideo.lastCompleteMills = 0
+        G1710AdVideo.lastCompleteMills = 0
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
     }
 

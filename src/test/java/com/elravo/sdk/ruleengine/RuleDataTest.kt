@@ -62,17 +62,12 @@ class RuleDataTest {
         assertEquals(10.0, awaitEval("""["sdk_query", "`bid_price_avg`", ["quote", {"time": 10}], -1]""", 10.0))
         assertEquals(2.0, awaitEval("""["sdk_query", "`ins_req`", ["quote", {"time": 10, "pid": "p1"}], -1]""", 2.0))
 
-        // Shows are persisted under the slot's records (recording runs on pooled threads, so in no fixed order).
-        fun savedPrices(): List<Double> {
-            val saved = JSONArray(File(ctx.appContext.filesDir, "noah_ads/rule_engine/s").readText())
-            return (0 until saved.length()).map { saved.getJSONObject(it) }.filter { it.getString("ns") == slot }.map { it.getDouble("price") }
-        }
-        val until = System.currentTimeMillis() + 5000
-        var prices = savedPrices()
-        while (prices.size < 3 && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            prices = savedPrices()
-        }
+        // Shows are persisted under the slot's records (recording runs on pooled threads, so in no fixed order). Each
+        // recording adds to the list and writes the file under the list's lock (at once, the interval being 0), so the
+        // file read under that lock, once the rule sees the three shows, holds all three.
+        val shows = RuleEngineDataManager::class.java.getDeclaredField("showList").apply { isAccessible = true }.get(manager)!!
+        val saved = synchronized(shows) { JSONArray(File(ctx.appContext.filesDir, "noah_ads/rule_engine/s").readText()) }
+        val prices = (0 until saved.length()).map { saved.getJSONObject(it) }.filter { it.getString("ns") == slot }.map { it.getDouble("price") }
         assertEquals(listOf(10.0, 20.0, 30.0), prices.sorted())
     }
 

@@ -2,6 +2,7 @@ package com.velvidex.b.base.ad
 
 import android.os.Looper
 import com.meltezo.adsdkgroup.config.AdConfigData
+import com.meltezo.adsdkgroup.loader.HttpManager
 import com.meltezo.adsdkgroup.model.cache.AdCacheManager
 import com.meltezo.adsdkgroup.model.cache.SplashAdCacheManager
 import com.meltezo.adsdkgroup.model.cache.bidding.BiddingCacheService
@@ -30,9 +31,12 @@ fun forgetBackgroundTime() {
 
 /**
  * Runs [start], which makes the ad SDK group fetch its server config (AdSDK.upDateUserProperty → HttpManager), and
- * runs the main looper until that config is applied.
+ * runs the main looper until that config is applied. A fetch an earlier test started (a new process has none) is let
+ * land first, so that its answer is not taken for this one.
  */
 fun awaitAdConfig(start: () -> Unit) {
+    Thread.getAllStackTraces().keys.filter { it.javaClass.name.startsWith(HttpManager::class.java.name + "$") }.forEach { it.join(20_000) }
+    shadowOf(Looper.getMainLooper()).idle()
     val before = AdConfigData.getInstance().config
     start()
     val deadline = System.currentTimeMillis() + 20_000

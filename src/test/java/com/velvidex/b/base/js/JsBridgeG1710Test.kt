@@ -7,13 +7,12 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.util.Base64
-import com.meltezo.adsdkgroup.config.AdConfigData
-import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.loader.HttpManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velvidex.app.VariantApp
 import com.velvidex.b.base.AboutActivity
+import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.base.G1710AdVideo
-import com.velvidex.b.base.ad.utils.Pos
 import com.velvidex.base.business.base.BaseSdk
 import com.velvidex.base.business.browser.BrowserActivity
 import com.velvidex.base.business.cache.AppCache
@@ -72,7 +71,7 @@ class JsBridgeG1710Test {
         VariantApp.group = "g1"
         startBackend()
         // Consent given (stats and device ids set up), then a logged-in user, then StepAdSdkInit as the login leaves it:
-        // the g1 config, the ad SDK, and the game page.
+        // the g1 config, the ad SDK with its server config, and the game page.
         var consented = false
         BaseSdk.initAfterPrivacy(object : MCallBackProcess {
             override fun onProcessComplete() { consented = true }
@@ -83,7 +82,7 @@ class JsBridgeG1710Test {
         AppCache.User.saveAccesskey(user)
         AppCache.User.saveUserId(registered.userId)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        StepAdSdkInit(WeakReference(host)).doStep()
+        awaitAdConfig { StepAdSdkInit(WeakReference(host)).doStep() }
         waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         assertEquals(1, TestBackend.requestsTo("/bubuduo-cydd/app/common").size)
         game = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -114,18 +113,16 @@ class JsBridgeG1710Test {
 
     @Test
     fun screenAdWithoutASlotAnswersError() {
-        AdConfigData.getInstance().config = AdConfigData.Config()
+        // The server's config no longer names slots for the screen ad's position (the common config's "insert").
+        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").remove("insert")
+        awaitAdConfig { HttpManager.loadAdConfig() }
         jsCalls("showScreenAds", """{"posName":"sign"}""")
         assertEquals("error", nextResult("screenAdsCallBack"))
     }
 
     @Test
     fun rewardVideoIsReportedSignedWithTheUserAndAnswersSuccessWithItsEcpm() {
-        // The ad SDK group's server config (nothing in the tree fetches it): a Pangle reward slot for the video position.
-        AdConfigData.getInstance().config = AdConfigData.Config().apply {
-            adPos[Pos.VIDEO_TASK_VIDEO_OTHER] =
-                listOf(BaseAdRequestConfig.Builder().setAdType(1003).setPosId("tt-reward").setEcpm(45).build())
-        }
+        // The server's config gives the video position a Pangle reward slot first, at an eCPM of 45.
         G1710AdVideo.lastCompleteMills = 0
         jsCalls("showVideoAD", """{"posName":"box","taskId":"7","toast":"x"}""")
 
