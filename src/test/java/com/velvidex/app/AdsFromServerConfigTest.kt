@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.b.base.ad.awaitAdConfig
+import com.velvidex.b.base.ad.forgetLastClick
 import com.velvidex.b.base.ad.base.AdVideo
 import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
@@ -56,6 +57,7 @@ class AdsFromServerConfigTest {
         clearAdCaches()
         AdVideo.lastCompleteMills = 0
         G1710AdVideo.lastCompleteMills = 0
+        forgetLastClick()
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
     }
 

@@ -8,6 +8,7 @@ import com.meltezo.adsdkgroup.model.cache.SplashAdCacheManager
 import com.meltezo.adsdkgroup.model.cache.bidding.BiddingCacheService
 import com.meltezo.adsdkgroup.tt.TTManager
 import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.library.tool.DoubleClick
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,6 +28,11 @@ fun initAdSdkFromNetworkThread() {
 /** BaseApp keeps the last time the app went to the background in a static; a new process starts without one. */
 fun forgetBackgroundTime() {
     BaseApp::class.java.getDeclaredField("appEnterBackgroundTimestamp").apply { isAccessible = true }.setLong(null, 0L)
+}
+
+/** DoubleClick drops a call within 800 ms (wall clock) of the last one it let through, whichever test made that one. */
+fun forgetLastClick() {
+    DoubleClick::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 }
 
 /**

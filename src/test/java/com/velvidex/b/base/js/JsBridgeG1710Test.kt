@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velvidex.app.VariantApp
 import com.velvidex.b.base.AboutActivity
 import com.velvidex.b.base.ad.awaitAdConfig
+import com.velvidex.b.base.ad.forgetLastClick
 import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.base.business.base.BaseSdk
 import com.velvidex.base.business.browser.BrowserActivity
@@ -124,6 +125,7 @@ class JsBridgeG1710Test {
     fun rewardVideoIsReportedSignedWithTheUserAndAnswersSuccessWithItsEcpm() {
         // The server's config gives the video position a Pangle reward slot first, at an eCPM of 45.
         G1710AdVideo.lastCompleteMills = 0
+        forgetLastClick()
         jsCalls("showVideoAD", """{"posName":"box","taskId":"7","toast":"x"}""")
 
         // Exposure first, then the reward once the server took the report.
