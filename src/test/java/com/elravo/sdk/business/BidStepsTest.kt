@@ -11,24 +11,28 @@ import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.business.cache.RerankCache
 import com.elravo.sdk.business.cache.ReuseCacheService
 import com.elravo.sdk.business.config.server.AdnConfig
-import com.elravo.sdk.business.engine.AdContext
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
 import com.elravo.sdk.business.ruleengine.RuleEngineService
 import com.elravo.sdk.service.ServiceManager
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
+import com.meltezo.adsdkgroup.helper.Api
+import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
+import com.elravo.sdk.service.ServiceLocator
 import java.lang.reflect.Proxy
 
-/** The bid steps of a request's load, each through AdEngine2.submit. */
+/** The bid steps of a request's load, each through AdEngine2.submit with the local backend's slot config (slots bid1 to bid8). */
 @RunWith(RobolectricTestRunner::class)
 class BidStepsTest {
     /** A network placement whose request answers with one ad priced [bid] (none when 0); it notes the bid notices it hears. */
@@ -75,23 +79,33 @@ class BidStepsTest {
     private val bids = mutableMapOf<String, Double>()
     private val hosts = mutableMapOf<String, BidAdn>()
 
-    /** The slot's config: one node of [priority] with placements of adn 8 (adn 16 for ids starting "hc"), each with [adnExtra]. */
-    private fun install(slot: String, sdk: JSONObject = JSONObject(), priority: Int = 1, adnExtra: JSONObject = JSONObject(), slotExtra: JSONObject = JSONObject()) =
-        JSONArray().let { adns ->
-            bids.keys.forEach { pid ->
-                val adn = JSONObject(adnExtra.toString()).put("adn_id", if (pid.startsWith("hc")) 16 else 8).put("pid", pid)
-                adns.put(adn)
-            }
-            val node = JSONObject().put("priority", priority).put("adns", adns)
-            val remote = JSONObject().put("slot_configs", JSONArray().put(JSONObject(slotExtra.toString()).put("slot_key", slot).put("adn_list", JSONArray().put(node))))
-            for (adnId in listOf(8, 16)) AdnFactory.register(adnId) { c, e -> BidAdn(c, e, bids[c.placementId] ?: 0.0).also { hosts[c.placementId] = it } }
-            ElravoTestContext.install(remote, JSONObject().put(slot, sdk))
-        }
+    private lateinit var hostSuffix: String
 
-    private fun submit(ctx: AdContext, slot: String, requestCount: Int = 0, info: RequestInfo = RequestInfo()): Outcome {
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        hostSuffix = Api.hostSuffix
+        Api.hostSuffix = TestBackend.suffix
+        ServiceLocator.setAdContext(null)
+        AliSdkInit.initAliSdk(RuntimeEnvironment.getApplication(), "noah-app-1")
+        for (adnId in listOf(8, 16)) AdnFactory.register(adnId) { c, e -> BidAdn(c, e, bids[c.placementId] ?: 0.0).also { hosts[c.placementId] = it } }
+    }
+
+    @After
+    fun tearDown() {
+        Api.hostSuffix = hostSuffix
+    }
+
+    /** A request of the host's to the SDK (started in setUp as AliSdkInit starts it) for a slot of the local backend's config. */
+    private fun submit(slot: String, requestCount: Int = 0, info: RequestInfo = RequestInfo()): Outcome {
         val outcome = Outcome()
         info.requestCount = requestCount
-        AdEngine2.getInstance().submit(ElravoTestContext.engine(ctx, slot, info, listener = outcome))
+        AdEngine2.getInstance().submit(AdEngine(ServiceLocator.getAdContext(), "noah-app-1", slot, info, 0, 0, null, outcome))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (outcome.ads == null && outcome.error == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         shadowOf(Looper.getMainLooper()).idle()
         return outcome
     }
@@ -99,11 +113,11 @@ class BidStepsTest {
     @Test
     fun theWinnerHearsItsBidPriceAndTheLoserItsLoss() {
         bids.putAll(mapOf("p420" to 420.0, "p300" to 300.0))
-        val ctx = install("bid1")
 
-        val outcome = submit(ctx, "bid1", requestCount = 1)
+        val outcome = submit("bid1", requestCount = 1)
 
         assertEquals(listOf(420.0), outcome.ads!!.map { it.price })
+        assertEquals(1, TestBackend.requestsTo("/noah/config").size)
         // Each placement fetched its (config) price before it loaded.
         assertNotNull(hosts["p420"]!!.priceInfo)
         assertEquals(listOf("win 420"), hosts["p420"]!!.notices)
@@ -113,9 +127,8 @@ class BidStepsTest {
     @Test
     fun aLoserGoesBackToItsPlacementForTheRerankCache() {
         bids.putAll(mapOf("pw" to 7.0, "pl" to 3.0))
-        val ctx = install("bid7", adnExtra = JSONObject().put("rerank_recycle", 1))
 
-        submit(ctx, "bid7", requestCount = 1, info = RequestInfo().apply { useRerankCacheMediation = true })
+        submit("bid7", requestCount = 1, info = RequestInfo().apply { useRerankCacheMediation = true })
 
         assertEquals(listOf("loss 3", "recycle from 4 by StandardRerankRecycleService"), hosts["pl"]!!.notices)
         assertEquals(listOf("win 7"), hosts["pw"]!!.notices)
@@ -124,7 +137,6 @@ class BidStepsTest {
     @Test
     fun theRuleEngineHearsTheAdsOfTheBidBestFirst() {
         bids.putAll(mapOf("r8" to 8.0, "r12" to 12.0))
-        val ctx = install("bid8")
         val heard = mutableListOf<List<Double>>()
         val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RuleEngineService::class.java)) { _, method, args ->
             if (method.name == "onAdTaskBid") heard.add((args[0] as List<*>).map { (it as AdnAdapter).price })
@@ -133,7 +145,7 @@ class BidStepsTest {
         val registered = ServiceManager.getRuleEngineService()
         ServiceManager.registerRuleEngineService(service)
         try {
-            submit(ctx, "bid8", requestCount = 1)
+            submit("bid8", requestCount = 1)
         } finally {
             ServiceManager.registerRuleEngineService(registered)
         }
@@ -144,11 +156,8 @@ class BidStepsTest {
     @Test
     fun theWinnersGetTheirGiftBoxSettings() {
         bids["pg"] = 5.0
-        val item = JSONObject().put("tag", 5).put("id", "gift-1").put("value", JSONObject().put("switch", "1"))
-            .put("condition", JSONObject().put("adn_ids", JSONArray().put(8)).put("frequency", 4))
-        val ctx = install("bid6", slotExtra = JSONObject().put("realtime_configs", JSONArray().put(item)))
 
-        val ad = submit(ctx, "bid6", info = RequestInfo().apply { enableIFlowGiftBox = true }).ads!!.single().adProduct
+        val ad = submit("bid6", info = RequestInfo().apply { enableIFlowGiftBox = true }).ads!!.single().adProduct
 
         assertEquals(listOf<Any?>(true, 4, "gift-1"),
             listOf(AdProduct.KEY_GIFT_BOX_ENABLED, AdProduct.KEY_GIFT_BOX_INTERVAL, AdProduct.KEY_GIFT_BOX_CONFIG_ID).map { ad.get<Any?>(it, null) })
@@ -157,18 +166,16 @@ class BidStepsTest {
     @Test
     fun adsUnderTheFloorPriceAreDroppedFromTheBid() {
         bids.putAll(mapOf("p4" to 4.0, "p6" to 6.0))
-        val ctx = install("bid2", priority = 95, adnExtra = JSONObject().put("ssp_floor_price", 5.0))
 
-        assertEquals(listOf(6.0), submit(ctx, "bid2").ads!!.map { it.price })
+        assertEquals(listOf(6.0), submit("bid2").ads!!.map { it.price })
     }
 
     @Test
     fun withTheHcBidGameAnHcAdTakesTheWinnersPlace() {
         bids.putAll(mapOf("p2" to 2.0, "hc1" to 1.0))
         // A negative exponent makes the cheaper HC ad's win rate 1 (1 / (1 + 2^-30), to six places).
-        val ctx = install("bid3", JSONObject().put("hc_bid_game_enable", 1).put("hc_bid_game_score_var", "-30"))
 
-        val outcome = submit(ctx, "bid3", requestCount = 1)
+        val outcome = submit("bid3", requestCount = 1)
 
         assertEquals(listOf("hc1"), outcome.ads!!.map { it.adnInfo.placementId })
         assertEquals(listOf("win 1"), hosts["hc1"]!!.notices)
@@ -178,11 +185,10 @@ class BidStepsTest {
     @Test
     fun aSecondRequestGetsWhatTheFirstLeftAndTheWinnerStaysInTheReuseRecordsUntilShown() {
         bids.putAll(mapOf("pa" to 7.0, "pb" to 3.0))
-        val ctx = install("bid4", JSONObject().put("noah_extral_switch", 3).put("noah_win_cache_switch", 1))
-        val first = submit(ctx, "bid4", requestCount = 1)
+        val first = submit("bid4", requestCount = 1)
         val winner = first.ads!!.single()
         val loserHost = hosts["pb"]!!
-        val engine = ElravoTestContext.engine(ctx, "bid4")
+        val engine = ElravoTestContext.engine(ServiceLocator.getAdContext(), "bid4")
         assertEquals(listOf("pa"), reusePids(engine))
 
         hosts["pa"]!!.show(winner)
@@ -190,7 +196,7 @@ class BidStepsTest {
         assertEquals(emptyList<String>(), reusePids(engine))
 
         bids.putAll(mapOf("pa" to 0.0, "pb" to 0.0))
-        val second = submit(ctx, "bid4", requestCount = 1).ads!!
+        val second = submit("bid4", requestCount = 1).ads!!
         assertEquals(listOf("pb"), second.map { it.adnInfo.placementId })
         assertNotSame(winner, second[0])
         // The first request's loser, recycled into the insurance cache.
@@ -205,14 +211,13 @@ class BidStepsTest {
     @Test
     fun theInsuranceSendRefillsTheCacheThatServesARequestNoPlacementFills() {
         bids["pi"] = 7.0
-        val ctx = install("bid5", JSONObject().put("noah_extral_switch", 1))
-        val first = submit(ctx, "bid5").ads!!.single()
+        val first = submit("bid5").ads!!.single()
         // The send plan built the placement again and loaded it into the cache.
         val sent = hosts["pi"]!!
         assertNotSame(first.adnHost, sent)
 
         bids["pi"] = 0.0
-        val second = submit(ctx, "bid5").ads!!
+        val second = submit("bid5").ads!!
 
         assertEquals(listOf(7.0), second.map { it.price })
         assertSame(sent, second.single().adnHost)
