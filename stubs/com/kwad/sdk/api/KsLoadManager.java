@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 public class KsLoadManager {
     public interface RewardVideoAdListener {
@@ -58,148 +60,69 @@ public class KsLoadManager {
     /** The error of a request whose scene has no slot id. */
     static final int ERROR_POS_ID = 40004;
 
-    private interface Answer {
-        void error(int code, String msg);
-
-        void ads(int count);
+    private interface Error {
+        void onError(int code, String msg);
     }
 
-    private static void load(final KsScene scene, final Answer answer) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.getPosId() <= 0) {
-                    answer.error(ERROR_POS_ID, "posId is empty");
-                } else {
-                    answer.ads(Math.max(1, scene.getAdNum()));
-                }
+    /** Answers on the main looper: the error when the scene has no slot id, else the count of ads to hand out. */
+    private static void load(final KsScene scene, final Error error, final IntConsumer answer) {
+        StandIn.post(() -> {
+            if (scene.getPosId() <= 0) {
+                error.onError(ERROR_POS_ID, "posId is empty");
+            } else {
+                answer.accept(Math.max(1, scene.getAdNum()));
             }
         });
     }
 
-    public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
+    private static <T> List<T> ads(int count, Supplier<T> ad) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ads.add(ad.get());
+        }
+        return ads;
+    }
 
-            @Override
-            public void ads(int count) {
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsRewardVideoAd());
-                }
-                listener.onRewardVideoResult(ads);
-                listener.onRewardVideoAdLoad(ads);
-            }
+    public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
+        load(scene, listener::onError, count -> {
+            List<KsRewardVideoAd> ads = ads(count, KsRewardVideoAd::new);
+            listener.onRewardVideoResult(ads);
+            listener.onRewardVideoAdLoad(ads);
         });
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsFullScreenVideoAd());
-                }
-                listener.onFullScreenVideoResult(ads);
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        load(scene, listener::onError, count -> {
+            List<KsFullScreenVideoAd> ads = ads(count, KsFullScreenVideoAd::new);
+            listener.onFullScreenVideoResult(ads);
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                List<KsDrawAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsDrawAd());
-                }
-                listener.onDrawAdLoad(ads);
-            }
-        });
+        load(scene, listener::onError, count -> listener.onDrawAdLoad(ads(count, KsDrawAd::new)));
     }
 
     public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                List<KsNativeAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsNativeAd());
-                }
-                listener.onNativeAdLoad(ads);
-            }
-        });
+        load(scene, listener::onError, count -> listener.onNativeAdLoad(ads(count, KsNativeAd::new)));
     }
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsFeedAd());
-                }
-                listener.onFeedAdLoad(ads);
-            }
-        });
+        load(scene, listener::onError, count -> listener.onFeedAdLoad(ads(count, KsFeedAd::new)));
     }
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                List<KsInterstitialAd> ads = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    ads.add(new KsInterstitialAd());
-                }
-                listener.onRequestResult(count);
-                listener.onInterstitialAdLoad(ads);
-            }
+        load(scene, listener::onError, count -> {
+            List<KsInterstitialAd> ads = ads(count, KsInterstitialAd::new);
+            listener.onRequestResult(count);
+            listener.onInterstitialAdLoad(ads);
         });
     }
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
-        load(scene, new Answer() {
-            @Override
-            public void error(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void ads(int count) {
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
-            }
+        load(scene, listener::onError, count -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
         });
     }
 }
