@@ -3,7 +3,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsFullScreenVideoAd {
+public class KsFullScreenVideoAd extends StandInVideo {
     public interface FullScreenVideoAdInteractionListener {
         void onAdClicked();
 
@@ -19,14 +19,9 @@ public class KsFullScreenVideoAd {
     }
 
     private FullScreenVideoAdInteractionListener listener;
-    private boolean enable = true;
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isAdEnable() {
-        return enable;
     }
 
     /** A video plays once; a second call reports a play error. */
@@ -35,27 +30,9 @@ public class KsFullScreenVideoAd {
         if (l == null) {
             return;
         }
-        if (!enable) {
-            l.onVideoPlayError(-1, 0);
-            return;
-        }
-        enable = false;
-        StandIn.play(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-                l.onVideoPlayEnd();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onPageDismiss();
-            }
-        });
+        playOnce(activity, () -> l.onVideoPlayError(-1, 0), l::onAdClicked, () -> {
+            l.onVideoPlayStart();
+            l.onVideoPlayEnd();
+        }, l::onPageDismiss);
     }
 }

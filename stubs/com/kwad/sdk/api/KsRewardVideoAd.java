@@ -3,7 +3,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsRewardVideoAd {
+public class KsRewardVideoAd extends StandInVideo {
     public interface RewardAdInteractionListener {
         void onAdClicked();
 
@@ -21,14 +21,9 @@ public class KsRewardVideoAd {
     }
 
     private RewardAdInteractionListener listener;
-    private boolean enable = true;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isAdEnable() {
-        return enable;
     }
 
     /** A video plays once; a second call reports a play error. */
@@ -37,28 +32,10 @@ public class KsRewardVideoAd {
         if (l == null) {
             return;
         }
-        if (!enable) {
-            l.onVideoPlayError(-1, 0);
-            return;
-        }
-        enable = false;
-        StandIn.play(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-                l.onVideoPlayEnd();
-                l.onRewardVerify();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onPageDismiss();
-            }
-        });
+        playOnce(activity, () -> l.onVideoPlayError(-1, 0), l::onAdClicked, () -> {
+            l.onVideoPlayStart();
+            l.onVideoPlayEnd();
+            l.onRewardVerify();
+        }, l::onPageDismiss);
     }
 }
