@@ -2,18 +2,14 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
+import com.qq.e.comm.util.StandInAdView;
 
-public class UnifiedBannerView extends FrameLayout {
+public class UnifiedBannerView extends StandInAdView {
     private final String posId;
     private final UnifiedBannerADListener listener;
-    private boolean loaded;
-    private boolean exposed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -29,16 +25,12 @@ public class UnifiedBannerView extends FrameLayout {
                     listener.onNoAD(new AdError(AdError.POS_ID_EMPTY, "pos id is empty"));
                     return;
                 }
-                View ad = StandIn.placeholder(getContext());
-                ad.setOnClickListener(new OnClickListener() {
+                fill(new Runnable() {
                     @Override
-                    public void onClick(View v) {
+                    public void run() {
                         listener.onADClicked();
                     }
                 });
-                removeAllViews();
-                addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loaded = true;
                 listener.onADReceive();
                 expose();
             }
@@ -46,21 +38,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        expose();
-    }
-
-    private void expose() {
-        if (loaded && !exposed && isAttachedToWindow()) {
-            exposed = true;
-            listener.onADExposure();
-        }
-    }
-
-    public void destroy() {
-        StandIn.remove(this);
-        removeAllViews();
-        loaded = false;
+    protected void onExposure() {
+        listener.onADExposure();
     }
 }

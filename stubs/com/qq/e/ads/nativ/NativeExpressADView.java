@@ -2,16 +2,12 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.StandIn;
+import com.qq.e.comm.util.StandInAdView;
 
-public class NativeExpressADView extends FrameLayout {
+public class NativeExpressADView extends StandInAdView {
     private final NativeExpressADListener listener;
-    private boolean rendered;
-    private boolean exposed;
 
     NativeExpressADView(Context context, NativeExpressADListener listener) {
         super(context);
@@ -22,16 +18,12 @@ public class NativeExpressADView extends FrameLayout {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                View ad = StandIn.placeholder(getContext());
-                ad.setOnClickListener(new OnClickListener() {
+                fill(new Runnable() {
                     @Override
-                    public void onClick(View v) {
+                    public void run() {
                         listener.onADClicked(NativeExpressADView.this);
                     }
                 });
-                removeAllViews();
-                addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                rendered = true;
                 listener.onRenderSuccess(NativeExpressADView.this);
                 expose();
             }
@@ -39,21 +31,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        expose();
-    }
-
-    private void expose() {
-        if (rendered && !exposed && isAttachedToWindow()) {
-            exposed = true;
-            listener.onADExposure(this);
-        }
-    }
-
-    public void destroy() {
-        StandIn.remove(this);
-        removeAllViews();
-        rendered = false;
+    protected void onExposure() {
+        listener.onADExposure(this);
     }
 }
