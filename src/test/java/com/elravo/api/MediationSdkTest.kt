@@ -2,7 +2,6 @@ package com.elravo.api
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -40,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.waitFor
 
 /** The mediation SDK as the ad SDK group starts and uses it, against the local backend's slot configs. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +54,6 @@ class MediationSdkTest {
         val done get() = ads != null || error != null
         override fun onAdLoaded(ads: List<AdnAdapter>) { this.ads = ads }
         override fun onAdError(error: AdError) { this.error = error }
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Before

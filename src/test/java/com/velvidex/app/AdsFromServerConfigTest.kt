@@ -1,7 +1,6 @@
 package com.velvidex.app
 
 import android.app.Activity
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -14,6 +13,7 @@ import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.forgetBackgroundTime
 import com.velvidex.b.base.js.call.NativeCallJs
+import com.velvidex.base.business.base.lifecycle.DefaultActivityLifecycleCallbacks
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.tool.MStore
@@ -161,7 +161,7 @@ class AdsFromServerConfigTest {
         assertEquals(SplashHotActivity::class.java.name, opened.component!!.className)
 
         val container = mutableListOf<String>()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : DefaultActivityLifecycleCallbacks() {
             override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activity.findViewById<ViewGroup>(R.id.layout_splash_container)
                     ?.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
@@ -169,13 +169,6 @@ class AdsFromServerConfigTest {
                         override fun onChildViewRemoved(parent: View, child: View) { container += "ad closed" }
                     })
             }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
         })
         val splash = Robolectric.buildActivity(SplashHotActivity::class.java, opened).setup().get()
         assertEquals(listOf("ad shown", "ad closed"), container)

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.TestBackend
+import testsupport.waitFor
 import java.time.Duration
 
 /** The shell's background jobs as the app's start and its privacy step run them: stats queue, ids, heartbeat, server time. */
@@ -50,16 +51,6 @@ class ShellJobsTest {
     @After
     fun tearDown() {
         statInited.setBoolean(null, statInitedBefore || statInited.getBoolean(null))
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
