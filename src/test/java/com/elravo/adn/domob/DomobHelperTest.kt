@@ -4,6 +4,7 @@ import android.app.Application
 import com.domob.sdk.platform.DMAdSdk
 import com.elravo.sdk.business.ElravoTestContext
 import com.elravo.sdk.util.AdnInitCallback
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +30,8 @@ class DomobHelperTest {
             }
         }
 
-        // Asked before any adapter started the SDK.
+        // Asked before any adapter started the SDK (a new process has not; Robolectric keeps statics across tests).
+        (DomobHelper::class.java.getDeclaredField("initState").apply { isAccessible = true }.get(null) as AtomicInteger).set(1)
         DomobHelper.checkInit(waiter)
 
         val ctx = ElravoTestContext.install()

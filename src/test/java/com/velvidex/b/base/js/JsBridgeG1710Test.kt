@@ -13,6 +13,7 @@ import com.velvidex.app.VariantApp
 import com.velvidex.b.base.AboutActivity
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.forgetLastClick
+import com.velvidex.base.business.wechat.resetWeChatHandle
 import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.base.business.base.BaseSdk
 import com.velvidex.base.business.browser.BrowserActivity
@@ -142,6 +143,7 @@ class JsBridgeG1710Test {
 
     @Test
     fun merchantTransferGoesToWeChatAndKeepsTheOrder() {
+        resetWeChatHandle()
         jsCalls("callNativeWechatPay", """{"machId":"m-1","packageId":"p=1","serOrderId":"o-1"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.hndk.cydd.wxapi.WXEntryActivity", shadowOf(app).nextStartedActivity.component!!.className)
