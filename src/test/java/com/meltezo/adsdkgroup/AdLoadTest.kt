@@ -46,22 +46,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
 
+/** What a load delivered: the ad, or the failure text. */
+internal class AdLoadResult<T> : AdCallBack<T> {
+    var ad: T? = null
+    var error: String? = null
+    override fun onAdLoad(t: T) {
+        ad = t
+    }
+
+    override fun onAdFail(error: String) {
+        this.error = error
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AdLoadTest {
     private lateinit var activity: Activity
-
-    /** What a load delivered: the ad, or the failure text. */
-    private class Result<T> : AdCallBack<T> {
-        var ad: T? = null
-        var error: String? = null
-        override fun onAdLoad(t: T) {
-            ad = t
-        }
-
-        override fun onAdFail(error: String) {
-            this.error = error
-        }
-    }
 
     private fun slot(adType: Int, posId: String, ecpm: Int = 10) =
         BaseAdRequestConfig.Builder().setAdType(adType).setPosId(posId).setAdid(adType * 10).setHid("h$adType").setEcpm(ecpm).build()
@@ -111,7 +111,7 @@ class AdLoadTest {
 
     @Test
     fun rewardVideoLoadDeliversVideoWhoseShowFiresRewardEventsInOrder() {
-        val result = Result<CAdVideoData<*>>()
+        val result = AdLoadResult<CAdVideoData<*>>()
         SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_REWARD_VIDEO), result)
         idle()
         val video = result.ad as CAdVideoTTReward
@@ -129,7 +129,7 @@ class AdLoadTest {
 
     @Test
     fun splashLoadDeliversSplashThatRendersIntoTheContainerAndFillsTheSplashCache() {
-        val result = Result<CAdSplashData<*>>()
+        val result = AdLoadResult<CAdSplashData<*>>()
         SdkAdLoader.loadSplash(activity, BuildConfig.AD_POS_SPLASH, false, "splash", 0, result)
         idle()
         val splash = result.ad as CAdDataTTSplash
@@ -156,7 +156,7 @@ class AdLoadTest {
 
     @Test
     fun insertLoadDeliversGdtInterstitialThatShowsOverTheActivity() {
-        val result = Result<CAdData<*>>()
+        val result = AdLoadResult<CAdData<*>>()
         SdkAdLoader.loadInsertAd(activity, request(BuildConfig.AD_POS_INSERT_SCREEN), result)
         idle()
         val insert = result.ad as CAdDataGDTInsert
@@ -181,7 +181,7 @@ class AdLoadTest {
 
     @Test
     fun requestOfFeedTypeVariantDeliversPangleNativeWithItsView() {
-        val result = Result<CAdData<*>>()
+        val result = AdLoadResult<CAdData<*>>()
         AdSDK.instance().request(activity, slot(100201, "tt-feed"), result)
         idle()
         val feed = result.ad as CAdDataTTAdNative
@@ -197,33 +197,33 @@ class AdLoadTest {
         slots.add("banner", JsonParser.parseString("[$noPosId]"))
         slots.remove("videoCache")
         refetch()
-        val ok = Result<CAdVideoData<*>>()
+        val ok = AdLoadResult<CAdVideoData<*>>()
         SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_REWARD_VIDEO), ok)
         idle()
         assertTrue(ok.ad is CAdVideoGdtReward)
 
-        val failed = Result<CAdVideoData<*>>()
+        val failed = AdLoadResult<CAdVideoData<*>>()
         SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_BANNER), failed)
         idle()
         assertNull(failed.ad)
         assertTrue(failed.error!!.startsWith("tt adId isEmpty"))
 
-        val none = Result<CAdVideoData<*>>()
+        val none = AdLoadResult<CAdVideoData<*>>()
         SdkAdLoader.loadVideo(activity, request(9), none)
         assertEquals("no ad config for position 9", none.error)
     }
 
     @Test
     fun loadersRejectMissingActivityAndUnknownTypes() {
-        val noActivity = Result<CAdVideoData<*>>()
+        val noActivity = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadRewardVideo(null, slot(1003, "tt"), noActivity)
         assertTrue(noActivity.error!!.startsWith("loadRewardVideo activity is null"))
 
-        val unknown = Result<CAdVideoData<*>>()
+        val unknown = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadFullScreenVideo(activity, slot(1003, "tt"), unknown)
         assertTrue(unknown.error!!.contains("not found"))
 
-        val splash = Result<CAdSplashData<*>>()
+        val splash = AdLoadResult<CAdSplashData<*>>()
         AdSDK.instance().loadSplash(activity, slot(1099, "x"), splash)
         assertTrue(splash.error!!.contains("not found"))
     }
@@ -244,14 +244,14 @@ class AdLoadTest {
     fun videoCacheServesBestCachedVideoThenFailsWhenEmpty() {
         loadAll(slot(1008, "gdt-cache", 50), slot(1003, "tt-cache", 20)).forEach { AdCacheManager.getInstance().put(it) }
 
-        val first = Result<CAdVideoData<*>>()
+        val first = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadVideoUseCache(activity, slot(1008, "gdt-cache"), first)
         assertEquals(50, first.ad!!.ecpm)
         assertTrue(first.ad!!.isCache)
-        val second = Result<CAdVideoData<*>>()
+        val second = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadVideoUseCache(activity, slot(1008, "gdt-cache"), second)
         assertEquals(20, second.ad!!.ecpm)
-        val third = Result<CAdVideoData<*>>()
+        val third = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadVideoUseCache(activity, slot(1008, "gdt-cache"), third)
         assertEquals("noCache:1008", third.error)
         idle()
@@ -300,7 +300,7 @@ class AdLoadTest {
         AdCacheManager.getInstance().put(cachedVideo)
         BiddingCacheService.getInstance().bidDataList.add(bidder)
 
-        val result = Result<CAdVideoData<*>>()
+        val result = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadVideoUseCache(activity, slot(1003, "tt-cache"), result)
         assertSame(bidder, result.ad)
         assertTrue(BiddingCacheService.getInstance().bidDataList.isEmpty())
@@ -310,7 +310,7 @@ class AdLoadTest {
 
     @Test
     fun gdtRewardIsRefusedWhenItsRequestIdWasSeenAndInvalidAfterShow() {
-        val result = Result<CAdVideoData<*>>()
+        val result = AdLoadResult<CAdVideoData<*>>()
         AdSDK.instance().loadRewardVideo(activity, slot(1008, "gdt"), result)
         idle()
         val ad = result.ad!!.adEntity as RewardVideoAD

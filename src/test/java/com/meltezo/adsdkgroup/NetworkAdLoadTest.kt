@@ -29,18 +29,6 @@ import org.robolectric.Shadows.shadowOf
 class NetworkAdLoadTest {
     private lateinit var activity: Activity
 
-    private class Result<T> : AdCallBack<T> {
-        var ad: T? = null
-        var error: String? = null
-        override fun onAdLoad(t: T) {
-            ad = t
-        }
-
-        override fun onAdFail(error: String) {
-            this.error = error
-        }
-    }
-
     private fun slot(adType: Int, posId: String) =
         BaseAdRequestConfig.Builder().setAdType(adType).setPosId(posId).setEcpm(adType).build()
 
@@ -57,8 +45,8 @@ class NetworkAdLoadTest {
         idle()
     }
 
-    private fun <T> load(adType: Int, posId: String, dispatch: (BaseAdRequestConfig, AdCallBack<T>) -> Unit): Result<T> {
-        val result = Result<T>()
+    private fun <T> load(adType: Int, posId: String, dispatch: (BaseAdRequestConfig, AdCallBack<T>) -> Unit): AdLoadResult<T> {
+        val result = AdLoadResult<T>()
         dispatch(slot(adType, posId), result)
         idle()
         return result
