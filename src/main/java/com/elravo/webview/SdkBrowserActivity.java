@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.webkit.WebViewClient;
 
 import com.elravo.adn.base.web.NoahWebView;
+import com.elravo.adn.base.web.js.jssdk.handler.SdkJsApiHandler;
 import com.elravo.api.SdkActivityImpManager;
 
 /**
  * The SDK's in-app browser: shows "ad_url", or the "html_content" when there is no URL, titled
  * "ad_title", in the SDK's {@link NoahWebView}; "bridge_imp" names the registered bridge object of
- * the page, which the page's script reaches as {@link BridgeWebImpl#JS_NAME}.
+ * the page, which the page's script reaches as {@link BridgeWebImpl#JS_NAME} and whose calls
+ * {@link SdkJsApiHandler} handles.
  */
 public class SdkBrowserActivity extends Activity {
     private Object bridge;
@@ -33,6 +35,7 @@ public class SdkBrowserActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         if (bridge instanceof BridgeWebImpl) {
             ((BridgeWebImpl) bridge).attach(webView);
+            ((BridgeWebImpl) bridge).setHandler(new SdkJsApiHandler(this));
             webView.addJavascriptInterface(bridge, BridgeWebImpl.JS_NAME);
         }
         setContentView(webView);

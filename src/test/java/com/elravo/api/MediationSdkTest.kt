@@ -2,6 +2,9 @@ package com.elravo.api
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
 import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -171,5 +174,15 @@ class MediationSdkTest {
         val bridge = SdkActivityImpManager.get(intent.getStringExtra("bridge_imp"))
         assertSame(bridge, shadowOf(web as NoahWebView).getJavascriptInterface(BridgeWebImpl.JS_NAME))
         assertEquals("https://example.test/page", shadowOf(web).lastLoadedUrl)
+
+        // The page's script calls the bridge; the answer goes back through UCShellJava.sdkCallback.
+        (bridge as BridgeWebImpl).invoke("base.copyToClipboard", "{\"text\":\"code 42\"}", "c1", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("code 42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("javascript:UCShellJava.sdkCallback('c1',0,'');", shadowOf(web).lastEvaluatedJavascript)
+        bridge.invoke("biz.ucparams", "{}", "c2", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:UCShellJava.sdkCallback('c2',-1,"))
     }
 }
