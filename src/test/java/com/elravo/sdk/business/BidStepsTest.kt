@@ -94,6 +94,7 @@ class BidStepsTest {
     @After
     fun tearDown() {
         Api.hostSuffix = hostSuffix
+        ElravoTestContext.reset()
     }
 
     /** A request of the host's to the SDK (started in setUp as AliSdkInit starts it) for a slot of the local backend's config. */

@@ -8,8 +8,10 @@ import com.elravo.sdk.business.config.server.AdnConfig
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.download.manager.model.DownloadTaskInfo
 import com.elravo.sdk.download.manager.model.DownloadTaskStore
+import com.elravo.sdk.service.ServiceLocator
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,12 +23,16 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ModelAndFilterJobsTest {
-    private fun slot(key: String, model: String) = JSONObject().put("slot_key", key).put("model", model)
+    @After
+    fun tearDown() {
+        ElravoTestContext.reset()
+    }
 
     @Test
     fun modelConfigReachesListenersAtStartAndOnChange() {
-        val remote = JSONObject().put("slot_configs", JSONArray().put(slot("m1", """{"walle":"w1","analyze_engine":"a1"}""")))
-        val ctx = ElravoTestContext.install(remote)
+        val ctx = ElravoTestContext.startSdk()
+        // m1's model (walle w1, analyze_engine a1), from the local backend.
+        ElravoTestContext.fetch("m1")
         val heard = mutableListOf<String>()
         val listener = object : ModelChangeListener {
             override fun onModelChanged(slotKey: String, modelInfo: String?, source: Int) {
@@ -35,10 +41,13 @@ class ModelAndFilterJobsTest {
 
             override fun getModelKey() = "walle"
         }
+        // Started again, as NoahSdk.init starts it, it reads the slots the SDK has (source 0).
         ModelInfoManager.getInstance().init()
         ModelInfoManager.getInstance().registerListener(listener)
 
-        ctx.remoteConfig.update(JSONObject().put("slot_configs", JSONArray().put(slot("m1", """{"walle":"w2","analyze_engine":"a1"}"""))))
+        // The server's next config changes walle only.
+        val m1 = JSONObject().put("slot_key", "m1").put("model", """{"walle":"w2","analyze_engine":"a1"}""")
+        ctx.remoteConfig.update(JSONObject().put("slot_configs", JSONArray().put(m1)))
         ModelInfoManager.getInstance().unregisterListener(listener)
 
         assertTrue(heard.contains("m1=w1/0"))
@@ -69,8 +78,10 @@ class ModelAndFilterJobsTest {
 
     @Test
     fun floorPriceFilterHonoursTheExemptAdnList() {
-        val ctx = ElravoTestContext.install(sdk = JSONObject().put("floor2", JSONObject().put("floor_price_filter_list", "3|8")))
-        val engine = ElravoTestContext.engine(ctx, "floor2")
+        ElravoTestContext.startSdk()
+        // floor2's SDK config (floor_price_filter_list 3|8), from the local backend.
+        ElravoTestContext.fetch("floor2")
+        val engine = ElravoTestContext.engine(ServiceLocator.getAdContext(), "floor2")
         val ads = mutableListOf(pricedAd(engine, 4.0, 95.0))
 
         assertFalse(FloorPriceFilter.filterByFloorPrice(engine, ads))

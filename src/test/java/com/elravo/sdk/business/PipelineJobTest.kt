@@ -10,14 +10,16 @@ import com.elravo.sdk.business.cache.CachePoolManager
 import com.elravo.sdk.business.config.server.AdnConfig
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
-import org.json.JSONArray
-import org.json.JSONObject
+import com.elravo.sdk.service.ServiceLocator
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class PipelineJobTest {
@@ -41,19 +43,22 @@ class PipelineJobTest {
         override fun onAdError(error: AdError) { this.error = error }
     }
 
-    private fun remote(slot: String, vararg bids: Double): JSONObject {
-        val adns = JSONArray()
-        bids.forEachIndexed { i, _ -> adns.put(JSONObject().put("adn_id", 8).put("pid", "pid$i")) }
-        val node = JSONObject().put("priority", 1).put("adns", adns)
-        return JSONObject().put("slot_configs", JSONArray().put(JSONObject().put("slot_key", slot).put("adn_list", JSONArray().put(node))))
+    @Before
+    fun setUp() {
+        ElravoTestContext.startSdk()
     }
 
+    @After
+    fun tearDown() {
+        ElravoTestContext.reset()
+    }
+
+    /** A request for a slot of the local backend's config whose placements pid0, pid1 ... bid [bids]. */
     private fun run(slot: String, vararg bids: Double): Outcome {
-        val ctx = ElravoTestContext.install(remote(slot, *bids))
         AdnFactory.register(8) { c, e -> PricedAdn(c, e, bids[c.placementId.removePrefix("pid").toInt()]) }
         val outcome = Outcome()
-        AdEngine2.getInstance().submit(ElravoTestContext.engine(ctx, slot, listener = outcome))
-        shadowOf(Looper.getMainLooper()).idle()
+        AdEngine2.getInstance().submit(ElravoTestContext.engine(ServiceLocator.getAdContext(), slot, listener = outcome))
+        waitFor("the answer") { outcome.ads != null || outcome.error != null }
         return outcome
     }
 
@@ -67,9 +72,11 @@ class PipelineJobTest {
 
     @Test
     fun demandLoadRefillsThePlacementPoolWithLiveShells() {
-        val ctx = ElravoTestContext.install(remote("pipe4", 5.0))
+        ElravoTestContext.fetch("pipe4")
+        val ctx = ServiceLocator.getAdContext()
         val engine = ElravoTestContext.engine(ctx, "pipe4")
-        val config = AdnConfig(JSONObject().put("adn_id", 8).put("pid", "pool-pid").put("slot_key", "pipe4").put("cache_count", 2))
+        // The placement as the slot's fetched config gives it (pool-pid, cache count 2).
+        val config = AdnConfig(ctx.remoteConfig.getJsonArrayList("pipe4").getJSONObject(0).getJSONArray("adns").getJSONObject(0)).also { it.slotKey = "pipe4" }
         var finished: Boolean? = null
 
         PricedAdn(config, engine, 5.0).loadDemandAd({ _, ok -> finished = ok }, null)
@@ -87,9 +94,8 @@ class PipelineJobTest {
         assertEquals(null, empty.ads)
         assertTrue(empty.error!!.errorMessage, empty.error!!.errorMessage.startsWith("no fill"))
 
-        val ctx = ElravoTestContext.install()
         val noSlot = Outcome()
-        AdEngine2.getInstance().submit(ElravoTestContext.engine(ctx, "", listener = noSlot))
+        AdEngine2.getInstance().submit(ElravoTestContext.engine(ServiceLocator.getAdContext(), "", listener = noSlot))
         assertEquals(AdError.SLOT_ERROR.errorCode, noSlot.error!!.errorCode)
     }
 }

@@ -10,6 +10,7 @@ import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.rewards.RewardVideoQueryCenter
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,11 @@ class RewardJobsTest {
             val sid = "sid-" + adnInfo.placementId
             callback.onResult(0, 1, null, JSONObject().put("slot_key", adnInfo.slotKey).put("sid", sid).put("rewarded", true))
         }
+    }
+
+    @After
+    fun tearDown() {
+        ElravoTestContext.reset()
     }
 
     @Test

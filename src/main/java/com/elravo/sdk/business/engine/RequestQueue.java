@@ -41,14 +41,16 @@ public class RequestQueue {
     }
 
     /**
-     * Starts the longest-waiting request and returns it; null when none waits. A request already
-     * started (its turn came while it waited, and it is being submitted again) is the one to run.
+     * Starts the longest-waiting request and returns it; null when none waits or another request
+     * runs (a parallel or failed request that ends leaves the running one to hand out the next). A
+     * request already started (its turn came while it waited, and it is being submitted again) is
+     * the one to run.
      */
     public synchronized AdEngine pollNext(AdEngine request) {
         if (running.contains(request)) {
             return request;
         }
-        if (waiting.isEmpty()) {
+        if (waiting.isEmpty() || !running.isEmpty()) {
             return null;
         }
         AdEngine next = waiting.remove(0);
