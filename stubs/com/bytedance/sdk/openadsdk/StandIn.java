@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 final class StandIn {
@@ -32,6 +33,24 @@ final class StandIn {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.DKGRAY);
         return view;
+    }
+
+    /** The ad with a small close control over its corner; a tap on it runs close. */
+    static View withClose(View ad, final Runnable close) {
+        FrameLayout frame = new FrameLayout(ad.getContext());
+        frame.addView(ad, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView control = new TextView(ad.getContext());
+        control.setText("close");
+        control.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close.run();
+            }
+        });
+        frame.addView(control, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return frame;
     }
 
     /** Covers the activity's content with a placeholder; returns it so that the caller can remove it on close. */

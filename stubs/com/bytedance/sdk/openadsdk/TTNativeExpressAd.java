@@ -1,4 +1,5 @@
-// Stand-in for the Pangle (CSJ) ad SDK: a template, banner or interaction ad; render() yields a placeholder view, shown when it is attached.
+// Stand-in for the Pangle (CSJ) ad SDK: a template, banner or interaction ad; render() yields a placeholder view, shown when it is attached,
+// whose close control tells the dislike callback.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public class TTNativeExpressAd {
     private final AdSlot slot;
     private View expressView;
     private ExpressAdInteractionListener listener;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.context = context;
@@ -43,9 +45,20 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        this.dislikeCallback = callback;
+    }
+
     public View getExpressAdView() {
         if (expressView == null) {
-            expressView = StandIn.placeholder(context);
+            expressView = StandIn.withClose(StandIn.placeholder(context), new Runnable() {
+                @Override
+                public void run() {
+                    if (dislikeCallback != null) {
+                        dislikeCallback.onSelected(0, "close", false);
+                    }
+                }
+            });
             expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou ad SDK: a template (config feed) ad; its view is a placeholder, shown once it is attached.
+// Stand-in for the Kuaishou ad SDK: a template (config feed) ad; its view is a placeholder, shown once it is attached, whose close control
+// is its dislike.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public class KsFeedAd {
     }
 
     public View getFeedView(Context context) {
-        return StandIn.adView(context, new Runnable() {
+        return StandIn.withClose(StandIn.adView(context, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -32,6 +33,13 @@ public class KsFeedAd {
             public void run() {
                 if (listener != null) {
                     listener.onAdClicked();
+                }
+            }
+        }), new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onDislikeClicked();
                 }
             }
         });

@@ -23,8 +23,6 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,7 +102,7 @@ class AdsFromServerConfigTest {
     }
 
     @Test
-    fun g5VideoIsRewardedAndInsertShowsInTheAdLayerLeavingTheGameFrame() {
+    fun g5VideoIsRewardedAndInsertShowsInTheAdLayerAndClosesLeavingTheGameFrame() {
         val game = startToGamePage()
         js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "callNativeVideo", """{"origin":"signIn","position":3}""")
         val video = JSONObject(answers(1).single().removePrefix("nativeCallbackJs "))
@@ -119,11 +117,12 @@ class AdsFromServerConfigTest {
         val layer = NativeCallJs.G5.frameLayout!!
         js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAd", "")
         shadowOf(Looper.getMainLooper()).idle()
+        // The template took the ad layer; the user taps its close.
+        assertEquals(View.VISIBLE, layer.visibility)
+        val close = ArrayList<View>().also { layer.findViewsWithText(it, "close", View.FIND_VIEWS_WITH_TEXT) }
+        close.single().performClick()
+        assertEquals(View.GONE, layer.visibility)
         assertEquals(frameViews, (0 until frame.childCount).map { frame.getChildAt(it) })
-        assertNull("the template's view took the ad layer", layer.findViewById<View>(R.id.ad_container))
-        assertEquals(1, layer.childCount)
-        // The next insert finds the layout in the ad layer again.
-        assertNotNull(NativeCallJs.G5.frameLayout!!.findViewById<View>(R.id.image_container))
     }
 
     @Test

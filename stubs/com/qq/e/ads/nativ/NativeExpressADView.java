@@ -1,4 +1,5 @@
-// Stand-in for the Tencent GDT ad SDK: a template ad's view; render() fills it with a placeholder, exposed once it is attached.
+// Stand-in for the Tencent GDT ad SDK: a template ad's view; render() fills it with a placeholder, exposed once it is attached, and a
+// close control.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -22,6 +23,12 @@ public class NativeExpressADView extends StandInAdView {
                     @Override
                     public void run() {
                         listener.onADClicked(NativeExpressADView.this);
+                    }
+                });
+                addClose(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onADClosed(NativeExpressADView.this);
                     }
                 });
                 listener.onRenderSuccess(NativeExpressADView.this);

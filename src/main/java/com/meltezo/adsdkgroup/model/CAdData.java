@@ -112,6 +112,12 @@ public class CAdData<T> extends CAdBase<T> {
         }
     }
 
+    protected void fireDislike(int position, String value) {
+        if (dislikeListener != null) {
+            dislikeListener.onSelected(position, value);
+        }
+    }
+
     protected void fireRenderFail() {
         if (adEventListener != null) {
             adEventListener.onRenderFail();

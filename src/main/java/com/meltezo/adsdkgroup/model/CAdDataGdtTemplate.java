@@ -59,6 +59,7 @@ public class CAdDataGdtTemplate extends CAdData<NativeExpressADView> {
             @Override
             public void onADClosed(NativeExpressADView view) {
                 fireClose();
+                fireDislike(0, "");
             }
         }).loadAD(1);
     }

@@ -66,6 +66,7 @@ public class CAdDataKSTemplate extends CAdData<KsFeedAd> {
             @Override
             public void onDislikeClicked() {
                 fireClose();
+                fireDislike(0, "");
             }
         });
         container.removeAllViews();

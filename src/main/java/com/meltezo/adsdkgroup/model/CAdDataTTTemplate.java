@@ -1,14 +1,16 @@
 package com.meltezo.adsdkgroup.model;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
  * Pangle template (express) ad: 1014 as a template, 1017 as a draw template. Once Pangle has
- * rendered it, its view replaces the container's content.
+ * rendered it, its view replaces the container's content; its dislike (the user's close) goes to the dislike listener.
  */
 public class CAdDataTTTemplate extends CAdData<TTNativeExpressAd> {
     private final boolean draw;
@@ -56,6 +58,14 @@ public class CAdDataTTTemplate extends CAdData<TTNativeExpressAd> {
                 container.addView(view);
             }
         });
+        if (container.getContext() instanceof Activity) {
+            adEntity.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onSelected(int position, String value, boolean enforce) {
+                    fireDislike(position, value);
+                }
+            });
+        }
         adEntity.render();
     }
 
