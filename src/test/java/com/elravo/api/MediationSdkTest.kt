@@ -3,8 +3,6 @@ package com.elravo.api
 import android.app.Activity
 import android.app.Application
 import android.view.View
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.elravo.adn.base.web.NoahWebView
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.business.engine.AdEngine
@@ -22,6 +20,7 @@ import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.hit.UserProperty
+import com.meltezo.adsdkgroup.loader.HttpManager
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.cache.AdCacheManager
 import com.meltezo.adsdkgroup.model.video.CAdVideoAliReward
@@ -61,7 +60,9 @@ class MediationSdkTest {
         TestBackend.start()
         hostSuffix = Api.hostSuffix
         Api.hostSuffix = TestBackend.suffix
+        // A new process has started neither the SDK nor its start from the ad SDK group's config.
         ServiceLocator.setAdContext(null)
+        HttpManager::class.java.getDeclaredField("aliSdkKey").apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -80,15 +81,10 @@ class MediationSdkTest {
     }
 
     @Test
-    fun aliRewardSlotOfTheAdConfigStartsTheSdkAndLoadsADomobVideoThroughTheEngineWhoseShowRewards() {
-        // The ad SDK group's server config names the Ali reward video first for the reward position, keyed by the Ali app key.
-        val adSdk = TestBackend.server.product("cydd").getAsJsonObject("adSdk")
-        adSdk.getAsJsonObject("networks").add("ALI", JsonParser.parseString("""{"open": true, "appId": "noah-app-1"}"""))
-        val rewards = adSdk.getAsJsonObject("slots").getAsJsonArray("rewardVideo")
-        val ali = JsonParser.parseString("""{"net": "ALI", "adType": 1104, "posId": "dm_reward", "adid": 3004, "ecpm": 50}""")
-        adSdk.getAsJsonObject("slots").add("rewardVideo", JsonArray().apply { add(ali); addAll(rewards) })
-        // No video cache: its refill would leave a loaded video to later tests.
-        adSdk.getAsJsonObject("slots").remove("videoCache")
+    fun gameLoadOfTheRewardPositionReachesTheShippedAliSlotWhoseStartedSdkFetchesItsConfigAndShowsTheVideo() {
+        // The ad SDK group's server config names the Ali reward video last for the reward position; the networks before it are off.
+        val networks = TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks")
+        for (net in listOf("TT", "GDT", "KS")) networks.getAsJsonObject(net).addProperty("open", false)
         AdConfigData.getInstance().config = AdConfigData.Config()
         AdSDK.instance().init(app, app, "key", 1459, "Game", false, true)
         AdSDK.instance().upDateUserProperty(UserProperty.Builder().setProduct("cydd").build())

@@ -26,6 +26,7 @@ import com.meltezo.adsdkgroup.model.splash.CAdDataTTSplash
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData
 import com.meltezo.adsdkgroup.model.video.CAdVideoData
 import com.meltezo.adsdkgroup.model.video.CAdVideoGdtReward
+import com.meltezo.adsdkgroup.model.video.CAdVideoKsReward
 import com.meltezo.adsdkgroup.model.video.CAdVideoTTReward
 import com.velvidex.app.BuildConfig
 import com.velvidex.b.base.ad.awaitAdConfig
@@ -120,6 +121,22 @@ class AdLoadTest {
         assertEquals("cydd-3001", video.config.hid)
         assertEquals("5000001", video.config.appId)
         assertEquals("page", video.config.adPage)
+
+        video.showAd(activity)
+        val events = events(video)
+        idle()
+        assertEquals(listOf("show", "complete", "reward", "close"), events)
+    }
+
+    @Test
+    fun kuaishouSlotOfTheServerLoadsAndShowsWhenTheNetworksBeforeItAreOff() {
+        for (net in listOf("TT", "GDT")) adSdk.getAsJsonObject("networks").getAsJsonObject(net).addProperty("open", false)
+        refetch()
+        val result = AdLoadResult<CAdVideoData<*>>()
+        SdkAdLoader.loadVideo(activity, request(BuildConfig.AD_POS_REWARD_VIDEO), result)
+        idle()
+        val video = result.ad as? CAdVideoKsReward ?: throw AssertionError(result.error)
+        assertEquals(3003, video.config.adid)
 
         video.showAd(activity)
         val events = events(video)
@@ -279,14 +296,14 @@ class AdLoadTest {
         // Lets the failed answer arrive and anything it would post run.
         repeat(50) { idle(); Thread.sleep(10) }
         assertSame(before, AdConfigData.getInstance().config)
-        assertEquals(listOf(1003, 1008, 1018), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
+        assertEquals(listOf(1003, 1008, 1018, 1104), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
     }
 
     @Test
     fun networkSwitchedOffByTheServerLosesItsSlotsAndIsSkippedAtTheNextStart() {
         adSdk.getAsJsonObject("networks").getAsJsonObject("KS").addProperty("open", false)
         refetch()
-        assertEquals(listOf(1003, 1008), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
+        assertEquals(listOf(1003, 1008, 1104), AdConfigData.getInstance().getAdPos(BuildConfig.AD_POS_REWARD_VIDEO).map { it.adType })
         // Read at the next start: KS stays off, TT takes the server's app id over the host's.
         AdSDK.instance().setKsAppId("ks-next")
         AdSDK.instance().setTtAppId("tt-next")
