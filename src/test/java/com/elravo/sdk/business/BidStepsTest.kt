@@ -13,12 +13,14 @@ import com.elravo.sdk.business.cache.ReuseCacheService
 import com.elravo.sdk.business.config.server.AdnConfig
 import com.elravo.sdk.business.engine.AdEngine
 import com.elravo.sdk.business.engine.AdEngine2
-import com.elravo.sdk.business.ruleengine.RuleEngineService
-import com.elravo.sdk.service.ServiceManager
+import com.elravo.sdk.ruleengine.RuleExpressionParser
+import com.elravo.sdk.ruleengine.RuleModel
+import com.elravo.sdk.ruleengine.SlotConfigReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -30,9 +32,10 @@ import testsupport.TestBackend
 import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
 import com.elravo.sdk.service.ServiceLocator
-import java.lang.reflect.Proxy
+import org.json.JSONArray
+import org.json.JSONObject
 
-/** The bid steps of a request's load, each through AdEngine2.submit with the local backend's slot config (slots bid1 to bid8). */
+/** The bid steps of a request's load, each through AdEngine2.submit with the local backend's slot config (slots bid1 to bid7, rule1). */
 @RunWith(RobolectricTestRunner::class)
 class BidStepsTest {
     /** A network placement whose request answers with one ad priced [bid] (none when 0); it notes the bid notices it hears. */
@@ -62,6 +65,8 @@ class BidStepsTest {
         }
 
         fun show(adapter: AdnAdapter) = onAdShown(adapter)
+
+        fun click(adapter: AdnAdapter) = onAdClicked(adapter)
 
         override fun recycleRerankAd(adapter: AdnAdapter, extraMap: Map<String, String>) {
             notices.add("recycle from ${extraMap[RerankCache.KEY_FROM]} by ${recycleService?.javaClass?.simpleName}")
@@ -134,23 +139,29 @@ class BidStepsTest {
         assertEquals(listOf("win 7"), hosts["pw"]!!.notices)
     }
 
-    @Test
-    fun theRuleEngineHearsTheAdsOfTheBidBestFirst() {
-        bids.putAll(mapOf("r8" to 8.0, "r12" to 12.0))
-        val heard = mutableListOf<List<Double>>()
-        val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RuleEngineService::class.java)) { _, method, args ->
-            if (method.name == "onAdTaskBid") heard.add((args[0] as List<*>).map { (it as AdnAdapter).price })
-            if (method.returnType == Boolean::class.javaPrimitiveType) method.name == "isEnable" else null
-        } as RuleEngineService
-        val registered = ServiceManager.getRuleEngineService()
-        ServiceManager.registerRuleEngineService(service)
-        try {
-            submit("bid8", requestCount = 1)
-        } finally {
-            ServiceManager.registerRuleEngineService(registered)
+    /** What the registered rule engine's sdk_query answers for [type] over the last 10 minutes of [slot], once its workers have recorded [expected]. */
+    private fun sdkQuery(slot: String, type: String, expected: Any): Any? {
+        val reader = SlotConfigReader().apply { setDataObject(JSONObject().put("slot_key", slot)) }
+        val rule = RuleExpressionParser.parseRule(RuleModel(), JSONArray("""["sdk_query", "`$type`", ["quote", {"time": 10}], -1]"""))
+        val until = System.currentTimeMillis() + 5000
+        var value = rule.evaluate(reader)
+        while (value != expected && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            value = rule.evaluate(reader)
         }
+        return value
+    }
 
-        assertEquals(listOf(listOf(12.0, 8.0)), heard)
+    @Test
+    fun theRuleEngineRecordsTheBidsAndTheShownAndClickedAd() {
+        bids.putAll(mapOf("r8" to 8.0, "r12" to 12.0))
+        val ad = submit("rule1", requestCount = 1).ads!!.single()
+        hosts["r12"]!!.show(ad)
+        hosts["r12"]!!.click(ad)
+
+        assertEquals(10.0, sdkQuery("rule1", "bid_price_avg", 10.0))
+        assertEquals(1, sdkQuery("rule1", "show", 1))
+        assertEquals(1, sdkQuery("rule1", "click", 1))
     }
 
     @Test
@@ -183,24 +194,27 @@ class BidStepsTest {
     }
 
     @Test
-    fun aSecondRequestGetsWhatTheFirstLeftAndTheWinnerStaysInTheReuseRecordsUntilShown() {
+    fun aWinnerDestroyedUnshownServesTheNextRequestAndLeavesTheReuseRecordsWhenShown() {
         bids.putAll(mapOf("pa" to 7.0, "pb" to 3.0))
-        val first = submit("bid4", requestCount = 1)
-        val winner = first.ads!!.single()
-        val loserHost = hosts["pb"]!!
+        // The host has its destroyed ads recycled at once (no refresh gap, no wait).
+        val winner = submit("bid4", requestCount = 1, info = RequestInfo().apply { enableRecycleAdOnDestroy = true }).ads!!.single()
+        val winnerHost = hosts["pa"]!!
+        val loserHost = hosts["pb"]
         val engine = ElravoTestContext.engine(ServiceLocator.getAdContext(), "bid4")
         assertEquals(listOf("pa"), reusePids(engine))
 
-        hosts["pa"]!!.show(winner)
+        winnerHost.destroy(winner)
+        bids.putAll(mapOf("pa" to 0.0, "pb" to 0.0))
+        val second = submit("bid4", requestCount = 1).ads!!.single()
+
+        assertSame(winner, second)
+        assertTrue(second.adProduct.isFromReuse && !second.isDestroyed)
+        assertEquals(listOf("pa"), reusePids(engine))
+        winnerHost.show(second)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), reusePids(engine))
-
-        bids.putAll(mapOf("pa" to 0.0, "pb" to 0.0))
-        val second = submit("bid4", requestCount = 1).ads!!
-        assertEquals(listOf("pb"), second.map { it.adnInfo.placementId })
-        assertNotSame(winner, second[0])
-        // The first request's loser, recycled into the insurance cache.
-        assertSame(loserHost, second[0].adnHost)
+        // Then the first request's loser, recycled into the insurance cache.
+        assertSame(loserHost, submit("bid4", requestCount = 1).ads!!.single().adnHost)
     }
 
     private fun reusePids(engine: AdEngine): List<String> {

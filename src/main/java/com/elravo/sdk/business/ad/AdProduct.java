@@ -61,7 +61,6 @@ public class AdProduct {
     public static final int KEY_TEMPLATE_ID = 2017;
     public static final int KEY_SPL_SENS = 2018;
     public static final int KEY_AD_CONTENT = 2019;
-    public static final int KEY_CAN_REUSE = 2020;
     public static final int KEY_CAN_RECYCLE = 2021;
     public static final int KEY_SHOULD_DESTROY = 2022;
     public static final int KEY_FROM_RERANK = 2023;
@@ -267,7 +266,7 @@ public class AdProduct {
     }
 
     public boolean canReuse() {
-        return flag(KEY_CAN_REUSE);
+        return flag(KEY_REUSE_PENDING);
     }
 
     public boolean canRecycle() {

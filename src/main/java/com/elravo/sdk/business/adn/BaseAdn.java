@@ -46,6 +46,7 @@ import com.elravo.sdk.business.fetchad.DemandCallback;
 import com.elravo.sdk.business.fetchad.PriceInfo;
 import com.elravo.sdk.business.monitor.AdnMonitor;
 import com.elravo.sdk.business.repeat.RepeatManager;
+import com.elravo.sdk.business.ruleengine.RuleEngineService;
 import com.elravo.sdk.business.struct.AdvertiserInfo;
 import com.elravo.sdk.business.tsl.TslInfo;
 import com.elravo.sdk.business.tsl.TslManager;
@@ -58,6 +59,7 @@ import com.elravo.sdk.service.AdInfoQueryService;
 import com.elravo.sdk.service.AdRecord;
 import com.elravo.sdk.service.AtmosphereService;
 import com.elravo.sdk.service.ClickReporter;
+import com.elravo.sdk.service.ServiceManager;
 import com.elravo.sdk.service.ShakeInfo;
 import com.elravo.sdk.service.UrlAtmosphereService;
 import com.elravo.sdk.service.ViewTouchService;
@@ -1427,6 +1429,10 @@ public abstract class BaseAdn<T> implements AdnHost {
         if (adapter != null) {
             // A shown ad leaves the reuse records, so it never serves another request.
             ReuseCacheService.getInstance().onAdShown(adapter);
+            RuleEngineService ruleEngineService = ServiceManager.getRuleEngineService();
+            if (ruleEngineService != null && ruleEngineService.isEnable()) {
+                ruleEngineService.onAdShow(adapter);
+            }
         }
         DetectiveEvent detectiveEvent = new DetectiveEvent(1, adnConfig, map);
         DetectiveManager.getInstance().post(detectiveEvent);
@@ -1511,6 +1517,10 @@ public abstract class BaseAdn<T> implements AdnHost {
         // Vibration needs both a touch service on the product and an adapter.
         if (service != null && adapter != null) {
             service.vibrate(mContext, adapter.getVibrateType());
+        }
+        RuleEngineService ruleEngineService = ServiceManager.getRuleEngineService();
+        if (adapter != null && ruleEngineService != null && ruleEngineService.isEnable()) {
+            ruleEngineService.onAdClick(adapter);
         }
         ClickReporter.onAdClicked(adapter);
         onAdClickedExtra(adapter);
@@ -1866,9 +1876,11 @@ public abstract class BaseAdn<T> implements AdnHost {
     }
 
     /**
-     * Only the per-adapter download task is forgotten. The shared downloadTask is kept.
+     * The reuse service keeps a cached ad for reuse and destroys any other. Only the per-adapter
+     * download task is forgotten. The shared downloadTask is kept.
      */
     public void destroy(AdnAdapter adapter) {
+        ReuseCacheService.getInstance().onAdDestroy(adapter);
         downloadTasks.remove(adapter);
     }
 
