@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user, bp-api, bp-gateway, sapi, dcs and material hosts on the JDK's HttpsServer, answering from the users, real-name records, rewards and the data file (backend-data.json) it holds.
+// Stand-in for the app's backend: the user, bp-api, bp-gateway, sapi, dcs, ocpc-api and material hosts on the JDK's HttpsServer, answering from the users, real-name records, rewards and the data file (backend-data.json) it holds.
 package backend
 
 import com.google.gson.JsonArray
@@ -29,8 +29,9 @@ import javax.net.ssl.SSLContext
 
 /**
  * Serves every endpoint the app calls (`user.<suffix>`, `bp-api.<suffix>`, `bp-gateway.<suffix>`, `sapi.<suffix>`, `dcs.<suffix>`,
- * `material.service.example`, and the two plain-HTTP offline hosts) on one random loopback address. Every answer is
- * HTTP 200 with the envelope `{"code":0,"message":"ok","data":{…}}`, or a failure code with a message.
+ * `ocpc-api.<suffix>`, `material.service.example`, and the two plain-HTTP offline hosts) on one random loopback address.
+ * Every answer is HTTP 200 with the envelope `{"code":0,"message":"ok","data":{…}}`, or a failure code with a message;
+ * the attribution host (ocpc-api) answers its bare `{"dsp":…}`.
  */
 class Backend(private val dataFile: File = File("stubs/backend/backend-data.json"), val domain: String = "cydd.test") {
 
@@ -61,7 +62,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
     var port = 0
     /** The value for the app's `key_host_suffix` setting. */
     val suffix get() = if (port == 443) domain else "$domain:$port"
-    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs", "bp-gateway").map { "$it.$domain" } + listOf("material.service.example")
+    val hostNames get() = listOf("user", "bp-api", "sapi", "dcs", "bp-gateway", "ocpc-api").map { "$it.$domain" } + listOf("material.service.example")
     private val plainHostNames = listOf("bp-api.offline.example", "user-test.offline.example")
 
     fun product(name: String): JsonObject = data.getAsJsonObject("products").getAsJsonObject(name)
@@ -267,6 +268,17 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 ok(app.deepCopy())
             }
             // ---- end mediation SDK ----
+            // ---- attribution (ocpc-api): which DSP brought this device ----
+            "ocpc-api /guiyin/dsp" -> {
+                // Data file "guiyin" → product → the device's DSP under "devices" (by oaid, else android id), else "dsp".
+                val p = data.getAsJsonObject("guiyin")?.getAsJsonObject(productName.orEmpty())
+                    ?: return fail(404, "no attribution for $productName")
+                val devices = p.getAsJsonObject("devices")
+                val dsp = listOf(q["oaid"], q["androidId"]).firstNotNullOfOrNull { it?.let { id -> devices?.get(id)?.asString } }
+                    ?: p["dsp"]?.asString ?: return fail(404, "no attribution for this device")
+                obj("dsp" to dsp)
+            }
+            // ---- end attribution ----
             else -> fail(404, "no endpoint ${req.host}${req.path}")
         }
     }

@@ -60,6 +60,7 @@ import com.meltezo.adsdkgroup.model.video.CAdVideoOppoReward;
 import com.meltezo.adsdkgroup.model.video.CAdVideoSigmobReward;
 import com.meltezo.adsdkgroup.model.video.CAdVideoTTReward;
 import com.meltezo.adsdkgroup.model.video.CAdVideoVivoReward;
+import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader;
 import com.meltezo.adsdkgroup.tt.TTManager;
 import com.meltezo.adsdkgroup.utils.AppUtils;
 import com.meltezo.adsdkgroup.utils.BStr;
@@ -483,6 +484,7 @@ public class AdSDK {
             @Override
             public void success() {
                 ALog.d("adSdk **** tt init success：");
+                CsjDataUploader.uploadData();
 
             }
 
@@ -496,6 +498,7 @@ public class AdSDK {
                 @Override
                 public void success() {
                     ttInitCallback.onTTInitCallback(true);
+                    CsjDataUploader.uploadData();
                     ALog.d("adSdk **** tt init success：");
                 }
 

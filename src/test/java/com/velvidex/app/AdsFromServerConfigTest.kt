@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.b.base.ad.awaitAdConfig
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.TestBackend
+import testsupport.waitFor
 import java.time.Duration
 
 /**
@@ -59,6 +63,8 @@ class AdsFromServerConfigTest {
         G1710AdVideo.lastCompleteMills = 0
         forgetLastClick()
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
+        // A new process has not sent the attribution upload yet.
+        CsjDataUploader.isSend = false
     }
 
     @After
@@ -148,6 +154,25 @@ class AdsFromServerConfigTest {
         js("G1710", "showScreenAds", "(Ljava/lang/String;)V", """{"posName":"home"}""")
         val screen = answers(3).map { JSONObject(it.removePrefix("screenAdsCallBack ")).getString("result") }
         assertEquals(listOf("success", "exposure", "screen_close"), screen)
+    }
+
+    @Test
+    fun attributionAnswerSetsPangleChannelDataAndIsReported() {
+        TestBackend.server.data.getAsJsonObject("guiyin").getAsJsonObject("cydd").addProperty("dsp", "guangdiantong")
+        val before = SensorsDataAPI.sharedInstance()?.trackedEvents?.size ?: 0
+        startToGamePage()
+        // The upload runs 3 s after Pangle's start, as the server's upCsjData=1 allows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // An earlier test's upload may answer late (with the shipped DSP): this one's is the DSP set above.
+        val hit = {
+            SensorsDataAPI.sharedInstance()?.trackedEvents.orEmpty().drop(before).map { it.properties }
+                .lastOrNull { it.optString("ad_action") == "guidsp_rst" && it.optString("extend1") == "guangdiantong" }
+        }
+        waitFor("the guidsp_rst hit") { hit() != null }
+        val channel = """[{"name":"union_ad_channel","value":"101"}]"""
+        assertEquals(channel, TTAdSdk.getConfig().data)
+        assertEquals(channel, hit()!!.getString("extend2"))
+        assertEquals("cydd", TestBackend.requestsTo("/guiyin/dsp").last().query["product"])
     }
 
     @Test
