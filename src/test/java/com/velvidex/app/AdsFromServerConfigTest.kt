@@ -63,8 +63,6 @@ class AdsFromServerConfigTest {
         G1710AdVideo.lastCompleteMills = 0
         forgetLastClick()
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
-        // A new process has not sent the attribution upload yet.
-        CsjDataUploader.isSend = false
     }
 
     @After
@@ -158,20 +156,18 @@ class AdsFromServerConfigTest {
 
     @Test
     fun attributionAnswerSetsPangleChannelDataAndIsReported() {
+        // A new process, where the upload has not been sent yet.
+        CsjDataUploader.isSend = false
         TestBackend.server.data.getAsJsonObject("guiyin").getAsJsonObject("cydd").addProperty("dsp", "guangdiantong")
-        val before = SensorsDataAPI.sharedInstance()?.trackedEvents?.size ?: 0
         startToGamePage()
         // The upload runs 3 s after Pangle's start, as the server's upCsjData=1 allows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // An earlier test's upload may answer late (with the shipped DSP): this one's is the DSP set above.
-        val hit = {
-            SensorsDataAPI.sharedInstance()?.trackedEvents.orEmpty().drop(before).map { it.properties }
-                .lastOrNull { it.optString("ad_action") == "guidsp_rst" && it.optString("extend1") == "guangdiantong" }
-        }
-        waitFor("the guidsp_rst hit") { hit() != null }
+        waitFor("the channel data") { TTAdSdk.getConfig().data != null }
         val channel = """[{"name":"union_ad_channel","value":"101"}]"""
         assertEquals(channel, TTAdSdk.getConfig().data)
-        assertEquals(channel, hit()!!.getString("extend2"))
+        val hit = { SensorsDataAPI.sharedInstance().trackedEvents.lastOrNull { it.properties.optString("ad_action") == "guidsp_rst" }?.properties }
+        waitFor("the guidsp_rst hit") { hit()?.optString("extend2") == channel }
+        assertEquals("guangdiantong", hit()!!.getString("extend1"))
         assertEquals("cydd", TestBackend.requestsTo("/guiyin/dsp").last().query["product"])
     }
 
