@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.b.base.ad.awaitAdConfig
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.TestBackend
+import testsupport.waitFor
 import java.time.Duration
 
 /**
@@ -147,6 +151,23 @@ class AdsFromServerConfigTest {
         js("G1710", "showScreenAds", "(Ljava/lang/String;)V", """{"posName":"home"}""")
         val screen = answers(3).map { JSONObject(it.removePrefix("screenAdsCallBack ")).getString("result") }
         assertEquals(listOf("success", "exposure", "screen_close"), screen)
+    }
+
+    @Test
+    fun attributionAnswerSetsPangleChannelDataAndIsReported() {
+        // A new process, where the upload has not been sent yet.
+        CsjDataUploader.isSend = false
+        TestBackend.server.data.getAsJsonObject("guiyin").getAsJsonObject("cydd").addProperty("dsp", "guangdiantong")
+        startToGamePage()
+        // The upload runs 3 s after Pangle's start, as the server's upCsjData=1 allows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("the channel data") { TTAdSdk.getConfig().data != null }
+        val channel = """[{"name":"union_ad_channel","value":"101"}]"""
+        assertEquals(channel, TTAdSdk.getConfig().data)
+        val hit = { SensorsDataAPI.sharedInstance().trackedEvents.lastOrNull { it.properties.optString("ad_action") == "guidsp_rst" }?.properties }
+        waitFor("the guidsp_rst hit") { hit()?.optString("extend2") == channel }
+        assertEquals("guangdiantong", hit()!!.getString("extend1"))
+        assertEquals("cydd", TestBackend.requestsTo("/guiyin/dsp").last().query["product"])
     }
 
     @Test
