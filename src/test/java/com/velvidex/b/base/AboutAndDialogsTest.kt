@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
@@ -13,7 +12,6 @@ import com.velvidex.base.business.net.bean.UserRegister
 import com.velvidex.base.business.net.request.MNet
 import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
-import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
 import java.time.Duration
 
-/** What the game page opens besides the clip screens: About, the relogin and unregister dialogs, the real-name dialogs. */
+/** What the game page opens besides the clip screens: About, the relogin and unregister dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class AboutAndDialogsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -64,16 +62,6 @@ class AboutAndDialogsTest {
         "openNativeView", "(Ljava/lang/String;)V", """{"url":"$url"}""").also { idle() }
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
-
-    /** The game page of an app the server has locked: its real-name check runs 3 s after the page settles. */
-    private fun lockedGameDialog(): Dialog {
-        AppCache.Lock.lockTwo = true
-        idle(3_000)
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return dialog()
-    }
-
-    private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun aboutShowsTheAppAndABackControlThatCloses() {
@@ -118,28 +106,7 @@ class AboutAndDialogsTest {
         confirm.performClick()
         until { game.isFinishing }
         assertFalse(TestBackend.server.users.containsKey(user))
+        assertEquals("", AppCache.User.getAccesskey())
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun lockedGameAsksForTheRealNameAndTheServerRecordsIt() {
-        val tip = lockedGameDialog()
-        assertEquals(app.getString(R.string.first_content1), tip.text(R.id.tv_privacy_content))
-        tip.findViewById<View>(R.id.tv_agree_continue).performClick()
-
-        val auth = dialog()
-        auth.findViewById<EditText>(R.id.editText_name).setText("张三")
-        auth.findViewById<EditText>(R.id.editText_id_card).setText("11010519491231002X")
-        auth.findViewById<View>(R.id.tv_agree_continue).performClick()
-        until { !auth.isShowing }
-        assertEquals("11010519491231002X", TestBackend.server.users[user]!!.idNumber)
-        assertTrue(MStore.getBoolean("has_show_real_name_toast", false))
-    }
-
-    @Test
-    fun verifiedMinorGetsTheMinorsNotice() {
-        TestBackend.server.users[user]!!.apply { idNumber = "11010520150101001X"; adult = false }
-        val tip = lockedGameDialog()
-        assertTrue(tip.text(R.id.tv_privacy_content), tip.text(R.id.tv_privacy_content).contains("由于您是未成年"))
     }
 }

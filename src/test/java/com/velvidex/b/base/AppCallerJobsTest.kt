@@ -64,7 +64,9 @@ class AppCallerJobsTest {
         // The check runs 3 s after the game page first goes idle.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitFor("real-name tip") { dialog() is RealNameTipDialog }
-        dialog()!!.findViewById<android.view.View>(R.id.tv_agree_continue).performClick()
+        val tip = dialog()!!
+        assertEquals(tip.context.getString(R.string.first_content1), tip.findViewById<TextView>(R.id.tv_privacy_content).text.toString())
+        tip.findViewById<android.view.View>(R.id.tv_agree_continue).performClick()
         val auth = dialog() as RealNameAuthDialog
         auth.findViewById<EditText>(R.id.editText_name).setText("张三")
         auth.findViewById<EditText>(R.id.editText_id_card).setText("110105199003071239")
@@ -83,20 +85,6 @@ class AppCallerJobsTest {
         waitFor("real-name tip") { dialog() is RealNameTipDialog }
         val text = dialog()!!.findViewById<TextView>(R.id.tv_privacy_content).text.toString()
         assertTrue(text, text.contains("由于您是未成年"))
-    }
-
-    @Test
-    fun writeOffRouteCancelsTheAccountAndLogsOut() {
-        val game = openGame()
-        JsCallNative.G1710.openNativeView("""{"url":"ne://write_off"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = dialog() as UnRegisterConfirmDialog
-        confirm.findViewById<CheckBox>(R.id.check_box).isChecked = true
-        confirm.findViewById<android.view.View>(R.id.tv_right).performClick()
-        waitFor("cancel answer") { game.isFinishing }
-        assertFalse(TestBackend.server.users.containsKey(user))
-        assertEquals("", AppCache.User.getAccesskey())
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -6,10 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import com.velvidex.app.MainActivity
+import com.velvidex.app.VariantApp
 import com.velvidex.b.base.R
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.net.request.startBackend
+import com.velvidex.base.library.tool.MStore
+import org.cocos2dx.javascript.AppActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,31 +25,53 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import testsupport.TestBackend
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VariantApp::class)
 class SplashHotActivityTest {
 
     @Before
     fun setUp() {
         startBackend()
-        AppCache.Group.setData(CommonConfig(isShowAd = 1))
-        // Two SDK starts count two app opens, one more than isShowAd; the SDK takes its server config from the backend.
-        initAdSdkFromNetworkThread()
-        awaitAdConfig { initAdSdkFromNetworkThread() }
         clearAdCaches()
+        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
+        AppCache.User.saveAccesskey("k-returning")
+        MStore.putBoolean("app_first_open", false)
+        // Two app starts count two app opens, one more than the server's isShowAd; each takes the group config from
+        // /app/common (the g1 config is the one that carries isShowAd and hotTime).
+        VariantApp.group = "g1"
+        g1Config().addProperty("isShowAd", 1)
+        startApp()
+        startApp()
     }
 
     @After
-    fun tearDown() = forgetBackgroundTime()
+    fun tearDown() {
+        VariantApp.group = "g5"
+        forgetBackgroundTime()
+    }
 
-    /** Sends the app to the background for [away] and back; returns what the app then opened. */
+    private fun g1Config() = TestBackend.server.product("cydd").getAsJsonObject("config").getAsJsonObject("g1")
+
+    /** A returning user's start up to the game page, with the ad SDK group's server config applied; then the app is left. */
+    private fun startApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+        awaitAdConfig { main.setup() }
+        waitFor("game page") { shadowOf(main.get()).nextStartedActivity?.component?.className == AppActivity::class.java.name }
+        main.pause().stop().destroy()
+    }
+
+    /** Sends the app to the background for [away] and back; returns what the app then opened, and leaves the page again. */
     private fun comeBackAfter(away: Duration): Intent? {
         val host = Robolectric.buildActivity(Activity::class.java).setup()
         host.pause().stop()
         ShadowSystemClock.advanceBy(away)
-        host.start().resume()
-        return shadowOf(host.get()).nextStartedActivity
+        host.restart().resume()
+        return shadowOf(host.get()).nextStartedActivity.also { host.pause().stop().destroy() }
     }
 
     @Test
@@ -87,7 +112,9 @@ class SplashHotActivityTest {
         assertNull(comeBackAfter(Duration.ofSeconds(90)))
         AppCache.Lock.lockTwo = false
 
-        AppCache.Group.setData(CommonConfig(isShowAd = 2))
+        // A third start with the server's isShowAd raised to it: the opens no longer exceed it.
+        g1Config().addProperty("isShowAd", 3)
+        startApp()
         assertNull(comeBackAfter(Duration.ofSeconds(90)))
     }
 }

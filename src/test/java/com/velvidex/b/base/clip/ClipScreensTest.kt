@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velvidex.b.base.R
-import com.velvidex.base.business.base.BaseApp
+import com.velvidex.app.MainActivity
+import com.velvidex.app.VariantApp
+import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
@@ -17,6 +19,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,20 +27,37 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
+import testsupport.TestBackend
+import testsupport.waitFor
 import java.time.Duration
 
 /** The clip screens the g5 game opens: payout banner, cash-out list, clip video and its "install complete" screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VariantApp::class)
 class ClipScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var game: AppActivity
 
+    /** The clip build's start for a returning user, up to the game page it opens. */
     @Before
     fun setUp() {
         startBackend()
+        VariantApp.flavor = "clip"
+        VariantApp.group = "g5"
+        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
+        AppCache.User.saveAccesskey("k-returning")
+        MStore.putBoolean("app_first_open", false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
-        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        game = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        VariantApp.flavor = "toufang"
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -60,14 +80,9 @@ class ClipScreensTest {
         game.findViewById<View>(android.R.id.content).findViewsWithText(it, "微信支付 收款到账", View.FIND_VIEWS_WITH_TEXT)
     }.map { it.parent as View }
 
-    /** The clip videos the game entry loads (BaseApp.appFunc.initClipAppData), then the game's fakeVideo call. */
+    /** The clip videos the game entry loaded (initClipAppData), then the game's fakeVideo call. */
     private fun openClipVideo(): ClipVideoActivity {
-        BaseApp.appFunc.initClipAppData()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (LoadClipAd.instance().getCacheVideo() == null && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(5)
-        }
+        waitFor("clip videos") { LoadClipAd.instance().getCacheVideo() != null }
         jsCalls("fakeVideo", "")
         return opened(ClipVideoActivity::class.java)
     }

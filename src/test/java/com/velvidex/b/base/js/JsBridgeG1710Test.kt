@@ -18,11 +18,9 @@ import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.base.business.base.BaseSdk
 import com.velvidex.base.business.browser.BrowserActivity
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.enter.after.StepAdSdkInit
+import com.velvidex.base.business.enter.after.StepLogin
+import com.velvidex.base.business.enter.after.StepRegisterGuest
 import com.velvidex.base.business.enter.after.login.LoginActivity
-import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.request.MNet
-import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.business.url.MUrlGet
 import com.velvidex.base.library.callback.MCallBackProcess
@@ -72,19 +70,19 @@ class JsBridgeG1710Test {
     fun setUp() {
         VariantApp.group = "g1"
         startBackend()
-        // Consent given (stats and device ids set up), then a logged-in user, then StepAdSdkInit as the login leaves it:
-        // the g1 config, the ad SDK with its server config, and the game page.
+        // Consent given (stats and device ids set up), then the guest StepRegisterGuest registers and keeps, up to the
+        // login page, then StepAdSdkInit as a guest login leaves it: the g1 config, the ad SDK with its server config,
+        // and the game page.
         var consented = false
         BaseSdk.initAfterPrivacy(object : MCallBackProcess {
             override fun onProcessComplete() { consented = true }
         })
         waitFor("post-consent init") { consented }
-        val registered = callNet<UserRegister> { MNet.register(it) }.result!!
-        user = registered.accessKey
-        AppCache.User.saveAccesskey(user)
-        AppCache.User.saveUserId(registered.userId)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        awaitAdConfig { StepAdSdkInit(WeakReference(host)).doStep() }
+        StepRegisterGuest(WeakReference(host)).doStep()
+        waitFor("login page") { shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+        user = AppCache.User.getAccesskey()
+        awaitAdConfig { StepLogin.onLoginSuccess(WeakReference(host), true) }
         waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         assertEquals(1, TestBackend.requestsTo("/bubuduo-cydd/app/common").size)
         game = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

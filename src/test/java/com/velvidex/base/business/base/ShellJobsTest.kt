@@ -107,8 +107,8 @@ class ShellJobsTest {
 
     @Test
     fun heartbeatReportsAMinuteOfUseWhileInForeground() {
-        MStat.init(app, NetHost.hostStat())
-        BaseApp.isAppForeground = true
+        // The app's start: its page in the foreground, the stat SDK started on consent.
+        launchAndAgree()
         val sentBefore = tracked().size
         MAppUseTimeUtils.reportAppUseTimePeriodic()
         waitFor("AppUse") { tracked().drop(sentBefore).any { it.name == "AppUse" } }
