@@ -1,15 +1,10 @@
 package com.velvidex.app
 
-import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.velvidex.b.base.R
-import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.forgetLastClick
 import com.velvidex.b.base.ad.base.AdVideo
@@ -17,7 +12,6 @@ import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.forgetBackgroundTime
 import com.velvidex.b.base.js.call.NativeCallJs
-import com.velvidex.base.business.base.lifecycle.DefaultActivityLifecycleCallbacks
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.tool.MStore
@@ -36,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import testsupport.TestBackend
 import testsupport.waitFor
 import java.time.Duration
@@ -168,32 +161,5 @@ class AdsFromServerConfigTest {
         waitFor("the guidsp_rst hit") { hit()?.optString("extend2") == channel }
         assertEquals("guangdiantong", hit()!!.getString("extend1"))
         assertEquals("cydd", TestBackend.requestsTo("/guiyin/dsp").last().query["product"])
-    }
-
-    @Test
-    fun hotStartPastTheBackgroundTimeShowsTheSplashAdThenCloses() {
-        // A returning user who has opened the app as often as isShowAd allows.
-        MStore.putInt("key_open_app_times", 5)
-        startToGamePage()
-        main.pause().stop()
-        game.pause().stop()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
-        game.start().resume()
-        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-        assertEquals(SplashHotActivity::class.java.name, opened.component!!.className)
-
-        val container = mutableListOf<String>()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : DefaultActivityLifecycleCallbacks() {
-            override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-                activity.findViewById<ViewGroup>(R.id.layout_splash_container)
-                    ?.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-                        override fun onChildViewAdded(parent: View, child: View) { container += "ad shown" }
-                        override fun onChildViewRemoved(parent: View, child: View) { container += "ad closed" }
-                    })
-            }
-        })
-        val splash = Robolectric.buildActivity(SplashHotActivity::class.java, opened).setup().get()
-        assertEquals(listOf("ad shown", "ad closed"), container)
-        assertTrue(splash.isFinishing)
     }
 }

@@ -1,7 +1,6 @@
 package com.velvidex.b.base.ad
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,6 +8,7 @@ import android.view.ViewGroup
 import com.velvidex.app.MainActivity
 import com.velvidex.app.VariantApp
 import com.velvidex.b.base.R
+import com.velvidex.base.business.base.lifecycle.DefaultActivityLifecycleCallbacks
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
@@ -81,7 +81,7 @@ class SplashHotActivityTest {
         assertEquals(SplashHotActivity::class.java.name, opened.component!!.className)
 
         val container = mutableListOf<String>()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : DefaultActivityLifecycleCallbacks() {
             override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activity.findViewById<ViewGroup>(R.id.layout_splash_container)
                     .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
@@ -89,13 +89,6 @@ class SplashHotActivityTest {
                         override fun onChildViewRemoved(parent: View, child: View) { container += "ad closed" }
                     })
             }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
         })
         val splash = Robolectric.buildActivity(SplashHotActivity::class.java, opened).setup().get()
 
