@@ -42,6 +42,8 @@ final class StandIn {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView control = new TextView(ad.getContext());
         control.setText("close");
+        control.setTextColor(Color.WHITE);
+        control.setBackgroundColor(Color.BLACK);
         control.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,7 @@
 package com.qq.e.comm.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ public abstract class StandInAdView extends FrameLayout {
     protected void addClose(final Runnable close) {
         TextView control = new TextView(getContext());
         control.setText("close");
+        control.setTextColor(Color.WHITE);
+        control.setBackgroundColor(Color.BLACK);
         control.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
