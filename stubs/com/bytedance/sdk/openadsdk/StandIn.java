@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: shared helpers (main-looper posting, the plain placeholder view).
+// Stand-in for the Pangle (CSJ) ad SDK: shared helpers (main-looper posting, the plain placeholder view, its close control).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view, a played ad over the activity).
+// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view, its close control, a played ad over the
+// activity).
 package com.kwad.sdk.api;
 
 import android.app.Activity;

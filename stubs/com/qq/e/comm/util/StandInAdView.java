@@ -1,4 +1,5 @@
-// Stand-in for the Tencent GDT ad SDK: what its banner and template ad views share (filled with a placeholder, exposed once filled and attached).
+// Stand-in for the Tencent GDT ad SDK: what its banner and template ad views share (filled with a placeholder, exposed once filled and attached,
+// and a close control for a template).
 package com.qq.e.comm.util;
 
 import android.content.Context;

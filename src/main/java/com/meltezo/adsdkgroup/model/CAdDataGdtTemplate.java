@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * GDT template (express) ad (1007/1057): its view replaces the container's content, then GDT
- * renders it.
+ * renders it; its close goes to the dislike listener.
  */
 public class CAdDataGdtTemplate extends CAdData<NativeExpressADView> {
     public CAdDataGdtTemplate(Activity activity, BaseAdRequestConfig config, final AdCallBack<CAdData> callBack) {

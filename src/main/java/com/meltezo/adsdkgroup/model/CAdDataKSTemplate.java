@@ -14,7 +14,8 @@ import com.meltezo.adsdkgroup.utils.BArr;
 import java.util.List;
 
 /**
- * Kuaishou template (config feed) ad (1090): its view replaces the container's content.
+ * Kuaishou template (config feed) ad (1090): its view replaces the container's content; its
+ * dislike (the user's close) goes to the dislike listener.
  */
 public class CAdDataKSTemplate extends CAdData<KsFeedAd> {
     public CAdDataKSTemplate(Activity activity, BaseAdRequestConfig config, final AdCallBack<CAdData> callBack) {

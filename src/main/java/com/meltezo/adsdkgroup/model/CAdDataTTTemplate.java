@@ -10,7 +10,8 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 /**
  * Pangle template (express) ad: 1014 as a template, 1017 as a draw template. Once Pangle has
- * rendered it, its view replaces the container's content; its dislike (the user's close) goes to the dislike listener.
+ * rendered it, its view replaces the container's content; its dislike (the user's close) goes
+ * to the dislike listener.
  */
 public class CAdDataTTTemplate extends CAdData<TTNativeExpressAd> {
     private final boolean draw;

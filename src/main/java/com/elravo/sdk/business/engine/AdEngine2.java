@@ -454,8 +454,9 @@ public class AdEngine2 implements ConfigProcessor.Callback, SubmitProcessor.Call
                     submitToRequest(next);
                 }
             }
-            // 正常调度非并行队列. After a serial request too, since a plain request may wait behind it;
-            // pollNext hands out none while another request, such as one submitted above, runs.
+            // 正常调度非并行队列
+            // After a serial request too, since a plain request may wait behind it; pollNext hands out
+            // none while another request, such as one submitted above, runs.
             if (adError == null || adError.getErrorCode() != AdError.TASK_REPEAT.getErrorCode()) {
                 nextRequest = requestQueue.pollNext(finishedRequest);
             }
