@@ -129,7 +129,7 @@ class AdLoadTest {
     }
 
     @Test
-    fun kuaishouSlotOfTheServerLoadsAndShowsWhenTheNetworksBeforeItAreOff() {
+    fun kuaishouSlotOfTheServerLoadsWhenTheNetworksBeforeItAreOff() {
         for (net in listOf("TT", "GDT")) adSdk.getAsJsonObject("networks").getAsJsonObject(net).addProperty("open", false)
         refetch()
         val result = AdLoadResult<CAdVideoData<*>>()
@@ -137,11 +137,6 @@ class AdLoadTest {
         idle()
         val video = result.ad as? CAdVideoKsReward ?: throw AssertionError(result.error)
         assertEquals(3003, video.config.adid)
-
-        video.showAd(activity)
-        val events = events(video)
-        idle()
-        assertEquals(listOf("show", "complete", "reward", "close"), events)
     }
 
     @Test

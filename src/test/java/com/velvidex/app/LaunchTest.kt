@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.waitFor
 
 /**
  * The launch path as the manifest joins it: App, MainActivity and the steps it hands on to, the login page, WeChat,
@@ -65,17 +66,6 @@ class LaunchTest {
         VariantApp.privacyConfirm = false
         VariantApp.group = "g5"
         resetWeChatHandle()
-    }
-
-    /** Runs the main looper until [cond] holds; network answers come from IO threads posted to Main. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     /** Lets every pending network answer arrive, for checks that nothing more happens. */

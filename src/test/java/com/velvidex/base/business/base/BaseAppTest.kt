@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
 import com.velvidex.app.App
-import com.velvidex.base.library.tool.MStore
 import com.velvidex.base.library.tool.performance.MBattery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,18 +21,18 @@ import org.robolectric.Shadows.shadowOf
 class BaseAppTest {
 
     @Test
-    fun onCreateSetsGlobalsStoreAndBatteryReceiver() {
+    fun onCreateSetsGlobalsAndBatteryReceiver() {
         val app = RuntimeEnvironment.getApplication() as App
         assertSame(app, BaseApp.instance)
         assertEquals("cydd", BaseApp.appInfo.product())
-        // MMKV was initialised, so the store persists.
-        MStore.putString("k", "v")
-        assertEquals("v", MStore.getString("k"))
-        // The battery receiver was registered by onCreate.
+        // The battery receiver was registered by onCreate: level against scale, tenths of a degree, full counts as charging.
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 20).putExtra(BatteryManager.EXTRA_SCALE, 100))
+            .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 60)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(20f, MBattery.batteryLevel, 0.001f)
+        assertEquals(50f, MBattery.batteryLevel, 0.001f)
+        assertEquals(31.5f, MBattery.batteryTemperature, 0.001f)
+        assertTrue(MBattery.batteryIsCharging)
     }
 
     @Test

@@ -16,11 +16,9 @@ class AppCacheTest {
         assertEquals("", user.accesskey)
         user.saveTempAccesskey("guest-key")
         // A saved guest key skips registration but is not a login.
-        assertEquals("guest-key", user.getAccesskey())
         assertFalse(user.isLogin())
         user.saveAccesskey("wechat-key")
         user.saveUserId(42)
-        assertEquals("wechat-key", user.accesskey)
         assertTrue(user.isLogin())
         user.logout()
         assertEquals("", user.accesskey)

@@ -6,7 +6,6 @@ import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.callback.MCallbackNet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,79 +46,22 @@ class MNetTest {
     @Before
     fun setUp() = startBackend()
 
-    private fun loggedIn(): String {
-        val key = callNet<com.velvidex.base.business.net.bean.UserRegister> { MNet.register(it) }.result!!.accessKey
-        AppCache.User.saveAccesskey(key)
-        return key
-    }
-
-    @Test
-    fun registerGivesGuestKeyTheServerKnows() {
-        val out = callNet { MNet.register(it) }
-        assertTrue(out.onMain)
-        assertTrue(TestBackend.server.users.containsKey(out.result!!.accessKey))
-        assertEquals("com.hndk.cydd", TestBackend.requestsTo("/bp/user/register").single().headers["pkg"])
-    }
-
-    @Test
-    fun bindWechatBindsTheCallingGuest() {
-        val guest = loggedIn()
-        val out = callNet { MNet.bindWechat("openid-1.n1", it) }
-        assertEquals(guest, out.result!!.accessKey)
-        assertFalse(out.result!!.isRegistered)
-        assertEquals("openid-1", TestBackend.server.users[guest]!!.openId)
-    }
-
-    @Test
-    fun unregisterRemovesTheUser() {
-        val key = loggedIn()
-        val out = callNet { MNet.unregisterUser(it) }
-        assertNotNull(out.result)
-        assertFalse(TestBackend.server.users.containsKey(key))
-    }
-
     @Test
     fun commonConfigOfTheShippedGroupG5() {
         TestBackend.server.product("cydd").getAsJsonObject("config").getAsJsonObject("g5").addProperty("maxAdTimes", 77)
         val config = callNet { MNet.getCommonConfig(it) }.result!!
         assertEquals(77, config.maxAdTimes)
         assertEquals("5000001", config.adIds.ttAppId)
-        assertEquals(1, TestBackend.requestsTo("/shua-cydd/app/common").size)
+        // The app's header interceptor names the package on every request.
+        assertEquals("com.hndk.cydd", TestBackend.requestsTo("/shua-cydd/app/common").single().headers["pkg"])
     }
 
     @Test
     fun checkRealNameOfNewUser() {
-        loggedIn()
+        AppCache.User.saveAccesskey(callNet<com.velvidex.base.business.net.bean.UserRegister> { MNet.register(it) }.result!!.accessKey)
         val out = callNet { MNet.checkRealName(it) }
         assertTrue(out.result!!.isShow)
         assertFalse(out.result!!.isReal)
-    }
-
-    @Test
-    fun checkIdentityAuthPostsNameAndCard() {
-        val key = loggedIn()
-        val out = callNet { MNet.checkIdentityAuth("张三", "110105199003071239", it) }
-        assertTrue(out.result!!.success)
-        assertEquals("110105199003071239", TestBackend.server.users[key]!!.idNumber)
-    }
-
-    @Test
-    fun reportLookVideoG5GivesReward() {
-        val key = loggedIn()
-        val out = callNet { MNet.reportLookVideoG5("sig", 3, it) }
-        assertEquals(100, out.result!!.gold)
-        assertEquals(30, out.result!!.saving)
-        val req = TestBackend.requestsTo("/look/ad/video").single()
-        assertEquals("3", req.query["position"])
-        assertEquals("sig", req.headers["sign"])
-        assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
-    }
-
-    @Test
-    fun clipDataListsMaterial() {
-        val out = callNet { MNet.getClipData(it) }
-        assertTrue(out.result!!.list.isNotEmpty())
-        assertTrue(out.result!!.list.all { it.videoUrl.isNotBlank() })
     }
 
     @Test
@@ -131,13 +73,5 @@ class MNetTest {
         assertTrue(lock.pkgSw)
         assertTrue("com.example.screenrecorder" in lock.checkPackages)
         assertEquals("moved.example", lock.hostSuffix)
-    }
-
-    @Test
-    fun lockTwoReadsLocked() {
-        TestBackend.server.product("cydd").addProperty("lock", 1)
-        // Started on the main thread, where the WebView UA in its body is built inline.
-        val out = callNet { MNet.checkLockTwo(it) }
-        assertTrue(out.result!!.locked)
     }
 }

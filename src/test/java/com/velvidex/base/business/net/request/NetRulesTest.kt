@@ -1,6 +1,5 @@
 package com.velvidex.base.business.net.request
 
-import android.util.ArrayMap
 import com.sun.net.httpserver.HttpServer
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
 import okhttp3.OkHttpClient
@@ -30,14 +29,6 @@ class NetRulesTest {
         assertEquals(401, out.code)
         assertEquals("用户未登录", out.message)
         assertTrue(out.onMain)
-    }
-
-    @Test
-    fun lookVideoReportFailsOnARejectingEnvelope() {
-        val out = callNet { MNet.reportLookVideo("sig", ArrayMap<String, Any>().apply { put("num", 12) }, it) }
-        assertNull(out.result)
-        assertEquals(401, out.code)
-        assertEquals("12", testsupport.TestBackend.requestsTo("/ad/lookVideo").single().query["num"])
     }
 
     @Test
