@@ -1,6 +1,9 @@
 package testsupport
 
 import backend.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.File
 
 /**
@@ -8,7 +11,8 @@ import java.io.File
  * loader (Robolectric gives each sandbox its own), points the JVM's hosts file (`-Djdk.net.hosts.file`, set in the pom)
  * at it, makes the JVM trust its certificate, and clears users, requests and data overrides. Then store [suffix] as the
  * app's `key_host_suffix` setting. State: [Backend.users] (by access key), [Backend.requests], and the data file's content
- * through [Backend.product] (change it in place, e.g. `product("cydd").addProperty("lock", 1)`; [start] reads the file again).
+ * through [Backend.product] (change it in place, e.g. `product("cydd").addProperty("lock", 1)`; [start] reads the file again
+ * and adds the tests' own data, `backend-test-data.json`: the mediation SDK's slots that only tests fetch).
  */
 object TestBackend {
     val server: Backend by lazy { Backend().start() }
@@ -24,7 +28,18 @@ object TestBackend {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("javax.net.ssl.trustStorePassword", Backend.PASSWORD)
         server.reset()
+        merge(server.data, JsonParser.parseString(TestBackend::class.java.getResource("/backend-test-data.json")!!.readText()).asJsonObject)
         return server
+    }
+
+    /** Adds [from] to [into]: objects key by key, arrays appended. */
+    private fun merge(into: JsonObject, from: JsonObject) {
+        for ((key, value) in from.entrySet()) {
+            val old = into[key]
+            if (old is JsonObject && value is JsonObject) merge(old, value)
+            else if (old is JsonArray && value is JsonArray) old.addAll(value)
+            else into.add(key, value)
+        }
     }
 
     /** The requests received so far whose path ends with [path], e.g. "/bp/user/register". */

@@ -26,11 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
-import com.meltezo.adsdkgroup.helper.Api
-import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
 import com.elravo.sdk.service.ServiceLocator
 import org.json.JSONArray
 import org.json.JSONObject
@@ -84,21 +81,14 @@ class BidStepsTest {
     private val bids = mutableMapOf<String, Double>()
     private val hosts = mutableMapOf<String, BidAdn>()
 
-    private lateinit var hostSuffix: String
-
     @Before
     fun setUp() {
-        TestBackend.start()
-        hostSuffix = Api.hostSuffix
-        Api.hostSuffix = TestBackend.suffix
-        ServiceLocator.setAdContext(null)
-        AliSdkInit.initAliSdk(RuntimeEnvironment.getApplication(), "noah-app-1")
+        ElravoTestContext.startSdk()
         for (adnId in listOf(8, 16)) AdnFactory.register(adnId) { c, e -> BidAdn(c, e, bids[c.placementId] ?: 0.0).also { hosts[c.placementId] = it } }
     }
 
     @After
     fun tearDown() {
-        Api.hostSuffix = hostSuffix
         ElravoTestContext.reset()
     }
 
@@ -106,7 +96,7 @@ class BidStepsTest {
     private fun submit(slot: String, requestCount: Int = 0, info: RequestInfo = RequestInfo()): Outcome {
         val outcome = Outcome()
         info.requestCount = requestCount
-        AdEngine2.getInstance().submit(AdEngine(ServiceLocator.getAdContext(), "noah-app-1", slot, info, 0, 0, null, outcome))
+        AdEngine2.getInstance().submit(ElravoTestContext.engine(ServiceLocator.getAdContext(), slot, info, listener = outcome))
         val deadline = System.currentTimeMillis() + 20_000
         while (outcome.ads == null && outcome.error == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -216,6 +206,15 @@ class BidStepsTest {
         assertEquals(emptyList<String>(), reusePids(engine))
         // Then the first request's loser, recycled into the insurance cache.
         assertSame(loserHost, submit("bid4", requestCount = 1).ads!!.single().adnHost)
+
+        // A kept winner that outlives its valid time is destroyed when the cache drops it.
+        bids["pa"] = 7.0
+        val kept = submit("bid4", requestCount = 1, info = RequestInfo().apply { enableRecycleAdOnDestroy = true }).ads!!.single()
+        hosts["pa"]!!.destroy(kept)
+        kept.adProduct.put(AdProduct.KEY_RECEIVE_TIME, 0L)
+        bids["pa"] = 0.0
+        submit("bid4", requestCount = 1)
+        assertTrue(kept.isDestroyed)
     }
 
     private fun reusePids(engine: AdEngine): List<String> {

@@ -9,6 +9,7 @@ import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.download.manager.model.DownloadTaskInfo
 import com.elravo.sdk.download.manager.model.DownloadTaskStore
 import com.elravo.sdk.service.ServiceLocator
+import com.meltezo.adsdkgroup.sdkinit.AliSdkInit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -41,8 +42,8 @@ class ModelAndFilterJobsTest {
 
             override fun getModelKey() = "walle"
         }
-        // Started again, as NoahSdk.init starts it, it reads the slots the SDK has (source 0).
-        ModelInfoManager.getInstance().init()
+        // The ad SDK group starts the SDK again (AliSdkInit): its model config reads the slots the SDK has (source 0).
+        AliSdkInit.initAliSdk(RuntimeEnvironment.getApplication(), ElravoTestContext.APP_KEY)
         ModelInfoManager.getInstance().registerListener(listener)
 
         // The server's next config changes walle only.

@@ -1,6 +1,5 @@
 package com.elravo.sdk.business
 
-import android.os.Looper
 import com.elravo.api.AdError
 import com.elravo.sdk.business.adn.AdLoader
 import com.elravo.sdk.business.adn.AdnFactory
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,21 +69,14 @@ class PipelineJobTest {
     }
 
     @Test
-    fun demandLoadRefillsThePlacementPoolWithLiveShells() {
-        ElravoTestContext.fetch("pipe4")
-        val ctx = ServiceLocator.getAdContext()
-        val engine = ElravoTestContext.engine(ctx, "pipe4")
-        // The placement as the slot's fetched config gives it (pool-pid, cache count 2).
-        val config = AdnConfig(ctx.remoteConfig.getJsonArrayList("pipe4").getJSONObject(0).getJSONArray("adns").getJSONObject(0)).also { it.slotKey = "pipe4" }
-        var finished: Boolean? = null
+    fun aPreloadingSlotsRequestRefillsThePlacementPoolWithLiveShells() {
+        // pipe4 sets noah_cache_preload; its placement pid0 keeps a cache count of 2.
+        run("pipe4", 5.0)
 
-        PricedAdn(config, engine, 5.0).loadDemandAd({ _, ok -> finished = ok }, null)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(true, finished)
-        val pool = CachePoolManager.getCachePool(engine)
-        assertEquals(1, pool.getAds("pool-pid").size)
-        assertEquals(listOf(5.0), pool.getCachedAds("pool-pid", 1))
+        val pool = CachePoolManager.getCachePool(ElravoTestContext.engine(ServiceLocator.getAdContext(), "pipe4"))
+        waitFor("the pool's ad") { pool.getAds("pid0").isNotEmpty() }
+        assertEquals(1, pool.getAds("pid0").size)
+        assertEquals(listOf(5.0), pool.getCachedAds("pid0", 1))
     }
 
     @Test

@@ -62,7 +62,6 @@ public class AdProduct {
     public static final int KEY_SPL_SENS = 2018;
     public static final int KEY_AD_CONTENT = 2019;
     public static final int KEY_CAN_RECYCLE = 2021;
-    public static final int KEY_SHOULD_DESTROY = 2022;
     public static final int KEY_FROM_RERANK = 2023;
     public static final int KEY_IUR_TYPE = 2024;
     public static final int KEY_RESULT_INFO = 2025;
@@ -274,7 +273,7 @@ public class AdProduct {
     }
 
     public boolean shouldDestroy() {
-        return flag(KEY_SHOULD_DESTROY);
+        return flag(KEY_REUSE_DESTROY);
     }
 
     public boolean isFromInsuranceCache() {
