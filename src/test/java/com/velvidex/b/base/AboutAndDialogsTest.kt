@@ -5,13 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import com.velvidex.app.MainActivity
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
-import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.request.MNet
-import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
+import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.waitFor
 import java.time.Duration
 
 /** What the game page opens besides the clip screens: About, the relogin and unregister dialogs. */
@@ -34,26 +34,21 @@ import java.time.Duration
 class AboutAndDialogsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var game: AppActivity
-    private lateinit var user: String
+    private val user = "k-returning"
 
+    /** A returning user's start up to the game page it opens. */
     @Before
     fun setUp() {
         startBackend()
-        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
         AppCache.User.saveAccesskey(user)
-        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        MStore.putBoolean("app_first_open", false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
+        game = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(5)
-        }
-        assertTrue("not within 20 s", done())
-    }
 
     private fun g5Calls(function: String) = Cocos2dxJavascriptJavaBridge.callStaticMethod("com/velvidex/b/base/js/call/JsCallNative\$G5",
         "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", function, "").also { idle() }
@@ -104,7 +99,7 @@ class AboutAndDialogsTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<CheckBox>(R.id.check_box).isChecked = true
         confirm.performClick()
-        until { game.isFinishing }
+        waitFor("cancel answer") { game.isFinishing }
         assertFalse(TestBackend.server.users.containsKey(user))
         assertEquals("", AppCache.User.getAccesskey())
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast())

@@ -13,9 +13,6 @@ import com.velvidex.b.base.dialog.RealNameTipDialog
 import com.velvidex.b.base.dialog.UnRegisterConfirmDialog
 import com.velvidex.b.base.js.call.JsCallNative
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.request.MNet
-import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
@@ -28,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -39,13 +37,16 @@ import java.time.Duration
 /** Server calls the app makes from its own screens: real-name check, account cancel, clip material. */
 @RunWith(RobolectricTestRunner::class)
 class AppCallerJobsTest {
-    private lateinit var user: String
+    private val app = RuntimeEnvironment.getApplication()
+    private val user = "k-returning"
 
+    /** A returning user: known to the server, key stored, privacy terms agreed before. */
     @Before
     fun setUp() {
         startBackend()
-        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
         AppCache.User.saveAccesskey(user)
+        MStore.putBoolean("app_first_open", false)
     }
 
     @After
@@ -55,11 +56,18 @@ class AppCallerJobsTest {
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun openGame(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    /** The app's start (its lock checks included) up to the game page it opens. */
+    private fun openGame(): AppActivity {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
+        return Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun lockOnServer() = TestBackend.server.product("cydd").addProperty("lock", 1)
 
     @Test
     fun lockedGamePageAsksForRealNameAndTheServerKeepsIt() {
-        AppCache.Lock.lockTwo = true
+        lockOnServer()
         openGame()
         // The check runs 3 s after the game page first goes idle.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -79,7 +87,7 @@ class AppCallerJobsTest {
     @Test
     fun verifiedMinorIsShownThePlayTimeRule() {
         TestBackend.server.users[user]!!.apply { idNumber = "110105201503071234"; adult = false }
-        AppCache.Lock.lockTwo = true
+        lockOnServer()
         openGame()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitFor("real-name tip") { dialog() is RealNameTipDialog }
@@ -106,7 +114,6 @@ class AppCallerJobsTest {
     fun clipBuildLoadsClipMaterialWhenEnteringTheGame() {
         VariantApp.flavor = "clip"
         VariantApp.group = "g5"
-        MStore.putBoolean("app_first_open", false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("clip material") { TestBackend.requestsTo("/videoMaterial/getRandomVideo").isNotEmpty() }
         val urls = TestBackend.server.data.getAsJsonArray("clips").map { it.asJsonObject["videoUrl"].asString }

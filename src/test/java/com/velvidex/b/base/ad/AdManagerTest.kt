@@ -8,43 +8,53 @@ import com.meltezo.adsdkgroup.helper.Api
 import com.meltezo.adsdkgroup.mid.MidService
 import com.meltezo.adsdkgroup.view.Notifier
 import com.qq.e.comm.managers.GDTAdSdk
+import com.velvidex.app.MainActivity
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.net.bean.group.AdID
-import com.velvidex.base.business.net.bean.group.CommonConfig
+import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
+import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.TestBackend
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
 
     @Test
-    fun initAdSdkHandsAppUserAndGroupIdsToTheAdSdkGroupAndItsNetworks() {
-        AppCache.User.saveTempAccesskey("guest-key")
-        AppCache.Group.setData(CommonConfig(adIds = AdID(ttAppId = "5000001", ksAppId = "6000001", gdtAppId = "7000001")))
-
-        initAdSdkFromNetworkThread()
+    fun appStartHandsAppUserAndServerGroupIdsToTheAdSdkGroupAndItsNetworks() {
+        startBackend()
+        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
+        AppCache.User.saveAccesskey("k-returning")
+        MStore.putBoolean("app_first_open", false)
+        // Ids the data file doesn't hold: only the start's /app/common fetch brings them.
+        TestBackend.server.product("cydd").getAsJsonObject("config").getAsJsonObject("g5").getAsJsonObject("androidAdConf").apply {
+            addProperty("ttAppId", "5000009"); addProperty("ksAppId", "6000009"); addProperty("gdtAppId", "7000009")
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("game page") { shadowOf(main.get()).nextStartedActivity?.component?.className == AppActivity::class.java.name }
 
         val sdk = AdSDK.instance()
         assertSame(BaseApp.instance, sdk.application)
-        assertEquals("guest-key", sdk.accessKey)
+        assertEquals("k-returning", sdk.accessKey)
         assertEquals(1459, sdk.appId)
         assertEquals("财运多多", sdk.appName)
-        assertEquals("6000001", sdk.ksAppId)
-        assertEquals("7000001", GDTAdSdk.getAppId())
-        assertEquals("5000001", TTAdSdk.getConfig().appId)
+        assertEquals("6000009", sdk.ksAppId)
+        assertEquals("7000009", GDTAdSdk.getAppId())
+        assertEquals("5000009", TTAdSdk.getConfig().appId)
         assertEquals("cydd", sdk.userProperty.product)
         assertEquals("com.hndk.cydd", sdk.userProperty.vestPackge)
         assertTrue(sdk.userProperty.isColdBoot)
-        assertEquals("guest-key", MidService.getInstance().accessKey)
+        assertEquals("k-returning", MidService.getInstance().accessKey)
         assertEquals(1459, MidService.getInstance().appId)
         assertEquals(NetHost.currentHostSuffix, Api.hostSuffix)
         // Each start counts as an app open for the hot-start splash rule.

@@ -101,12 +101,14 @@ class SplashHotActivityTest {
         // A second away is well under hotTime (60 s).
         assertNull(comeBackAfter(Duration.ofSeconds(1)))
 
-        AppCache.Lock.lockTwo = true
+        // A third start that fetches the product's lock (StepLockTwo).
+        TestBackend.server.product("cydd").addProperty("lock", 1)
+        startApp()
         assertNull(comeBackAfter(Duration.ofSeconds(90)))
-        AppCache.Lock.lockTwo = false
 
-        // A third start with the server's isShowAd raised to it: the opens no longer exceed it.
-        g1Config().addProperty("isShowAd", 3)
+        // A fourth start, unlocked, with the server's isShowAd raised to it: the opens no longer exceed it.
+        TestBackend.server.product("cydd").addProperty("lock", 0)
+        g1Config().addProperty("isShowAd", 4)
         startApp()
         assertNull(comeBackAfter(Duration.ofSeconds(90)))
     }
