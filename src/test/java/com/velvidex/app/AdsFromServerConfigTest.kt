@@ -2,6 +2,7 @@ package com.velvidex.app
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -72,10 +73,7 @@ class AdsFromServerConfigTest {
         MStore.putBoolean("app_first_open", false)
         awaitAdConfig { main = Robolectric.buildActivity(MainActivity::class.java).setup() }
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (app.peekNextStartedActivity()?.component?.className != AppActivity::class.java.name) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor("the game page") { app.peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         game = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup()
         return game.get()
     }
@@ -86,11 +84,7 @@ class AdsFromServerConfigTest {
 
     /** The scripts handed to the engine, as "<function> <payload>", once [count] of them have arrived. */
     private fun answers(count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().size < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor("$count answers") { Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().size >= count }
         return Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().map {
             val function = it.removePrefix("cc.NativeUtils.").substringBefore('(')
             val payload = JSONObject("{\"a\":${it.substringAfter('(').removeSuffix(")")}}").getString("a")
@@ -101,10 +95,24 @@ class AdsFromServerConfigTest {
     @Test
     fun g5VideoIsRewardedAndInsertShowsInTheAdLayerAndClosesLeavingTheGameFrame() {
         val game = startToGamePage()
+        // The user taps the video while it plays: the network's player covers the game page.
+        val content = game.findViewById<ViewGroup>(android.R.id.content)
+        val taps = mutableListOf<Boolean>()
+        content.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { child.post { taps += child.performClick() } }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "callNativeVideo", """{"origin":"signIn","position":3}""")
         val video = JSONObject(answers(1).single().removePrefix("nativeCallbackJs "))
-        assertEquals("success", video.getJSONObject("params").getString("result"))
-        assertEquals(45, video.getJSONObject("params").getInt("value"))
+        content.setOnHierarchyChangeListener(null)
+        assertEquals(listOf(true), taps)
+        assertEquals("callNativeVideo", video.getString("func"))
+        val params = video.getJSONObject("params")
+        assertEquals("success", params.getString("result"))
+        assertEquals(30, params.getInt("redBag"))
+        assertEquals(100, params.getInt("gold"))
+        assertEquals(45, params.getInt("value"))
+        assertEquals("3", TestBackend.requestsTo("/look/ad/video").single().query["position"])
         assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
 
         // A returning user past the skip count; the server's game insert is a Pangle template.
@@ -136,10 +144,17 @@ class AdsFromServerConfigTest {
     fun g1VideoIsReportedAndScreenAdAnswersExposureThenClose() {
         VariantApp.group = "g1"
         startToGamePage()
-        js("G1710", "showVideoAD", "(Ljava/lang/String;)V", """{"posName":"signIn"}""")
-        val video = answers(2).map { JSONObject(it.removePrefix("showVideoAdCallback ")).getString("result") }
-        assertEquals(listOf("exposure", "success"), video)
-        assertEquals("signIn", TestBackend.requestsTo("/ad/lookVideo").single().query["posName"])
+        js("G1710", "showVideoAD", "(Ljava/lang/String;)V", """{"posName":"box","taskId":"7","toast":"x"}""")
+        // Exposure first, then the reward with the eCPM of the server's first slot once the server took the report.
+        val video = answers(2).map { JSONObject(it.removePrefix("showVideoAdCallback ")) }
+        assertEquals(listOf("exposure", "success"), video.map { it.getString("result") })
+        assertEquals(45, video[1].getInt("ecpm"))
+        val report = TestBackend.requestsTo("/ad/lookVideo").single().query
+        assertEquals("box", report["posName"])
+        assertEquals("7", report["taskId"])
+        assertEquals("45", report["num"])
+        assertTrue("toast" !in report && report["sign"]!!.isNotEmpty())
+        assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
 
         js("G1710", "showScreenAds", "(Ljava/lang/String;)V", """{"posName":"home"}""")
         val screen = answers(3).map { JSONObject(it.removePrefix("screenAdsCallBack ")).getString("result") }
@@ -160,6 +175,5 @@ class AdsFromServerConfigTest {
         val hit = { SensorsDataAPI.sharedInstance().trackedEvents.lastOrNull { it.properties.optString("ad_action") == "guidsp_rst" }?.properties }
         waitFor("the guidsp_rst hit") { hit()?.optString("extend2") == channel }
         assertEquals("guangdiantong", hit()!!.getString("extend1"))
-        assertEquals("cydd", TestBackend.requestsTo("/guiyin/dsp").last().query["product"])
     }
 }

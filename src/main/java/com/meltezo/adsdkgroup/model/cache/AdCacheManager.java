@@ -43,6 +43,11 @@ public class AdCacheManager {
         host = new WeakReference<>(activity);
     }
 
+    /** The activity of the last video request, where its video is shown; null once it is gone. */
+    public Activity getActivity() {
+        return host.get();
+    }
+
     public synchronized Map<Integer, List<CAdVideoData>> getVideoCacheMapList() {
         return new LinkedHashMap<>(videoCacheMapList);
     }

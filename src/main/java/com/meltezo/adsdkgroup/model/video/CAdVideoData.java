@@ -6,6 +6,7 @@ import android.view.View;
 import com.meltezo.adsdkgroup.callback.RewardVideoAdListener;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.model.CAdBase;
+import com.meltezo.adsdkgroup.model.cache.AdCacheManager;
 
 /**
  * One loaded reward, full-screen or draw video of any network; T is the network's ad object.
@@ -53,7 +54,13 @@ public class CAdVideoData<T> extends CAdBase<T> {
         if (rewardAdListener != null) rewardAdListener.onAdShow();
     }
 
+    /**
+     * The networks report a tap on their player without a view: the listener gets the window of
+     * the activity the video was requested on and shown in.
+     */
     protected void fireClick(View view) {
+        Activity shownIn = AdCacheManager.getInstance().getActivity();
+        if (view == null && shownIn != null) view = shownIn.getWindow().getDecorView();
         if (rewardAdListener != null) rewardAdListener.onAdClick(view);
     }
 

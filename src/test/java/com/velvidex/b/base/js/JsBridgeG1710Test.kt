@@ -12,9 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velvidex.app.VariantApp
 import com.velvidex.b.base.AboutActivity
 import com.velvidex.b.base.ad.awaitAdConfig
-import com.velvidex.b.base.ad.forgetLastClick
 import com.velvidex.base.business.wechat.resetWeChatHandle
-import com.velvidex.b.base.ad.base.G1710AdVideo
 import com.velvidex.base.business.base.BaseSdk
 import com.velvidex.base.business.browser.BrowserActivity
 import com.velvidex.base.business.cache.AppCache
@@ -118,25 +116,6 @@ class JsBridgeG1710Test {
         awaitAdConfig { HttpManager.loadAdConfig() }
         jsCalls("showScreenAds", """{"posName":"sign"}""")
         assertEquals("error", nextResult("screenAdsCallBack"))
-    }
-
-    @Test
-    fun rewardVideoIsReportedSignedWithTheUserAndAnswersSuccessWithItsEcpm() {
-        // The server's config gives the video position a Pangle reward slot first, at an eCPM of 45.
-        G1710AdVideo.lastCompleteMills = 0
-        forgetLastClick()
-        jsCalls("showVideoAD", """{"posName":"box","taskId":"7","toast":"x"}""")
-
-        // Exposure first, then the reward once the server took the report.
-        assertEquals("exposure", nextResult("showVideoAdCallback"))
-        val answer = JSONObject(nextAnswer("showVideoAdCallback"))
-        assertEquals("success", answer.getString("result"))
-        assertEquals(45, answer.getInt("ecpm"))
-        val report = TestBackend.requestsTo("/bubuduo-cydd/ad/lookVideo").single().query
-        assertEquals("7", report["taskId"])
-        assertEquals("45", report["num"])
-        assertTrue("toast" !in report && report["sign"]!!.isNotEmpty())
-        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
     }
 
     @Test

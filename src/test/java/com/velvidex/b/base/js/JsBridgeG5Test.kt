@@ -69,21 +69,6 @@ class JsBridgeG5Test {
     }
 
     @Test
-    fun rewardVideoPlaysReportsToTheServerAndAnswersTheGameWithTheReward() {
-        jsCallsAsync("callNativeVideo", """{"origin":"signIn","position":3}""")
-
-        val answer = nextAnswer("nativeCallbackJs")
-        assertEquals("callNativeVideo", answer.getString("func"))
-        val params = answer.getJSONObject("params")
-        assertEquals("success", params.getString("result"))
-        assertEquals(30, params.getInt("redBag"))
-        assertEquals(100, params.getInt("gold"))
-        assertEquals(45, params.getInt("value"))
-        assertEquals("3", TestBackend.requestsTo("/look/ad/video").single().query["position"])
-        assertEquals(1, TestBackend.server.users[user]!!.lookVideos)
-    }
-
-    @Test
     fun videoWithoutAnAdAnswersFailAndHideLoadingHidesTheStartCover() {
         // The server configures no slot for the reward position.
         TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").remove("rewardVideo")
