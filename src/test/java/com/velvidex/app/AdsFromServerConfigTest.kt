@@ -112,7 +112,10 @@ class AdsFromServerConfigTest {
         assertEquals(30, params.getInt("redBag"))
         assertEquals(100, params.getInt("gold"))
         assertEquals(45, params.getInt("value"))
-        assertEquals("3", TestBackend.requestsTo("/look/ad/video").single().query["position"])
+        // The G5 report signs in its header, not its query.
+        val report = TestBackend.requestsTo("/look/ad/video").single()
+        assertEquals("3", report.query["position"])
+        assertTrue("sign" !in report.query && report.headers["sign"]!!.isNotEmpty())
         assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
 
         // A returning user past the skip count; the server's game insert is a Pangle template.
