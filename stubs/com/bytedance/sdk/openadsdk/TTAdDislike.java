@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: the dislike of a template ad; its callback is told when the user closes the ad.
+// Stand-in for the Pangle (CSJ) ad SDK: the dislike of a template or draw ad; its callback is told when the user closes the ad.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdDislike {

@@ -32,9 +32,14 @@ public class TTNativeAd {
 
     public View getAdView() {
         if (adView == null) {
-            adView = StandIn.placeholder(context);
+            adView = createView(context);
         }
         return adView;
+    }
+
+    /** The ad's view: a plain placeholder. */
+    View createView(Context context) {
+        return StandIn.placeholder(context);
     }
 
     /** Clicks on the given views are reported; the show is reported once the container is registered. */

@@ -1,4 +1,5 @@
-// Stand-in for the Kuaishou ad SDK: a draw video ad; its view is a placeholder that starts playing once it is attached.
+// Stand-in for the Kuaishou ad SDK: a draw video ad; its view is a placeholder that starts playing once it is attached, whose
+// close control is its dislike.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ public class KsDrawAd {
         void onVideoPlayEnd();
 
         void onVideoPlayError();
+
+        void onDislikeClicked();
     }
 
     private AdInteractionListener listener;
@@ -24,7 +27,7 @@ public class KsDrawAd {
     }
 
     public View getDrawView(Context context) {
-        return StandIn.adView(context, new Runnable() {
+        return StandIn.withClose(StandIn.adView(context, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -37,6 +40,13 @@ public class KsDrawAd {
             public void run() {
                 if (listener != null) {
                     listener.onAdClicked();
+                }
+            }
+        }), new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onDislikeClicked();
                 }
             }
         });

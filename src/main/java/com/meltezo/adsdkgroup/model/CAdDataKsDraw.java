@@ -13,7 +13,7 @@ import com.meltezo.adsdkgroup.utils.BArr;
 import java.util.List;
 
 /**
- * Kuaishou draw ad (1020): its view fills the container.
+ * Kuaishou draw ad (1020): its view fills the container; its close goes to the dislike listener.
  */
 public class CAdDataKsDraw extends CAdData<KsDrawAd> {
     public CAdDataKsDraw(BaseAdRequestConfig config, final AdCallBack<CAdData> callBack) {
@@ -73,6 +73,12 @@ public class CAdDataKsDraw extends CAdData<KsDrawAd> {
             @Override
             public void onVideoPlayError() {
                 fireRenderFail();
+            }
+
+            @Override
+            public void onDislikeClicked() {
+                fireClose();
+                fireDislike(0, "");
             }
         });
         container.removeAllViews();

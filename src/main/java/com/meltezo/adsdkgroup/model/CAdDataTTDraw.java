@@ -1,8 +1,10 @@
 package com.meltezo.adsdkgroup.model;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
@@ -10,7 +12,8 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import java.util.Collections;
 
 /**
- * Pangle draw feed ad (1005): its view fills the container.
+ * Pangle draw feed ad (1005): its view fills the container; its dislike (the user's close) goes to the dislike
+ * listener.
  */
 public class CAdDataTTDraw extends CAdData<TTDrawFeedAd> {
     public CAdDataTTDraw(BaseAdRequestConfig config, TTDrawFeedAd ad) {
@@ -54,6 +57,14 @@ public class CAdDataTTDraw extends CAdData<TTDrawFeedAd> {
                 fireShow();
             }
         });
+        if (container.getContext() instanceof Activity) {
+            adEntity.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onSelected(int position, String value, boolean enforce) {
+                    fireDislike(position, value);
+                }
+            });
+        }
     }
 
     @Override

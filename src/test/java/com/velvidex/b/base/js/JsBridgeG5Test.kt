@@ -4,17 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.meltezo.adsdkgroup.loader.HttpManager
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.velvidex.app.MainActivity
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.base.AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
-import com.velvidex.b.base.ad.initAdSdkFromNetworkThread
 import com.velvidex.b.base.R
+import com.velvidex.b.base.js.call.NativeCallJs
 import com.velvidex.base.business.cache.AppCache
-import com.velvidex.base.business.net.bean.group.CommonConfig
-import com.velvidex.base.business.net.bean.UserRegister
-import com.velvidex.base.business.net.request.MNet
-import com.velvidex.base.business.net.request.callNet
 import com.velvidex.base.business.net.request.startBackend
+import com.velvidex.base.library.tool.MStore
+import com.velvidex.base.library.tool.stat.MStatEvent
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.json.JSONObject
@@ -25,8 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.waitFor
 
 /** The g5 game's calls into native code, made as the engine makes them, and the answers the engine is handed. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +40,23 @@ class JsBridgeG5Test {
     @Before
     fun setUp() {
         startBackend()
-        user = callNet<UserRegister> { MNet.register(it) }.result!!.accessKey
+        user = "k-returning"
+        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
         AppCache.User.saveAccesskey(user)
-        // The ad SDK group fetches its server config from the local backend once it has its user property.
-        awaitAdConfig { initAdSdkFromNetworkThread() }
+        MStore.putBoolean("app_first_open", false)
         clearAdCaches()
         // A new process has watched no video yet (no 3 s cooldown from another test).
         AdVideo.lastCompleteMills = 0
+        startApp()
+    }
+
+    /** A returning user's start up to the game page, with the ad SDK group's server config applied. */
+    private fun startApp() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        awaitAdConfig { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        waitFor("game page") { app.peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
-        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        game = Robolectric.buildActivity(AppActivity::class.java, app.nextStartedActivity).setup().get()
     }
 
     private fun jsCallsAsync(function: String, params: String) {
@@ -105,7 +115,8 @@ class JsBridgeG5Test {
 
     @Test
     fun deviceInfoCallAnswersWithTheUserAndLockState() {
-        AppCache.Lock.lockTwo = true
+        TestBackend.server.product("cydd").addProperty("lock", 1)
+        startApp()
         val info = JSONObject(Cocos2dxJavascriptJavaBridge.callStaticMethod(g5, "callNative",
             "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", "listDeviceInfo", "") as String)
         assertEquals(user, info.getString("accessKey"))
@@ -113,14 +124,25 @@ class JsBridgeG5Test {
         assertEquals(1, info.getInt("isLock"))
     }
 
+    /** A tap on [close] of the insert shown in the ad [layer] hides the layer; the game's frame keeps its views. */
+    private fun tapOnCloseHidesTheLayerAndLeavesTheGameFrame(layer: ViewGroup, close: View) {
+        val frame = game.frameLayout
+        val frameViews = (0 until frame.childCount).map { frame.getChildAt(it) }
+        assertEquals(View.VISIBLE, layer.visibility)
+        close.performClick()
+        assertEquals(View.GONE, layer.visibility)
+        assertEquals(frameViews, (0 until frame.childCount).map { frame.getChildAt(it) })
+    }
+
     @Test
     fun insertAdCallShowsTheAdInTheGameContainerAfterTheSkippedCallsUntilClosed() {
-        // A Pangle feed slot for the game's insert position.
-        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("slots").getAsJsonArray("g5.insert")
+        // The server's game insert position: a Pangle feed slot first, one call skipped; the app's start takes both.
+        val product = TestBackend.server.product("cydd")
+        product.getAsJsonObject("adSdk").getAsJsonObject("slots").getAsJsonArray("g5.insert")
             .get(0).asJsonObject.addProperty("adType", 1002)
-        awaitAdConfig { HttpManager.loadAdConfig() }
-        // The game's own insert position, from the app's common config.
-        AppCache.Group.setData(callNet<CommonConfig> { MNet.getCommonConfig(it) }.result!!.copy(insertSkipTimes = 1))
+        product.getAsJsonObject("config").getAsJsonObject("g5").addProperty("insertSkipTimes", 1)
+        startApp()
+        val layer = NativeCallJs.G5.frameLayout!!
         val images = game.findViewById<ViewGroup>(R.id.image_container)
         val empty = images.childCount
 
@@ -134,7 +156,33 @@ class JsBridgeG5Test {
         // The network's own ad view, laid into the game's ad container.
         assertEquals(empty + 1, images.childCount)
 
-        game.findViewById<View>(R.id.iv_close).performClick()
-        assertEquals(empty, images.childCount)
+        tapOnCloseHidesTheLayerAndLeavesTheGameFrame(layer, game.findViewById(R.id.iv_close))
+    }
+
+    @Test
+    fun drawInsertsOfPangleAndKuaishouCloseByTheirCloseControl() {
+        val adSdk = TestBackend.server.product("cydd").getAsJsonObject("adSdk")
+        val slots = adSdk.getAsJsonObject("slots").getAsJsonArray("g5.insert")
+        slots[0].asJsonObject.addProperty("adType", 1005)
+        awaitAdConfig { HttpManager.loadAdConfig() }
+        showInsertNowAndCloseIt(1005)
+        // Pangle and GDT switched off: the position's Kuaishou slot, a draw one.
+        for (net in listOf("TT", "GDT")) adSdk.getAsJsonObject("networks").getAsJsonObject(net).addProperty("open", false)
+        slots[2].asJsonObject.addProperty("adType", 1020)
+        awaitAdConfig { HttpManager.loadAdConfig() }
+        showInsertNowAndCloseIt(1020)
+    }
+
+    /** The game's alertInsertAdNow loads [adType] (the app's own load stat says so); the draw view's close closes it. */
+    private fun showInsertNowAndCloseIt(adType: Int) {
+        val layer = NativeCallJs.G5.frameLayout!!
+        jsCallsAsync("alertInsertAdNow", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        val loaded = SensorsDataAPI.sharedInstance().trackedEvents.last {
+            it.name == MStatEvent.AD_LOAD_STATISTICS && it.properties.optInt("extend2") == 2
+        }
+        assertEquals(adType.toString(), loaded.properties.getString("extend3"))
+        val close = ArrayList<View>().also { layer.findViewsWithText(it, "close", View.FIND_VIEWS_WITH_TEXT) }
+        tapOnCloseHidesTheLayerAndLeavesTheGameFrame(layer, close.single())
     }
 }

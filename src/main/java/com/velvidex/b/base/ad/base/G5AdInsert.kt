@@ -140,10 +140,11 @@ class G5AdInsert {
         val clickView: MutableList<View?> = ArrayList<View?>()
         val verView = mViewGroup?.findViewById<View?>(R.id.ad_container);
         val closeView = mViewGroup?.findViewById<View?>(R.id.iv_close);
-        // Tapping the close icon tears down the ad before telling the caller, so closeCall sees an
-        // ad that is already destroyed.
+        // Tapping the close icon tears down the ad and hides the container, as a dislike does,
+        // before telling the caller, so closeCall sees an ad that is already destroyed.
         closeView?.setOnClickListener(View.OnClickListener {
             destroy();
+            mViewGroup?.visibility = View.GONE
             closeCall?.back()
         })
         // Only ad_container is clickable, and the same list is passed as both click and creative
