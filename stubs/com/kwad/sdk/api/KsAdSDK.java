@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK: init keeps the config and answers through its callback on the main looper; one load manager.
+// Stand-in for the Kuaishou ad SDK: init keeps the config and context and answers through its callback on the main looper; one load manager.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public final class KsAdSDK {
     private static volatile SdkConfig config;
+    static volatile Context context;
     private static volatile boolean started;
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
@@ -19,6 +20,7 @@ public final class KsAdSDK {
 
     public static void init(Context context, final SdkConfig sdkConfig) {
         config = sdkConfig;
+        KsAdSDK.context = context.getApplicationContext();
         final KsInitCallback callback = sdkConfig.initCallback;
         if (callback == null) {
             return;

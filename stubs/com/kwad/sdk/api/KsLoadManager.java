@@ -104,7 +104,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
-        load(scene, listener::onError, count -> listener.onNativeAdLoad(ads(count, KsNativeAd::new)));
+        load(scene, listener::onError, count -> listener.onNativeAdLoad(ads(count, () -> new KsNativeAd(scene.getPosId()))));
     }
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {

@@ -1,9 +1,11 @@
-// Stand-in for the Kuaishou ad SDK: a native ad drawn by the app; registering its views makes it shown, a tap on them a click.
+// Stand-in for the Kuaishou ad SDK: a native ad drawn by the app, whose name, description and picture (a placeholder saved in
+// the app's cache) come from its slot; registering its views makes it shown, a tap on them a click.
 package com.kwad.sdk.api;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Collections;
 import java.util.List;
 
 public class KsNativeAd {
@@ -11,6 +13,24 @@ public class KsNativeAd {
         void onAdClicked(View view, KsNativeAd ad);
 
         void onAdShow(KsNativeAd ad);
+    }
+
+    private final long posId;
+
+    KsNativeAd(long posId) {
+        this.posId = posId;
+    }
+
+    public String getProductName() {
+        return "Kuaishou " + posId;
+    }
+
+    public String getAdDescription() {
+        return "Native ad of slot " + posId;
+    }
+
+    public List<KsImage> getImageList() {
+        return Collections.singletonList(new KsImage(StandIn.picture(KsAdSDK.context, "ks-native-" + posId)));
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {

@@ -2,9 +2,12 @@ package com.velvidex.app
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.forgetLastClick
 import com.velvidex.b.base.ad.base.AdVideo
@@ -130,6 +133,19 @@ class AdsFromServerConfigTest {
         val video = JSONObject(answers(1).single().removePrefix("nativeCallbackJs "))
         assertEquals("fail", video.getJSONObject("params").getString("result"))
         assertTrue(TestBackend.requestsTo("/look/ad/video").isEmpty())
+    }
+
+    @Test
+    fun g5KsNativeInsertCardShowsTheAdsTitleAndPicture() {
+        // The server switches Pangle and GDT off: the game insert falls to its Kuaishou native slot.
+        val networks = TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks")
+        for (net in listOf("TT", "GDT")) networks.getAsJsonObject(net).addProperty("open", false)
+        startToGamePage()
+        MStore.putInt("key_ad_insert_skip_num", 100)
+        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAd", "")
+        val layer = NativeCallJs.G5.frameLayout!!
+        waitFor("the card's picture") { layer.findViewById<ImageView>(R.id.ad_image).drawable != null }
+        assertEquals("Kuaishou 60000013023", layer.findViewById<TextView>(R.id.ad_title).text.toString())
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.waitFor
 import java.lang.ref.WeakReference
 
 /**
@@ -56,15 +57,6 @@ class JsBridgeG1710Test {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var game: AppActivity
     private lateinit var user: String
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Before
     fun setUp() {
@@ -110,6 +102,23 @@ class JsBridgeG1710Test {
     }
 
     private fun nextResult(function: String) = JSONObject(nextAnswer(function)).getString("result")
+
+    @Test
+    fun screenAdWithGdtOffShowsPanglesScreenAdAndAnswersExposureThenClose() {
+        // The server switches GDT off: the screen ad's position (the common config's "insert") falls to its Pangle slot.
+        TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks").getAsJsonObject("GDT")
+            .addProperty("open", false)
+        awaitAdConfig { HttpManager.loadAdConfig() }
+        jsCalls("showScreenAds", """{"posName":"sign"}""")
+        waitFor("the screen ad's close") { Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().size == 3 }
+        val results = Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().map {
+            JSONObject(JSONObject("{\"a\":${it.substringAfter("screenAdsCallBack(").removeSuffix(")")}}").getString("a")).getString("result")
+        }
+        assertEquals(listOf("success", "exposure", "screen_close"), results)
+        val shown = SensorsDataAPI.sharedInstance().trackedEvents
+            .last { it.name == MStatEvent.AD_LOAD_STATISTICS && it.properties.getInt("extend2") == 4 }
+        assertEquals("1061", shown.properties.getString("extend3"))
+    }
 
     @Test
     fun screenAdWithoutASlotAnswersError() {
