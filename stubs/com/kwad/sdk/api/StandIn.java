@@ -58,14 +58,14 @@ final class StandIn {
         }
     }
 
-    /** A placeholder that reports itself shown once it is attached, and a tap as a click. */
+    /** A placeholder that reports itself shown just after it is attached, and a tap as a click. */
     static View adView(Context context, final Runnable shown, final Runnable click) {
         TextView view = placeholder(context);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                shown.run();
+                MAIN.post(shown);
             }
 
             @Override

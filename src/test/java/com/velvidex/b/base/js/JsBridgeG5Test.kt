@@ -158,15 +158,15 @@ class JsBridgeG5Test {
         showInsertNowAndCloseIt(1020)
     }
 
-    /** The game's alertInsertAdNow loads [adType] (the app's own load stat says so); the draw view's close closes it. */
+    /** The game's alertInsertAdNow shows [adType] (the app's own exposure stat says so); the draw view's close closes it. */
     private fun showInsertNowAndCloseIt(adType: Int) {
         val layer = NativeCallJs.G5.frameLayout!!
         jsCallsAsync("alertInsertAdNow", "")
         shadowOf(Looper.getMainLooper()).idle()
-        val loaded = SensorsDataAPI.sharedInstance().trackedEvents.last {
-            it.name == MStatEvent.AD_LOAD_STATISTICS && it.properties.optInt("extend2") == 2
+        val shown = SensorsDataAPI.sharedInstance().trackedEvents.last {
+            it.name == MStatEvent.AD_LOAD_STATISTICS && it.properties.optInt("extend2") == 4
         }
-        assertEquals(adType.toString(), loaded.properties.getString("extend3"))
+        assertEquals(adType.toString(), shown.properties.getString("extend3"))
         val close = ArrayList<View>().also { layer.findViewsWithText(it, "close", View.FIND_VIEWS_WITH_TEXT) }
         tapOnCloseHidesTheLayerAndLeavesTheGameFrame(layer, close.single())
     }
