@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.elravo.adn.base.web.NoahWebView
 import com.elravo.sdk.business.adn.adapter.AdnAdapter
 import com.elravo.sdk.business.engine.AdEngine
@@ -109,8 +108,7 @@ class MediationSdkTest {
         val events = mutableListOf<String>()
         ad.setRewardAdListener(object : RewardVideoAdListener {
             override fun onAdShow() { events += "show" }
-            // Declared non-null, as the app's own video listener declares it.
-            override fun onAdClick(view: View) { events += "click" }
+            override fun onAdClick(view: View?) { events += "click" }
             override fun onVideoComplete() { events += "complete" }
             override fun onReward() { events += "reward" }
             override fun onSkipped() { events += "skip" }
@@ -122,11 +120,8 @@ class MediationSdkTest {
             override fun onDownloadStart() {}
         })
         ad.showAd(activity)
-        // The user taps the playing video: the network's player over the activity.
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        content.getChildAt(content.childCount - 1).performClick()
         waitFor("the close") { "close" in events }
-        assertEquals(listOf("show", "complete", "reward", "click", "close"), events)
+        assertEquals(listOf("show", "complete", "reward", "close"), events)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.meltezo.adsdkgroup.sdkinit.CsjDataUploader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.velvidex.base.library.tool.stat.MStatEvent
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.awaitAdConfig
 import com.velvidex.b.base.ad.forgetLastClick
@@ -95,10 +96,8 @@ class AdsFromServerConfigTest {
         }.also { Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings() }
     }
 
-    @Test
-    fun g5VideoIsRewardedAndInsertShowsInTheAdLayerAndClosesLeavingTheGameFrame() {
-        val game = startToGamePage()
-        // The user taps the video while it plays: the network's player covers the game page.
+    /** The game's G5 video call on [game]; the user taps the video while it plays (the player covers the game page). */
+    private fun g5VideoTappedWhilePlaying(game: AppActivity): JSONObject {
         val content = game.findViewById<ViewGroup>(android.R.id.content)
         val taps = mutableListOf<Boolean>()
         content.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
@@ -110,7 +109,27 @@ class AdsFromServerConfigTest {
         content.setOnHierarchyChangeListener(null)
         assertEquals(listOf(true), taps)
         assertEquals("callNativeVideo", video.getString("func"))
-        val params = video.getJSONObject("params")
+        return video.getJSONObject("params")
+    }
+
+    @Test
+    fun g5VideoOfTheAliSlotSurvivesATapAndIsRewarded() {
+        // The server switches off the networks before the reward position's last slot, the mediation SDK's 1104.
+        val networks = TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks")
+        for (net in listOf("TT", "GDT", "KS")) networks.getAsJsonObject(net).addProperty("open", false)
+        assertEquals("success", g5VideoTappedWhilePlaying(startToGamePage()).getString("result"))
+        assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
+        // The app's own stat of the shown video names its kind.
+        val shown = SensorsDataAPI.sharedInstance().trackedEvents.last {
+            it.name == MStatEvent.AD_LOAD_STATISTICS && it.properties.optInt("extend1") == 1 && it.properties.optInt("extend2") == 4
+        }
+        assertEquals("1104", shown.properties.getString("extend3"))
+    }
+
+    @Test
+    fun g5VideoIsRewardedAndInsertShowsInTheAdLayerAndClosesLeavingTheGameFrame() {
+        val game = startToGamePage()
+        val params = g5VideoTappedWhilePlaying(game)
         assertEquals("success", params.getString("result"))
         assertEquals(30, params.getInt("redBag"))
         assertEquals(100, params.getInt("gold"))
