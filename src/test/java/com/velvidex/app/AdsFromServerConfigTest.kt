@@ -18,7 +18,6 @@ import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.forgetBackgroundTime
 import com.velvidex.b.base.js.call.NativeCallJs
 import com.velvidex.base.business.base.net.request.NetHost
-import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -36,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 import java.time.Duration
 
@@ -72,9 +72,7 @@ class AdsFromServerConfigTest {
 
     /** A returning user's start up to the game page, with the ad SDK group's server config applied. */
     private fun startToGamePage(): AppActivity {
-        TestBackend.server.users[key] = backend.Backend.User(99, key).apply { openId = "o-1" }
-        AppCache.User.saveAccesskey(key)
-        MStore.putBoolean("app_first_open", false)
+        returningUser(key)
         awaitAdConfig { main = Robolectric.buildActivity(MainActivity::class.java).setup() }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitFor("the game page") { app.peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }

@@ -10,7 +10,6 @@ import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
 import com.velvidex.base.business.net.request.startBackend
-import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 import java.time.Duration
 
@@ -40,9 +40,7 @@ class AboutAndDialogsTest {
     @Before
     fun setUp() {
         startBackend()
-        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
-        AppCache.User.saveAccesskey(user)
-        MStore.putBoolean("app_first_open", false)
+        returningUser(user)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         game = Robolectric.buildActivity(AppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

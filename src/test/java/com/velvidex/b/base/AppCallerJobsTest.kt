@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 import java.time.Duration
 
@@ -44,9 +45,7 @@ class AppCallerJobsTest {
     @Before
     fun setUp() {
         startBackend()
-        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
-        AppCache.User.saveAccesskey(user)
-        MStore.putBoolean("app_first_open", false)
+        returningUser(user)
     }
 
     @After

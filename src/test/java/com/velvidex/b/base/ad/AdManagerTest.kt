@@ -11,7 +11,6 @@ import com.qq.e.comm.managers.GDTAdSdk
 import com.velvidex.app.MainActivity
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.base.net.request.NetHost
-import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +33,7 @@ class AdManagerTest {
     @Test
     fun appStartHandsAppUserAndServerGroupIdsToTheAdSdkGroupAndItsNetworks() {
         startBackend()
-        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
-        AppCache.User.saveAccesskey("k-returning")
-        MStore.putBoolean("app_first_open", false)
+        returningUser()
         // Ids the data file doesn't hold: only the start's /app/common fetch brings them.
         TestBackend.server.product("cydd").getAsJsonObject("config").getAsJsonObject("g5").getAsJsonObject("androidAdConf").apply {
             addProperty("ttAppId", "5000009"); addProperty("ksAppId", "6000009"); addProperty("gdtAppId", "7000009")

@@ -11,7 +11,6 @@ import com.velvidex.b.base.R
 import com.velvidex.base.business.base.lifecycle.DefaultActivityLifecycleCallbacks
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.request.startBackend
-import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +38,7 @@ class SplashHotActivityTest {
     fun setUp() {
         startBackend()
         clearAdCaches()
-        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
-        AppCache.User.saveAccesskey("k-returning")
-        MStore.putBoolean("app_first_open", false)
+        returningUser()
         // Two app starts count two app opens, one more than the server's isShowAd; each takes the group config from
         // /app/common (the g1 config is the one that carries isShowAd and hotTime).
         VariantApp.group = "g1"

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvidex.b.base.R
 import com.velvidex.app.MainActivity
 import com.velvidex.app.VariantApp
-import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
 import com.velvidex.base.business.net.request.startBackend
 import com.velvidex.base.library.tool.MStore
@@ -30,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 import java.time.Duration
 
@@ -46,9 +46,7 @@ class ClipScreensTest {
         startBackend()
         VariantApp.flavor = "clip"
         VariantApp.group = "g5"
-        TestBackend.server.users["k-returning"] = backend.Backend.User(99, "k-returning").apply { openId = "o-1" }
-        AppCache.User.saveAccesskey("k-returning")
-        MStore.putBoolean("app_first_open", false)
+        returningUser()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("game page") { shadowOf(app).peekNextStartedActivity()?.component?.className == AppActivity::class.java.name }
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()

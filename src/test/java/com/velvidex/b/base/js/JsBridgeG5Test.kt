@@ -11,9 +11,7 @@ import com.velvidex.b.base.ad.base.AdVideo
 import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.R
 import com.velvidex.b.base.js.call.NativeCallJs
-import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.net.request.startBackend
-import com.velvidex.base.library.tool.MStore
 import com.velvidex.base.library.tool.stat.MStatEvent
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -28,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 
 /** The g5 game's calls into native code, made as the engine makes them, and the answers the engine is handed. */
@@ -41,9 +40,7 @@ class JsBridgeG5Test {
     fun setUp() {
         startBackend()
         user = "k-returning"
-        TestBackend.server.users[user] = backend.Backend.User(99, user).apply { openId = "o-1" }
-        AppCache.User.saveAccesskey(user)
-        MStore.putBoolean("app_first_open", false)
+        returningUser(user)
         clearAdCaches()
         // A new process has watched no video yet (no 3 s cooldown from another test).
         AdVideo.lastCompleteMills = 0
