@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK: shared helpers (main-looper posting, the plain placeholder view, its close control).
+// Stand-in for the Pangle (CSJ) ad SDK: shared helpers (main-looper posting, the plain placeholder view).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 final class StandIn {
@@ -33,26 +32,6 @@ final class StandIn {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.DKGRAY);
         return view;
-    }
-
-    /** The ad with a small close control over its corner; a tap on it runs close. */
-    static View withClose(View ad, final Runnable close) {
-        FrameLayout frame = new FrameLayout(ad.getContext());
-        frame.addView(ad, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView control = new TextView(ad.getContext());
-        control.setText("close");
-        control.setTextColor(Color.WHITE);
-        control.setBackgroundColor(Color.BLACK);
-        control.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close.run();
-            }
-        });
-        frame.addView(control, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return frame;
     }
 
     /** Covers the activity's content with a placeholder; returns it so that the caller can remove it on close. */

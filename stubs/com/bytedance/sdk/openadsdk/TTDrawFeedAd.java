@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import standin.CloseControl;
+
 public class TTDrawFeedAd extends TTFeedAd {
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -20,7 +22,7 @@ public class TTDrawFeedAd extends TTFeedAd {
     /** A draw ad fills its container, so its view carries the close control. */
     @Override
     View createView(Context context) {
-        return StandIn.withClose(super.createView(context), new Runnable() {
+        return CloseControl.wrap(super.createView(context), new Runnable() {
             @Override
             public void run() {
                 if (dislikeCallback != null) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.CloseControl;
+
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
@@ -51,7 +53,7 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (expressView == null) {
-            expressView = StandIn.withClose(StandIn.placeholder(context), new Runnable() {
+            expressView = CloseControl.wrap(StandIn.placeholder(context), new Runnable() {
                 @Override
                 public void run() {
                     if (dislikeCallback != null) {

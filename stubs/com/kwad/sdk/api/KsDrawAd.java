@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.CloseControl;
+
 public class KsDrawAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -27,7 +29,7 @@ public class KsDrawAd {
     }
 
     public View getDrawView(Context context) {
-        return StandIn.withClose(StandIn.adView(context, new Runnable() {
+        return CloseControl.wrap(StandIn.adView(context, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.CloseControl;
+
 public class KsFeedAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -21,7 +23,7 @@ public class KsFeedAd {
     }
 
     public View getFeedView(Context context) {
-        return StandIn.withClose(StandIn.adView(context, new Runnable() {
+        return CloseControl.wrap(StandIn.adView(context, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view and picture, its close control,
-// a played ad over the activity).
+// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view and picture, a played ad over the
+// activity).
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -79,26 +78,6 @@ final class StandIn {
             }
         });
         return view;
-    }
-
-    /** The ad with a small close control over its corner; a tap on it runs close. */
-    static View withClose(View ad, final Runnable close) {
-        FrameLayout frame = new FrameLayout(ad.getContext());
-        frame.addView(ad, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView control = new TextView(ad.getContext());
-        control.setText("close");
-        control.setTextColor(Color.WHITE);
-        control.setBackgroundColor(Color.BLACK);
-        control.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close.run();
-            }
-        });
-        frame.addView(control, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return frame;
     }
 
     /** Covers the activity with a placeholder (a tap is a click), runs playing, then removes it and runs dismissed. */

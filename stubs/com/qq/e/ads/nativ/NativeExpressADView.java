@@ -7,6 +7,8 @@ import android.content.Context;
 import com.qq.e.comm.util.StandIn;
 import com.qq.e.comm.util.StandInAdView;
 
+import standin.CloseControl;
+
 public class NativeExpressADView extends StandInAdView {
     private final NativeExpressADListener listener;
 
@@ -25,7 +27,7 @@ public class NativeExpressADView extends StandInAdView {
                         listener.onADClicked(NativeExpressADView.this);
                     }
                 });
-                addClose(new Runnable() {
+                CloseControl.addTo(NativeExpressADView.this, new Runnable() {
                     @Override
                     public void run() {
                         listener.onADClosed(NativeExpressADView.this);
