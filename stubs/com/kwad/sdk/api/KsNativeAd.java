@@ -1,9 +1,11 @@
-// Stand-in for the Kuaishou ad SDK: a native ad drawn by the app, whose name, description and picture (a placeholder saved in
-// the app's cache) come from its slot; registering its views makes it shown, a tap on them a click.
+// Stand-in for the Kuaishou ad SDK: a native ad drawn by the app, whose name, description and picture (standin.PlainPicture,
+// saved in the app's cache) come from its slot; registering its views makes it shown, a tap on them a click.
 package com.kwad.sdk.api;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import standin.PlainPicture;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +32,7 @@ public class KsNativeAd {
     }
 
     public List<KsImage> getImageList() {
-        return Collections.singletonList(new KsImage(StandIn.picture(KsAdSDK.context, "ks-native-" + posId)));
+        return Collections.singletonList(new KsImage(PlainPicture.save(KsAdSDK.context, "ks-native-" + posId)));
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {

@@ -1,10 +1,8 @@
-// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view and picture, a played ad over the
-// activity).
+// Stand-in for the Kuaishou ad SDK: shared helpers (main-looper posting, the plain placeholder view, a played ad over the activity).
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,10 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 final class StandIn {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -34,21 +28,6 @@ final class StandIn {
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.DKGRAY);
         return view;
-    }
-
-    /** A plain picture (one solid colour) saved once as {@code name}.png in the app's cache; its path, or "" if it can't be saved. */
-    static String picture(Context context, String name) {
-        File file = new File(context.getCacheDir(), name + ".png");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.GRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return "";
-            }
-        }
-        return file.getPath();
     }
 
     static void remove(View view) {

@@ -1,5 +1,7 @@
 package com.velvidex.app
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,6 @@ import com.velvidex.b.base.ad.clearAdCaches
 import com.velvidex.b.base.ad.forgetBackgroundTime
 import com.velvidex.b.base.js.call.NativeCallJs
 import com.velvidex.base.business.base.net.request.NetHost
-import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.json.JSONObject
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testsupport.TestBackend
 import testsupport.returningUser
 import testsupport.waitFor
@@ -138,12 +140,11 @@ class AdsFromServerConfigTest {
         assertTrue("sign" !in report.query && report.headers["sign"]!!.isNotEmpty())
         assertEquals(1, TestBackend.server.users[key]!!.lookVideos)
 
-        // A returning user past the skip count; the server's game insert is a Pangle template.
-        MStore.putInt("key_ad_insert_skip_num", 100)
+        // The game's insert now; the server's game insert is a Pangle template.
         val frame = game.frameLayout
         val frameViews = (0 until frame.childCount).map { frame.getChildAt(it) }
         val layer = NativeCallJs.G5.frameLayout!!
-        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAd", "")
+        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAdNow", "")
         shadowOf(Looper.getMainLooper()).idle()
         // The template took the ad layer; the user taps its close.
         assertEquals(View.VISIBLE, layer.visibility)
@@ -164,16 +165,23 @@ class AdsFromServerConfigTest {
     }
 
     @Test
-    fun g5KsNativeInsertCardShowsTheAdsTitleAndPicture() {
-        // The server switches Pangle and GDT off: the game insert falls to its Kuaishou native slot.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun g5NativeInsertCardsOfGdtAndKsShowTheAdsTitleAndDecodedPicture() {
+        // The server switches Pangle off, then GDT too: the game insert falls to GDT's, then Kuaishou's native slot.
         val networks = TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks")
-        for (net in listOf("TT", "GDT")) networks.getAsJsonObject(net).addProperty("open", false)
-        startToGamePage()
-        MStore.putInt("key_ad_insert_skip_num", 100)
-        js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAd", "")
-        val layer = NativeCallJs.G5.frameLayout!!
-        waitFor("the card's picture") { layer.findViewById<ImageView>(R.id.ad_image).drawable != null }
-        assertEquals("Kuaishou 60000013023", layer.findViewById<TextView>(R.id.ad_title).text.toString())
+        for ((net, title) in listOf("TT" to "GDT gdt-game-native", "GDT" to "Kuaishou 60000013023")) {
+            networks.getAsJsonObject(net).addProperty("open", false)
+            startToGamePage()
+            js("G5", "callNativeWithCallbackAsync", "(Ljava/lang/String;Ljava/lang/String;)V", "alertInsertAdNow", "")
+            val layer = NativeCallJs.G5.frameLayout!!
+            waitFor("the card's picture") { layer.findViewById<ImageView>(R.id.ad_image).drawable != null }
+            val picture = (layer.findViewById<ImageView>(R.id.ad_image).drawable as BitmapDrawable).bitmap
+            assertEquals(Color.GRAY, picture.getPixel(0, 0))
+            assertEquals(title, layer.findViewById<TextView>(R.id.ad_title).text.toString())
+            assertTrue(layer.findViewById<TextView>(R.id.ad_desc).text.isNotEmpty())
+            game.pause().stop().destroy()
+            main.pause().stop().destroy()
+        }
     }
 
     @Test

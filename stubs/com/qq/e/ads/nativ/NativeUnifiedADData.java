@@ -1,4 +1,5 @@
-// Stand-in for the Tencent GDT ad SDK: one native ad; binding adds a placeholder to the container and reports the exposure.
+// Stand-in for the Tencent GDT ad SDK: one native ad, whose title, description and picture (standin.PlainPicture, saved in the
+// app's cache) come from its slot; binding adds a placeholder to the container and reports the exposure.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.StandIn;
+
+import standin.PlainPicture;
 
 import java.util.List;
 
@@ -23,6 +26,18 @@ public class NativeUnifiedADData {
 
     public String getPosId() {
         return posId;
+    }
+
+    public String getTitle() {
+        return "GDT " + posId;
+    }
+
+    public String getDesc() {
+        return "Native ad of slot " + posId;
+    }
+
+    public String getImgUrl() {
+        return PlainPicture.save(context, "gdt-native-" + posId);
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {

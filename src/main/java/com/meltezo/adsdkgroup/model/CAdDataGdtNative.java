@@ -12,12 +12,28 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * GDT native ad (1011), bound by GDT into the app's container.
+ * GDT native ad (1011), drawn by the app from its title, description and picture; GDT binds it
+ * into the app's container.
  */
 public class CAdDataGdtNative extends CAdData<NativeUnifiedADData> {
     public CAdDataGdtNative(BaseAdRequestConfig config, NativeUnifiedADData ad) {
         super(config);
         this.adEntity = ad;
+    }
+
+    @Override
+    public String getTitle() {
+        return adEntity.getTitle();
+    }
+
+    @Override
+    public String getDesc() {
+        return adEntity.getDesc();
+    }
+
+    @Override
+    public String getImageUrl() {
+        return adEntity.getImgUrl();
     }
 
     @Override
