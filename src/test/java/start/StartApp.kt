@@ -42,7 +42,7 @@ class StartApp {
 
     @Test
     fun start() {
-        TestBackend.start()
+        TestBackend.start(testData = false)
         MStore.putString("key_host_suffix", TestBackend.suffix)
         println("== backend up: host suffix ${TestBackend.suffix}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -12,7 +12,8 @@ import java.io.File
  * at it, makes the JVM trust its certificate, and clears users, requests and data overrides. Then store [suffix] as the
  * app's `key_host_suffix` setting. State: [Backend.users] (by access key), [Backend.requests], and the data file's content
  * through [Backend.product] (change it in place, e.g. `product("cydd").addProperty("lock", 1)`; [start] reads the file again
- * and adds the tests' own data, `backend-test-data.json`: the mediation SDK's slots that only tests fetch).
+ * and adds the tests' own data, `backend-test-data.json`: the mediation SDK's slots that only tests fetch; with
+ * `testData = false` it serves the shipped data alone, as the start command does).
  */
 object TestBackend {
     val server: Backend by lazy { Backend().start() }
@@ -20,7 +21,7 @@ object TestBackend {
     /** The value for the app's `key_host_suffix` setting, e.g. "cydd.test". */
     val suffix: String get() = server.suffix
 
-    fun start(): Backend {
+    fun start(testData: Boolean = true): Backend {
         val hosts = System.getProperty("jdk.net.hosts.file") ?: error("TestBackend needs -Djdk.net.hosts.file (surefire argLine)")
         server.writeHostsFile(File(hosts))
         // Read when the app's HTTP client builds its default trust manager, so this must precede its first TLS use.
@@ -28,7 +29,7 @@ object TestBackend {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("javax.net.ssl.trustStorePassword", Backend.PASSWORD)
         server.reset()
-        merge(server.data, JsonParser.parseString(TestBackend::class.java.getResource("/backend-test-data.json")!!.readText()).asJsonObject)
+        if (testData) merge(server.data, JsonParser.parseString(TestBackend::class.java.getResource("/backend-test-data.json")!!.readText()).asJsonObject)
         return server
     }
 

@@ -84,7 +84,7 @@ class MediationSdkTest {
     }
 
     @Test
-    fun gameLoadOfTheRewardPositionReachesTheShippedAliSlotWhoseStartedSdkFetchesItsConfigAndShowsTheVideo() {
+    fun theHostsLoadOfTheRewardPositionReachesTheShippedAliSlotWhoseStartedSdkFetchesItsConfigAndShowsTheVideo() {
         // The ad SDK group's server config names the Ali reward video last for the reward position; the networks before it are off.
         val networks = TestBackend.server.product("cydd").getAsJsonObject("adSdk").getAsJsonObject("networks")
         for (net in listOf("TT", "GDT", "KS")) networks.getAsJsonObject(net).addProperty("open", false)

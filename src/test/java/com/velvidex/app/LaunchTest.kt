@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
+import testsupport.returningUser
 import testsupport.waitFor
 
 /**
@@ -301,11 +302,7 @@ class LaunchTest {
 
     @Test
     fun savedKeySkipsRegistration() {
-        // A returning user: the formal key of an earlier WeChat login.
-        val key = "k-saved"
-        TestBackend.server.users[key] = backend.Backend.User(99, key).apply { openId = "o-1" }
-        AppCache.User.saveAccesskey(key)
-        MStore.putBoolean("app_first_open", false)
+        returningUser()
         launch()
         waitForStart(AppActivity::class.java)
         assertTrue(TestBackend.requestsTo("/bp/user/register").isEmpty())

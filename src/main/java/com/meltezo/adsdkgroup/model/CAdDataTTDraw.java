@@ -12,8 +12,8 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import java.util.Collections;
 
 /**
- * Pangle draw feed ad (1005): its view fills the container; its dislike (the user's close) goes to the dislike
- * listener.
+ * Pangle draw feed ad (1005): its view fills the container; its dislike (the user's close) goes
+ * to the dislike listener.
  */
 public class CAdDataTTDraw extends CAdData<TTDrawFeedAd> {
     public CAdDataTTDraw(BaseAdRequestConfig config, TTDrawFeedAd ad) {

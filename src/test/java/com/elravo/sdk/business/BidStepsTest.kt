@@ -17,6 +17,7 @@ import com.elravo.sdk.ruleengine.RuleExpressionParser
 import com.elravo.sdk.ruleengine.RuleModel
 import com.elravo.sdk.ruleengine.SlotConfigReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.waitFor
 import com.elravo.sdk.service.ServiceLocator
 import org.json.JSONArray
 import org.json.JSONObject
@@ -97,12 +99,7 @@ class BidStepsTest {
         val outcome = Outcome()
         info.requestCount = requestCount
         AdEngine2.getInstance().submit(ElravoTestContext.engine(ServiceLocator.getAdContext(), slot, info, listener = outcome))
-        val deadline = System.currentTimeMillis() + 20_000
-        while (outcome.ads == null && outcome.error == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the answer for $slot") { outcome.ads != null || outcome.error != null }
         return outcome
     }
 
@@ -207,14 +204,18 @@ class BidStepsTest {
         // Then the first request's loser, recycled into the insurance cache.
         assertSame(loserHost, submit("bid4", requestCount = 1).ads!!.single().adnHost)
 
-        // A kept winner that outlives its valid time is destroyed when the cache drops it.
-        bids["pa"] = 7.0
+        // A kept winner that outlives the slot's valid time (noah_extrapool_validtime, 1 s) is destroyed when the cache
+        // drops it; the cached loser dropped with it, not marked for reuse, is not.
+        bids.putAll(mapOf("pa" to 7.0, "pb" to 3.0))
         val kept = submit("bid4", requestCount = 1, info = RequestInfo().apply { enableRecycleAdOnDestroy = true }).ads!!.single()
+        val loser = hosts["pb"]!!.adAdapters.single()
+        assertTrue(loser.adProduct.isFromInsuranceCache)
         hosts["pa"]!!.destroy(kept)
-        kept.adProduct.put(AdProduct.KEY_RECEIVE_TIME, 0L)
-        bids["pa"] = 0.0
-        submit("bid4", requestCount = 1)
+        Thread.sleep(1000)
+        bids.putAll(mapOf("pa" to 0.0, "pb" to 0.0))
+        assertNotNull(submit("bid4", requestCount = 1).error)
         assertTrue(kept.isDestroyed)
+        assertFalse(loser.isDestroyed)
     }
 
     private fun reusePids(engine: AdEngine): List<String> {

@@ -23,7 +23,7 @@ import testsupport.waitFor
 
 /** Sets the SDK's context up for the tests as its loader does: remote config from [remote], per-slot SDK config from [sdk]. */
 object ElravoTestContext {
-    /** The app key the local backend holds slot configs for (backend-data.json, "noah"). */
+    /** The app key the local backend holds slot configs for (backend-data.json and backend-test-data.json, "noah"). */
     const val APP_KEY = "noah-app-1"
     private var hostSuffix: String? = null
 

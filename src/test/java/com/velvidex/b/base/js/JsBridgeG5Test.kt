@@ -63,11 +63,7 @@ class JsBridgeG5Test {
 
     /** The next script handed to the engine, as the payload of cc.NativeUtils.<function>("…"). */
     private fun nextAnswer(function: String): JSONObject {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor("a script for the engine") { Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().isNotEmpty() }
         val script = Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().single()
         Cocos2dxJavascriptJavaBridge.clearEvaluatedStrings()
         val prefix = "cc.NativeUtils.$function("

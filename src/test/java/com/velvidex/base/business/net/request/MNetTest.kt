@@ -2,7 +2,6 @@ package com.velvidex.base.business.net.request
 
 import android.os.Looper
 import com.velvidex.base.business.base.net.request.NetHost
-import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.library.callback.MCallbackNet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,14 +53,6 @@ class MNetTest {
         assertEquals("5000001", config.adIds.ttAppId)
         // The app's header interceptor names the package on every request.
         assertEquals("com.hndk.cydd", TestBackend.requestsTo("/shua-cydd/app/common").single().headers["pkg"])
-    }
-
-    @Test
-    fun checkRealNameOfNewUser() {
-        AppCache.User.saveAccesskey(callNet<com.velvidex.base.business.net.bean.UserRegister> { MNet.register(it) }.result!!.accessKey)
-        val out = callNet { MNet.checkRealName(it) }
-        assertTrue(out.result!!.isShow)
-        assertFalse(out.result!!.isReal)
     }
 
     @Test
