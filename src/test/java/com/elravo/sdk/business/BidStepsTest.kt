@@ -204,14 +204,14 @@ class BidStepsTest {
         // Then the first request's loser, recycled into the insurance cache.
         assertSame(loserHost, submit("bid4", requestCount = 1).ads!!.single().adnHost)
 
-        // A kept winner that outlives the slot's valid time (noah_extrapool_validtime, 1 s) is destroyed when the cache
+        // A kept winner that outlives the slot's valid time (noah_extrapool_validtime, 3 s) is destroyed when the cache
         // drops it; the cached loser dropped with it, not marked for reuse, is not.
         bids.putAll(mapOf("pa" to 7.0, "pb" to 3.0))
         val kept = submit("bid4", requestCount = 1, info = RequestInfo().apply { enableRecycleAdOnDestroy = true }).ads!!.single()
         val loser = hosts["pb"]!!.adAdapters.single()
         assertTrue(loser.adProduct.isFromInsuranceCache)
         hosts["pa"]!!.destroy(kept)
-        Thread.sleep(1000)
+        Thread.sleep(3000)
         bids.putAll(mapOf("pa" to 0.0, "pb" to 0.0))
         assertNotNull(submit("bid4", requestCount = 1).error)
         assertTrue(kept.isDestroyed)
