@@ -18,7 +18,6 @@ import com.elravo.webview.BridgeWebImpl
 import com.elravo.webview.SdkBrowserActivity
 import com.meltezo.adsdkgroup.AdSDK
 import com.meltezo.adsdkgroup.callback.AdCallBack
-import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
 import com.meltezo.adsdkgroup.config.AdConfigData
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.helper.Api
@@ -41,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.rewardEvents
 import testsupport.waitFor
 
 /** The mediation SDK as the ad SDK group starts and uses it, against the local backend's slot configs. */
@@ -105,20 +105,7 @@ class MediationSdkTest {
         val ad = video as? CAdVideoAliReward ?: throw AssertionError(error)
         assertEquals("dm-reward-1", ad.adEntity.adnInfo.placementId)
         assertEquals(1, TestBackend.requestsTo("/noah/config").size)
-        val events = mutableListOf<String>()
-        ad.setRewardAdListener(object : RewardVideoAdListener {
-            override fun onAdShow() { events += "show" }
-            override fun onAdClick(view: View?) { events += "click" }
-            override fun onVideoComplete() { events += "complete" }
-            override fun onReward() { events += "reward" }
-            override fun onSkipped() { events += "skip" }
-            override fun onAdClose() { events += "close" }
-            override fun onInstalled() {}
-            override fun onDownloadFinished() {}
-            override fun onExtraReward() {}
-            override fun onDownLoading(current: Long, total: Long) {}
-            override fun onDownloadStart() {}
-        })
+        val events = rewardEvents(ad)
         ad.showAd(activity)
         waitFor("the close") { "close" in events }
         assertEquals(listOf("show", "complete", "reward", "close"), events)

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.meltezo.adsdkgroup.callback.AdCallBack
 import com.meltezo.adsdkgroup.callback.AdEventListener
-import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
 import com.meltezo.adsdkgroup.callback.SplashAdListener
 import com.google.gson.JsonParser
 import com.meltezo.adsdkgroup.config.AdConfigData
@@ -46,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestBackend
+import testsupport.rewardEvents
 
 /** What a load delivered: the ad, or the failure text. */
 internal class AdLoadResult<T> : AdCallBack<T> {
@@ -92,24 +92,6 @@ class AdLoadTest {
         idle()
     }
 
-    private fun events(video: CAdVideoData<*>): MutableList<String> {
-        val events = mutableListOf<String>()
-        video.setRewardAdListener(object : RewardVideoAdListener {
-            override fun onAdShow() { events += "show" }
-            override fun onAdClick(view: View?) { events += "click" }
-            override fun onVideoComplete() { events += "complete" }
-            override fun onReward() { events += "reward" }
-            override fun onSkipped() { events += "skip" }
-            override fun onAdClose() { events += "close" }
-            override fun onInstalled() {}
-            override fun onDownloadFinished() {}
-            override fun onExtraReward() {}
-            override fun onDownLoading(current: Long, total: Long) {}
-            override fun onDownloadStart() {}
-        })
-        return events
-    }
-
     @Test
     fun rewardVideoLoadDeliversVideoWhoseShowFiresRewardEventsInOrder() {
         val result = AdLoadResult<CAdVideoData<*>>()
@@ -123,7 +105,7 @@ class AdLoadTest {
         assertEquals("page", video.config.adPage)
 
         video.showAd(activity)
-        val events = events(video)
+        val events = rewardEvents(video)
         idle()
         assertEquals(listOf("show", "complete", "reward", "close"), events)
     }
