@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.meltezo.adsdkgroup.callback.AdCallBack
 import com.meltezo.adsdkgroup.callback.AdEventListener
-import com.meltezo.adsdkgroup.callback.RewardVideoAdListener
 import com.meltezo.adsdkgroup.callback.SplashAdListener
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
 import com.meltezo.adsdkgroup.model.CAdBase
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.rewardEvents
 
 /** Each network's ad class, loaded through AdSDK's dispatch: a slot id loads, an empty one fails with the network's reason. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,23 +71,10 @@ class NetworkAdLoadTest {
 
         assertEquals(2, videos.getValue(1020).renderType)
         for ((adType, video) in videos - 1020) {
-            val events = mutableListOf<String>()
-            video.setRewardAdListener(object : RewardVideoAdListener {
-                override fun onAdShow() { events += "show" }
-                override fun onAdClick(view: View?) {}
-                override fun onVideoComplete() {}
-                override fun onReward() { events += "reward" }
-                override fun onSkipped() {}
-                override fun onAdClose() { events += "close" }
-                override fun onInstalled() {}
-                override fun onDownloadFinished() {}
-                override fun onExtraReward() {}
-                override fun onDownLoading(current: Long, total: Long) {}
-                override fun onDownloadStart() {}
-            })
+            val events = rewardEvents(video)
             video.showAd(activity)
             idle()
-            assertEquals("$adType", listOf("show", "reward", "close"), events)
+            assertEquals("$adType", listOf("show", "reward", "close"), events - setOf("click", "complete", "skip"))
         }
     }
 
