@@ -350,7 +350,7 @@ public class DomobNativeAdn extends BaseNativeAdn<DMNativeAd> {
         super.sendWinNotification(adapter, price);
         DMNativeAd nativeAd = mAdMap.get(adapter);
         if (nativeAd != null) {
-            nativeAd.biddingSuccess(-1);
+            nativeAd.biddingSuccess(price);
         }
     }
 

@@ -241,7 +241,7 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
     public void sendWinNotification(AdnAdapter ad, int winPrice) {
         super.sendWinNotification(ad, winPrice);
         if (templateAd!=null) {
-            templateAd.biddingSuccess(-1);
+            templateAd.biddingSuccess(winPrice);
         }
     }
 }

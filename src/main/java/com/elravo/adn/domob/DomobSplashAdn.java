@@ -205,7 +205,7 @@ public class DomobSplashAdn extends SplashAdnBase<DMTemplateAd> {
     public void sendWinNotification(AdnAdapter ad, int winPrice) {
         super.sendWinNotification(ad, winPrice);
         if (templateAd!=null) {
-            templateAd.biddingSuccess(-1);
+            templateAd.biddingSuccess(winPrice);
         }
     }
 }
