@@ -64,7 +64,7 @@ public class DMAdSdk {
         });
     }
 
-    /** The reward template renders by itself after loading. */
+    /** The reward template renders when the caller calls startRender(). */
     public void loadRewardVideoAdTemplate(Context context, final DMAdConfig adConfig, final DMRewardAdListener listener) {
         StandIn.post(new Runnable() {
             @Override
@@ -74,9 +74,7 @@ public class DMAdSdk {
                     listener.onLoadFail(errorCode(), refusal);
                     return;
                 }
-                DMTemplateAd ad = new DMTemplateAd(adConfig, listener);
-                listener.onLoadSuccess(ad);
-                ad.startRender();
+                listener.onLoadSuccess(new DMTemplateAd(adConfig, listener));
             }
         });
     }

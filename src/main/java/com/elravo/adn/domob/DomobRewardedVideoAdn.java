@@ -49,13 +49,14 @@ public class DomobRewardedVideoAdn extends RewardAdnBase<DMTemplateAd> {
                 .setRequestId(adEngine.getSessionId())
                 .setCodeId(adnConfig.getPlacementId())
                 .setThirdUserId(ua);
-        // Loading alone only caches. The adapter hears of success only from onRenderSuccess, or of
-        // failure from onLoadFail or onRenderFail.
+        // Loading caches the ad and starts rendering. The adapter hears of success only from
+        // onRenderSuccess, or of failure from onLoadFail or onRenderFail.
         DMAdSdk.getInstance().loadRewardVideoAdTemplate(resolveContext(), adConfig, new DMRewardAdListener() {
             @Override
             public void onLoadSuccess(DMTemplateAd templateAd) {
                 RunLog.d(TAG, "onLoadSuccess");
                 AdCache.getInstance().cache(adnConfig, templateAd);
+                templateAd.startRender();
             }
 
             @Override
