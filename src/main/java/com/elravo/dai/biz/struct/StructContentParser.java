@@ -13,6 +13,7 @@ import com.elravo.sdk.business.struct.StructMaterial;
 import com.elravo.sdk.business.struct.StructRequest;
 import com.elravo.sdk.business.struct.StructService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,8 +54,8 @@ public class StructContentParser implements StructService {
         List<StructMaterial> materials = request.materials;
         // 创建请求数据
         JSONArray contentInfos = new JSONArray();
-        // Invalid materials are skipped, so request indices and model result indices can differ
-        // when any material is invalid.
+        // Invalid materials are skipped; the model's results are matched to the valid ones in
+        // order.
         for (StructMaterial info : materials) {
             if (info.isInvalid()) {
                 RunLog.i(TAG, "compute but struct is invalid, slotKey: " + slotKey);
@@ -134,6 +135,12 @@ public class StructContentParser implements StructService {
             } else {
                 resultJson = new JSONArray(predResult.toString());
                 List<StructMaterial> materials = request.materials;
+                List<StructMaterial> validMaterials = new ArrayList<>();
+                for (StructMaterial material : materials) {
+                    if (!material.isInvalid()) {
+                        validMaterials.add(material);
+                    }
+                }
                 // 返回值 格式化到materials
                 for (int i = 0; i < resultJson.length(); i++) {
                     JSONObject nodeJson = resultJson.getJSONObject(i);
@@ -142,7 +149,7 @@ public class StructContentParser implements StructService {
                         continue;
                     }
                     // Materials without a matching result keep their fields unchanged.
-                    StructMaterial adInfo = getMaterialAt(materials, i);
+                    StructMaterial adInfo = getMaterialAt(validMaterials, i);
                     if (adInfo != null) {
                         adInfo.advertiser = nodeJson.optString("advertiser");
                         adInfo.appName = nodeJson.optString("appname");
