@@ -31,13 +31,13 @@ public class DeviceLevelHelper {
         }
         if (resolveLevel() == LEVEL_MID) {
             // Example: memFreeRate 0.3 with a used ratio of 0.8 gives 0.2 free, so a mid device
-            // reports LEVEL_HIGH. A used ratio of 0.5 keeps LEVEL_MID.
+            // reports LEVEL_LOW. A used ratio of 0.5 keeps LEVEL_MID.
             if (memFreeRate > 0) {
                 double filledRate = 1.0 - getUsedMemoryRatio();
                 if (filledRate > memFreeRate) {
                     return LEVEL_MID;
                 }
-                return LEVEL_HIGH;
+                return LEVEL_LOW;
             }
             return LEVEL_MID;
         }
