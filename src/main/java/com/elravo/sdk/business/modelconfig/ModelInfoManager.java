@@ -25,8 +25,7 @@ public class ModelInfoManager {
     private static final String TAG = "ModelInfoManager";
 
     /**
-     * Plain HashMap: registration is synchronized, but updateModel iterates it unsynchronized from
-     * config callbacks.
+     * Plain HashMap: registration and updateModel are both synchronized on this manager.
      */
     private Map<String, List<ModelChangeListener>> modelListeners = new HashMap<>(4);
 
@@ -53,10 +52,14 @@ public class ModelInfoManager {
      * Empty or unparsable text drops the slot; listeners hear null only if something was stored
      * before.
      */
-    private void updateModel(String slotKey, String modelStr, int source) {
+    private synchronized void updateModel(String slotKey, String modelStr, int source) {
         ModelInfo modelInfo = null;
         if (!StringUtil.isEmpty(modelStr)) {
-            modelInfo = JSON.parseObject(modelStr, ModelInfo.class);
+            try {
+                modelInfo = JSON.parseObject(modelStr, ModelInfo.class);
+            } catch (Exception e) {
+                modelInfo = null;
+            }
         }
         if (modelInfo == null) {
             if (modelInfos.remove(slotKey) != null) {
@@ -114,8 +117,8 @@ public class ModelInfoManager {
                     updateModel(slotKey, modelStr, 0);
                 }
             } catch (Throwable throwable) {
-                // Any bad entry aborts the whole load with an unchecked exception.
-                throw new RuntimeException(throwable);
+                // A bad entry is skipped and the remaining slots are still loaded.
+                continue;
             }
         }
 
