@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -255,7 +256,7 @@ public class RewardVideoQueryCenter {
                 Log.i(TAG, "add rewardQueryBean:" + bean.slotKey + " sid:" + bean.sid);
             }
         } else {
-            List<RewardQueryBean> adnRwards = new ArrayList<>();
+            List<RewardQueryBean> adnRwards = new CopyOnWriteArrayList<>();
             adnRwards.add(bean);
             rewardQueryMap.put(slotKey, adnRwards);
             reportRewardEvent(bean, true);
