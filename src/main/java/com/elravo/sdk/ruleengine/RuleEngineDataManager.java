@@ -69,6 +69,12 @@ public class RuleEngineDataManager implements DataProvider {
     private FileStore showPersister;
     private FileStore clickPersister;
 
+    /**
+     * Set once the stored show or click file has been read, so a write never replaces it early.
+     */
+    private volatile boolean showLoaded;
+    private volatile boolean clickLoaded;
+
     private int minInterval;
 
     private RuleEngineDataManager() {
@@ -523,12 +529,14 @@ public class RuleEngineDataManager implements DataProvider {
             // is produced from the trimmed list.
             synchronized (showList) {
                 removeExpired(showList);
+                showLoaded = true;
                 persistData(SHOW);
             }
         } catch (Throwable e) {
             // Unreadable or unparsable data is discarded by deleting the file, so the next load
             // starts empty.
             FileUtil.deleteFile(showFilePath);
+            showLoaded = true;
         }
 
         //读取 click 缓存数据
@@ -546,10 +554,12 @@ public class RuleEngineDataManager implements DataProvider {
 
             synchronized (clickList) {
                 removeExpired(clickList);
+                clickLoaded = true;
                 persistData(CLICK);
             }
         } catch (Throwable e) {
             FileUtil.deleteFile(clickFilePath);
+            clickLoaded = true;
         }
 
         RunLog.d("Noah-RuleEngine", "RuleEngineSdkDataManager ," + "loadData success, click count: " + clickList.size() + " , show count: " + showList.size());
@@ -702,7 +712,9 @@ public class RuleEngineDataManager implements DataProvider {
             dataList.add(0, RuleUtil.buildRecord(adapter));
             RunLog.d("Noah-RuleEngine", "RuleEngineSdkDataManager ," + "handleListData success, type: " + type + ", count: " + dataList.size());
             removeExpired(dataList);
-            persistData(type);
+            if (TextUtils.equals(type, SHOW) ? showLoaded : clickLoaded) {
+                persistData(type);
+            }
         }
     }
 
