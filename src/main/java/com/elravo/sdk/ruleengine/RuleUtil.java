@@ -153,7 +153,7 @@ public class RuleUtil {
             String holderKey = holderRaw.substring(1, holderRaw.length() - 1);
             Pair<Boolean, Object> lookupResult = RuleUtil.lookupValue(ctx, node, holderKey);
             if (lookupResult.first) {
-                variableString = variableString.replace(holderRaw, lookupResult.second.toString());
+                variableString = variableString.replace(holderRaw, String.valueOf(lookupResult.second));
             }
         }
         return variableString;
