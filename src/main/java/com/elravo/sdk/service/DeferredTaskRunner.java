@@ -6,6 +6,8 @@ import com.elravo.sdk.business.engine.AdEngine;
 import com.elravo.sdk.common.model.StatEvent;
 import com.elravo.sdk.stats.wa.JsonUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -43,7 +45,7 @@ public class DeferredTaskRunner {
         }
 
         if (!adEngine.isStatPaused()) {
-            for (Runnable r : adEngine.getPendingStatTasks()) {
+            for (Runnable r : takeAll(adEngine)) {
                 QueuedTask queuedTask = (QueuedTask) r;
                 Map<String, String> mediaOpt = adEngine.getMediaOpt();
                 // Engine media options are merged into each event's media_opt JSON; if the
@@ -69,7 +71,15 @@ public class DeferredTaskRunner {
 
                 r.run();
             }
+        }
+    }
+
+    /** Empties the queue in one step under its lock, so each task is taken by one thread only. */
+    private static List<Runnable> takeAll(AdEngine adEngine) {
+        synchronized (adEngine.getPendingStatTasks()) {
+            List<Runnable> tasks = new ArrayList<>(adEngine.getPendingStatTasks());
             adEngine.getPendingStatTasks().clear();
+            return tasks;
         }
     }
 
@@ -83,10 +93,9 @@ public class DeferredTaskRunner {
         ThreadUtil.post(4, new Runnable() {
             @Override
             public void run() {
-                for (Runnable r : adEngine.getPendingStatTasks()) {
+                for (Runnable r : takeAll(adEngine)) {
                     r.run();
                 }
-                adEngine.getPendingStatTasks().clear();
             }
         });
     }
