@@ -412,13 +412,14 @@ public class EngineSdk {
     }
 
     /**
-     * Applies a blurred first image to every node. Unlike fillBackground, the image list is not
-     * checked, so a null or empty list throws instead of returning an error code.
+     * Applies a blurred first image to every node. As in fillBackground, a null or empty image
+     * list gives 20202.
      */
     private int fillIconBackground(Object imageData, List<ViewNode> viewList) {
         EngineLog.debug("EngineSDK", "setIconBackgroundFromImageData");
         int resultCode;
-        if (imageData instanceof ImageData) {
+        if (imageData instanceof ImageData && ((ImageData) imageData).getImages() != null
+                && !((ImageData) imageData).getImages().isEmpty()) {
             ImageData data = (ImageData) imageData;
             for (ViewNode view : viewList) {
                 EngineLog.debug("EngineSDK", "setIconBackgroundFromImageData view:" + view + ", value:" + imageData);
@@ -434,13 +435,14 @@ public class EngineSdk {
     }
 
     /**
-     * Applies the first image as a border to every node; as in fillIconBackground, the image list
-     * is not checked for null or empty.
+     * Applies the first image as a border to every node; as in fillIconBackground, a null or empty
+     * image list gives 20202.
      */
     private int fillBorder(Object imageData, List<ViewNode> viewList) {
         EngineLog.debug("EngineSDK", "setBorderFromImageData");
         int resultCode;
-        if (imageData instanceof ImageData) {
+        if (imageData instanceof ImageData && ((ImageData) imageData).getImages() != null
+                && !((ImageData) imageData).getImages().isEmpty()) {
             ImageData data = (ImageData) imageData;
             for (ViewNode view : viewList) {
                 EngineLog.debug("EngineSDK", "setBorderFromImageData view:" + view + ", value:" + imageData);
@@ -462,7 +464,7 @@ public class EngineSdk {
     private int fillImageList(Object imageListData, List<ViewNode> viewList) {
         EngineLog.debug("EngineSDK", "fillImageListData");
         int resultCode;
-        if (imageListData instanceof ImageData) {
+        if (imageListData instanceof ImageData && ((ImageData) imageListData).getImages() != null) {
             ImageData imageData = (ImageData) imageListData;
             for (ViewNode view : viewList) {
                 if (view instanceof ImageListNode) {
