@@ -104,8 +104,11 @@ public class Scene {
 
                 @Override
                 public void onEvent(String action) {
-                    // Unlike onAction, this does not check for a null callback, so an event after
-                    // the callback was set to null throws a NullPointerException.
+                    // As in onAction, a cleared callback (null) makes events be logged and dropped.
+                    if (Scene.this.actionCallback == null) {
+                        EngineLog.error("EngineSDK", "mActionCallback is null");
+                        return;
+                    }
                     Scene.this.actionCallback.onEvent(action);
                 }
             });
