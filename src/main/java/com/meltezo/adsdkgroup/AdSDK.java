@@ -648,11 +648,15 @@ public class AdSDK {
         new Thread() {
             @Override
             public void run() {
-                // This runs on a new background thread each time. getUserProperty() must be
-                // non-null here, or the thread throws.
+                // This runs on a new background thread each time. The hit is skipped when
+                // getUserProperty() is null.
+                UserProperty property = AdSDK.instance().getUserProperty();
+                if (property == null) {
+                    return;
+                }
                 HitProperty.hit("AdData")
                         .put("ad_action", "upload_permission_config")
-                        .put("product", AdSDK.instance().getUserProperty().getProduct())
+                        .put("product", property.getProduct())
                         .put("element_uri", CheckPermissionUtils.checkADBEnable(application))
                         .put("element_name", CheckPermissionUtils.isAccessibilityEnabled(application))
                         .put("element_page", CheckPermissionUtils.isRoot(application))
