@@ -204,8 +204,8 @@ public class DebugHitReportService {
                 Collections.sort(dataList, new Comparator<CAdVideoData>() {
                     @Override
                     public int compare(CAdVideoData cAdVideoDataTemp, CAdVideoData t1) {
-                        int ecpm1 = cAdVideoDataTemp.getECPM();
-                        int ecpm2 = t1.getECPM();
+                        int ecpm1 = cAdVideoDataTemp.getECPM() == null ? 0 : cAdVideoDataTemp.getECPM();
+                        int ecpm2 = t1.getECPM() == null ? 0 : t1.getECPM();
                         return ecpm1 - ecpm2;
                     }
                 });
