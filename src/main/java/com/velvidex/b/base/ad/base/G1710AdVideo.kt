@@ -60,6 +60,8 @@ class G1710AdVideo {
      * and arms the timeout. Returns this for chaining.
      */
     private fun doLoad(): G1710AdVideo {
+        hasLoadFinished = false
+        timeout = false
         if (activity != null) showLoadingDialog(activity!!)
         val config: BaseAdRequestConfig =
             BaseAdRequestConfig.Builder().setRequestPosId(mPosId).setGoldPostion(false).setAdPage(mPage).setPosition(
@@ -93,6 +95,7 @@ class G1710AdVideo {
                 )
                 hasLoadFinished = true
                 handler.removeCallbacks(runnable)
+                if (timeout) return
                 handleAdLoad(cAdData)
             }
         })
