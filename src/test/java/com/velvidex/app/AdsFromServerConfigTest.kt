@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import testsupport.TestBackend
 import testsupport.returningUser
 import testsupport.waitFor
@@ -203,6 +204,18 @@ class AdsFromServerConfigTest {
         js("G1710", "showScreenAds", "(Ljava/lang/String;)V", """{"posName":"home"}""")
         val screen = answers(3).map { JSONObject(it.removePrefix("screenAdsCallBack ")).getString("result") }
         assertEquals(listOf("success", "exposure", "screen_close"), screen)
+    }
+
+    @Test
+    fun g10VideoWithAPromptShowsTheWithdrawToastAtExposureAndIsRewarded() {
+        VariantApp.group = "g10"
+        startToGamePage()
+        js("G1710", "showVideoAD", "(Ljava/lang/String;)V", """{"posName":"box","toast":"x","prompt":{"status":3,"need":12345}}""")
+        val video = answers(2).map { JSONObject(it.removePrefix("showVideoAdCallback ")).getString("result") }
+        assertEquals(listOf("exposure", "success"), video)
+        // The withdraw toast names the prompt's need in yuan.
+        val toast = checkNotNull(ShadowToast.getLatestToast()) { "no withdraw toast" }.view!!
+        assertEquals("1.23元", toast.findViewById<TextView>(R.id.sub_title).text.toString())
     }
 
     @Test

@@ -95,10 +95,13 @@ class G1710AdShow: AdShowBase() {
             } else if (group.isG10()) {
                 val reward = jsonObject.optString("posName")
                 val content = jsonObject.optString("toast")
+                val prompt = jsonObject.optJSONObject("prompt")
 
                 // G10 passes no params, so the G1-only report step in videoComplete never runs for
                 // it.
-                doShowVideoAD(reward, null, content)
+                doShowVideoAD(
+                    reward, null, content, prompt?.optInt("status") ?: 3, prompt?.optInt("need") ?: 0, prompt != null
+                )
             }
         } catch (e: Exception) {
             MStatNew.hitAdLoadStep("Exception：$e")
