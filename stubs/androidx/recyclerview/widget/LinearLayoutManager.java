@@ -81,6 +81,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     void onDataChanged(int removedPosition) {
         rebindAll = true;
         if (removedPosition >= 0 && removedPosition < anchorPosition) anchorPosition--;
+        for (RecyclerView.ViewHolder holder : shown.values()) {
+            if (removedPosition < 0 || holder.position == removedPosition) holder.position = RecyclerView.NO_POSITION;
+            else if (holder.position > removedPosition) holder.position--;
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ public class RecyclerView extends ViewGroup {
 
     public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
     public static final int VERTICAL = LinearLayout.VERTICAL;
+    public static final int NO_POSITION = -1;
 
     private Adapter adapter;
     private LayoutManager layoutManager;
@@ -242,13 +243,18 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
+        int position = NO_POSITION;
         int itemViewType;
         boolean needsBind;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
+        }
+
+        /** The item's position now: a removal shifts it at once, before the next layout binds again. */
+        public final int getAdapterPosition() {
+            return position;
         }
     }
 

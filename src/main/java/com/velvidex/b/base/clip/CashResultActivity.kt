@@ -74,15 +74,16 @@ class CashResultActivity:BaseActivity() {
                         val menu = PopupMenu(this@CashResultActivity, v)
                         menu.menuInflater.inflate(R.menu.menu_item, menu.menu)
                         menu.setOnMenuItemClickListener { item: MenuItem ->
-                            if (item.itemId == R.id.remove_item) {
-                                // position is the one captured at bind time; after earlier
-                                // removals without rebinding it can point at a different row.
-                                val cash: MCash = list!![position]
-                                list!!.removeAt(position)
-                                notifyItemRemoved(position)
+                            val pos = holder.adapterPosition
+                            if (item.itemId == R.id.remove_item && pos != RecyclerView.NO_POSITION) {
+                                // pos is the holder's current adapter position, read when the
+                                // menu item is clicked.
+                                val cash: MCash = list!![pos]
+                                list!!.removeAt(pos)
+                                notifyItemRemoved(pos)
                                 // The removed row's time and index go to the JS side so its stored
                                 // history can be updated.
-                                removeHis(cash.time,position)
+                                removeHis(cash.time,pos)
                             }
                             // Returning false leaves the click unconsumed so the menu still
                             // closes.

@@ -106,21 +106,34 @@ class ClipScreensTest {
         idle(300)
         jsCalls("fakeWithdraw", """{"amount":50000}""")
         idle(300)
+        jsCalls("fakeWithdraw", """{"amount":300}""")
+        idle(300)
         banners().last().performClick()
         val cash = opened(CashResultActivity::class.java)
 
         val list = cash.findViewById<RecyclerView>(R.id.recycler_cash)
-        val money = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_money) }
-        assertEquals(listOf("0.12", "5.00"), money.map { it.text.toString() })
+        fun shownMoney() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_money) }
+        val money = shownMoney()
+        assertEquals(listOf("0.12", "5.00", "0.03"), money.map { it.text.toString() })
         assertEquals(app.resources.getFont(com.velvidex.base.R.font.cash), money[0].typeface)
 
-        list.getChildAt(0).performLongClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.remove_item))
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun remove(row: View) {
+            row.performLongClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.remove_item))
+        }
+        remove(rows[0])
+        assertEquals(2, list.adapter!!.itemCount)
+        // The second row, removed before the list lays out again, is now the first.
+        remove(rows[1])
         idle()
-        assertEquals(1, list.adapter!!.itemCount)
-        val script = Cocos2dxJavascriptJavaBridge.getEvaluatedStrings().single()
-        assertTrue(script, script.startsWith("cc.NativeUtils.removeHis(") && script.contains("\\\"position\\\":0"))
+        assertEquals(listOf("0.03"), shownMoney().map { it.text.toString() })
+        val scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedStrings()
+        assertEquals(2, scripts.size)
+        for (script in scripts) {
+            assertTrue(script, script.startsWith("cc.NativeUtils.removeHis(") && script.contains("\\\"position\\\":0"))
+        }
 
         // The back control is a placeholder that shows, and closes the list.
         val back = cash.findViewById<View>(R.id.iv_back)
