@@ -120,7 +120,7 @@ object HDeepLink {
             }
             CHECK_APP_TASK -> {
                 isIntercept = true
-                val taskId = params["taskId"]!!.toInt()
+                val taskId = params["taskId"]?.toIntOrNull()
             }
 
             OPEN_ME -> {
@@ -162,21 +162,21 @@ object HDeepLink {
                 if (innerString == inner) {
                     var skipInt = 0
                     if (skip != null) {
-                        skipInt = skip.toInt()
+                        skipInt = skip.toIntOrNull() ?: return isIntercept
                     }
                     val bundle = Bundle()
                     bundle.putString("url", url)
                     bundle.putInt(
                         "time",
-                        time.toInt()
+                        time.toIntOrNull() ?: return isIntercept
                     )
                     bundle.putInt(
                         "taskId",
-                        taskId.toInt()
+                        taskId.toIntOrNull() ?: return isIntercept
                     )
                     bundle.putInt(
                         "gold",
-                        rewardGold!!.toInt()
+                        rewardGold?.toIntOrNull() ?: return isIntercept
                     )
                     bundle.putString("rewardType", rewardType)
                     bundle.putInt("skip", skipInt)
