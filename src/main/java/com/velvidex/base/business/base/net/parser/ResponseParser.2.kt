@@ -34,8 +34,8 @@ object ResponseParser {
             onError(NetCode.NullDataException.code, NetCode.NullDataException.msg, callback, url)
             return
         }
-        try {
-            (CoroutineScope(Dispatchers.IO)).launch {
+        (CoroutineScope(Dispatchers.IO)).launch {
+            try {
                 //解析数据
                 val dataResult: String = response
                 // Parsing runs on IO, and every onSuccess call is switched to Main.
@@ -65,16 +65,16 @@ object ResponseParser {
                         }
                     }
                 }
+            } catch (e: JsonParseException) {
+                MStatNew.hitHttpParseError(url, "JsonParseException:" + e.toString())
+                withContext(Dispatchers.Main) { onErrorParse(e, callback, url) }
+            } catch (e: JSONException) {
+                MStatNew.hitHttpParseError(url, "JSONException:" + e.toString())
+                withContext(Dispatchers.Main) { onErrorParse(e, callback, url) }
+            } catch (e: Exception) {
+                MStatNew.hitHttpParseError(url, "Exception:" + e.toString())
+                withContext(Dispatchers.Main) { onErrorParse(e, callback, url) }
             }
-        } catch (e: JsonParseException) {
-            MStatNew.hitHttpParseError(url, "JsonParseException:" + e.toString())
-            onErrorParse(e, callback, url)
-        } catch (e: JSONException) {
-            MStatNew.hitHttpParseError(url, "JSONException:" + e.toString())
-            onErrorParse(e, callback, url)
-        } catch (e: Exception) {
-            MStatNew.hitHttpParseError(url, "Exception:" + e.toString())
-            onErrorParse(e, callback, url)
         }
     }
 
