@@ -63,8 +63,8 @@ object ResponseParser {
                     }
                 }
                 else -> {
-                    // Parse failures and blank data are only logged and counted; the callback is
-                    // never called on this path.
+                    // Parse failures and blank data are logged and counted, and the callback is
+                    // told through onFailed.
                     try {
                         if (data.isNotBlank()) {
                             val gson = Gson()
@@ -76,11 +76,17 @@ object ResponseParser {
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                         }
                     } catch (e: Exception) {
                         MToast.showDebug("Exception:$e")
                         MLog.e("接口异常--Exception:$e")
                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 }
             }
