@@ -51,7 +51,18 @@ class GetObserver(
             // callback later, from Main.
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：" + value)
-                val resJson = JSONObject(value)
+                val resJson = try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    MStatNew.hitHttpParseError(
+                        url,
+                        "JSONException:$e"
+                    )
+                    withContext(Dispatchers.Main) {
+                        onError(e)
+                    }
+                    return@launch
+                }
                 var resultCode = 0
                 var resultMessage = ""
                 var resultData = ""
