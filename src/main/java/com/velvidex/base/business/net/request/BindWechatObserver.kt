@@ -81,8 +81,7 @@ class BindWechatObserver : Observer<String> {
         val code: Int
         val msg: String
 
-        // The code is taken from e.cause, not e, so an exception thrown directly with no cause
-        // maps to Default.
+        // The code is taken from e.cause, or from e itself when it has no cause.
         val errorCode = getErrorCode(e)
         code = errorCode.code
         msg = errorCode.msg
@@ -95,8 +94,8 @@ class BindWechatObserver : Observer<String> {
         callback?.onFailed(code, msg)
     }
 
-    // Maps the cause of a failure to its network error code
-    private fun getErrorCode(e: Throwable): NetCode = when (e.cause) {
+    // Maps the cause of a failure, or the failure itself without one, to its network error code
+    private fun getErrorCode(e: Throwable): NetCode = when (e.cause ?: e) {
         is NullPointerException -> NetCode.NullPointerException
         is ConnectException -> NetCode.ConnectException
         is UnknownHostException -> NetCode.UnknownHostException

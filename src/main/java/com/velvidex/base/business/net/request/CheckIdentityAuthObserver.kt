@@ -41,9 +41,9 @@ class CheckIdentityAuthObserver(
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
         val errorCode: Int
         val errorMsg: String
-        // The mapping looks at e.cause, not e itself. An exception with no cause, such as a bare
-        // SocketTimeoutException, maps to NetCode.Default.
-        val value = when (e.cause) {
+        // The mapping looks at e.cause, or at e itself when it has no cause, so a bare
+        // SocketTimeoutException maps to NetCode.SocketTimeoutException.
+        val value = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

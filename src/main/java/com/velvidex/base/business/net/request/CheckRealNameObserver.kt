@@ -32,15 +32,15 @@ class CheckRealNameObserver(private val callBack: INetCallback<RealNameShowCheck
     override fun onSubscribe(d: Disposable) {}
 
     /**
-     * Maps on e.cause, not on e itself. A throwable with no cause, or with a cause type not
-     * listed, becomes NetCode.Default. The raw cause is logged and counted first, then the mapped
+     * Maps on e.cause, or on e itself when it has no cause. A type not listed becomes
+     * NetCode.Default. The raw cause is logged and counted first, then the mapped
      * code.
      */
     override fun onError(e: Throwable) {
         (ResponseParser).apply {
             MLog.e("onErrorParse:${e.cause}")
             MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
-            val parserError = when (e.cause) {
+            val parserError = when (e.cause ?: e) {
                 is NullPointerException -> NetCode.NullPointerException
                 is ConnectException -> NetCode.ConnectException
                 is UnknownHostException -> NetCode.UnknownHostException

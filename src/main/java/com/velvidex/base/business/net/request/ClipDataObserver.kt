@@ -178,9 +178,9 @@ class ClipDataObserver(private val callBack: INetCallback<ClipVideoData>?, priva
     }
 
     override fun onError(e: Throwable) {
-        // Only e.cause is classified. A bare ConnectException with no cause maps to
-        // NetCode.Default, not NetCode.ConnectException.
-        val errorType = onErrorParse(e.cause, url)
+        // e.cause is classified, or e itself when it has no cause, so a bare ConnectException
+        // maps to NetCode.ConnectException.
+        val errorType = onErrorParse(e.cause ?: e, url)
         val errorCode = errorType.code
         val errorMsg = errorType.msg
         MToast.showDebug("errorCode=$errorCode errorMsg=$errorMsg")

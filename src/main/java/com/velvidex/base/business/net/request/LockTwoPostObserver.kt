@@ -71,15 +71,15 @@ class LockTwoPostObserver(
     }
 
     /**
-     * The error code comes from e.cause, not from e, so a cause that is null or of an unlisted
-     * type maps to NetCode.Default. JsonSyntaxException is tested before JsonParseException
+     * The error code comes from e.cause, or from e itself when it has no cause; an unlisted type
+     * maps to NetCode.Default. JsonSyntaxException is tested before JsonParseException
      * because Gson's JsonSyntaxException is a subclass of it.
      */
     private fun parseError(e: Throwable) {
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
         // 按异常原因映射错误码
-        val netCode = when (e.cause) {
+        val netCode = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

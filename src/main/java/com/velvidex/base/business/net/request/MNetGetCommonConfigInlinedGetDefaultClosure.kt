@@ -83,14 +83,14 @@ class MNetGetCommonConfigInlinedGetDefaultClosure(private val callBack: INetCall
     }
 
     /**
-     * Only e.cause is mapped. For example, an error wrapping a ConnectException reports
-     * NetCode.ConnectException; one without a cause reports Default.
+     * e.cause is mapped, or e itself when it has no cause. For example, an error wrapping a
+     * ConnectException, or a bare ConnectException, reports NetCode.ConnectException.
      */
     override fun onError(e: Throwable) {
         MLog.e("onErrorParse:" + e.cause)
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
-        val code = parseOnErrorCode(e.cause)
-        val msg = parseOnErrorMsg(e.cause)
+        val code = parseOnErrorCode(e.cause ?: e)
+        val msg = parseOnErrorMsg(e.cause ?: e)
         MToast.showDebug("errorCode=$code errorMsg=$msg")
         MLog.e("网络请求失败 errorCode=$code errorMsg=$msg url=$url")
         MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")

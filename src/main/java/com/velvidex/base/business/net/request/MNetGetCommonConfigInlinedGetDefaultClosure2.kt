@@ -159,9 +159,8 @@ class MNetGetCommonConfigInlinedGetDefaultClosure2(private val callBack: INetCal
     private fun onErrorParse(e: Throwable, callback: INetCallback<Any>?) {
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
-        // The mapping inspects e.cause, not e itself. An exception with no cause maps to
-        // NetCode.Default.
-        val exceptionResult = when (e.cause) {
+        // The mapping inspects e.cause, or e itself when it has no cause.
+        val exceptionResult = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

@@ -79,32 +79,32 @@ class MNetGetCommonConfigInlinedGetDefaultClosure3(private val callBack: INetCal
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
 
-        // Only e.cause is inspected, not e itself, so an error without a cause maps to
-        // NetCode.Default. JsonSyntaxException extends Gson's JsonParseException, so it must be
-        // checked first to keep its own code.
+        // e.cause is inspected, or e itself when it has no cause. JsonSyntaxException extends
+        // Gson's JsonParseException, so it must be checked first to keep its own code.
+        val cause = e.cause ?: e
         val data = when {
-            e.cause is NullPointerException -> {
+            cause is NullPointerException -> {
                 NetCode.NullPointerException
             }
-            e.cause is ConnectException -> {
+            cause is ConnectException -> {
                 NetCode.ConnectException
             }
-            e.cause is UnknownHostException -> {
+            cause is UnknownHostException -> {
                 NetCode.UnknownHostException
             }
-            e.cause is InterruptedException -> {
+            cause is InterruptedException -> {
                 NetCode.InterruptedException
             }
-            e.cause is SocketTimeoutException -> {
+            cause is SocketTimeoutException -> {
                 NetCode.SocketTimeoutException
             }
-            e.cause is JsonSyntaxException -> {
+            cause is JsonSyntaxException -> {
                 NetCode.JsonSyntaxException
             }
-            e.cause is JsonParseException -> {
+            cause is JsonParseException -> {
                 NetCode.JsonParseException
             }
-            e.cause is JSONException -> {
+            cause is JSONException -> {
                 NetCode.JSONException
             }
             else -> {

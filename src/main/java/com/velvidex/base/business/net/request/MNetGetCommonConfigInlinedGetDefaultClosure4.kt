@@ -38,28 +38,29 @@ class MNetGetCommonConfigInlinedGetDefaultClosure4(
 
 
     /**
-     * The mapping tests e.cause, not e itself, so an error with no cause, or with a cause not
-     * listed below, maps to NetCode.Default.
+     * The mapping tests e.cause, or e itself when it has no cause; a type not listed below maps
+     * to NetCode.Default.
      */
     override  fun onError(e: Throwable) {
         MLog.e("onErrorParse:" + e.cause)
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
+        val cause = e.cause ?: e
         var errorBean: NetCode? = null
-        errorBean = if (e.cause is NullPointerException) {
+        errorBean = if (cause is NullPointerException) {
             NetCode.NullPointerException
-        } else if (e.cause is ConnectException) {
+        } else if (cause is ConnectException) {
             NetCode.ConnectException
-        } else if (e.cause is UnknownHostException) {
+        } else if (cause is UnknownHostException) {
             NetCode.UnknownHostException
-        } else if (e.cause is InterruptedException) {
+        } else if (cause is InterruptedException) {
             NetCode.InterruptedException
-        } else if (e.cause is SocketTimeoutException) {
+        } else if (cause is SocketTimeoutException) {
             NetCode.SocketTimeoutException
-        } else if (e.cause is JsonSyntaxException) {
+        } else if (cause is JsonSyntaxException) {
             NetCode.JsonSyntaxException
-        } else if (e.cause is JsonParseException) {
+        } else if (cause is JsonParseException) {
             NetCode.JsonParseException
-        } else if (e.cause is JSONException) {
+        } else if (cause is JSONException) {
             NetCode.JSONException
         } else {
             NetCode.Default

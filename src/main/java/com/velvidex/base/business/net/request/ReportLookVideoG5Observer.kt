@@ -197,13 +197,13 @@ class ReportLookVideoG5Observer(
     }
 
     /**
-     * Upstream failures are classified by e.cause as well, so a Throwable without a cause reports
-     * NetCode.Default even when it is itself, for example, a SocketTimeoutException.
+     * Upstream failures are classified by e.cause, or by e itself when it has no cause, so a
+     * SocketTimeoutException thrown with no cause reports NetCode.SocketTimeoutException.
      */
     override fun onError(e: Throwable) {
         MLog.e("onErrorParse:" + e.cause)
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
-        val netCode: NetCode = when (e.cause) {
+        val netCode: NetCode = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

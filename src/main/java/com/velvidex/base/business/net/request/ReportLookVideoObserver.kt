@@ -69,8 +69,8 @@ class ReportLookVideoObserver(private val callBack: INetCallback<Any?>?, private
 
     override fun onError(e: Throwable) {
 
-        // Only the cause is classified, so an error whose cause is null maps to NetCode.Default.
-        onErrorParse(e.cause)
+        // The cause is classified, or the error itself when its cause is null.
+        onErrorParse(e.cause ?: e)
     }
 
     /** Maps the failure cause to a [NetCode] and reports it to the callback. */

@@ -83,13 +83,12 @@ object ResponseParser {
         onError(errorNetCode.code, errorNetCode.msg, callback, url)
     }
 
-    /** Logs and counts e, and returns the NetCode its cause maps to. */
+    /** Logs and counts e, and returns the NetCode its cause, or e itself without one, maps to. */
     fun onErrorParse(e: Throwable, url: String): NetCode {
         MLog.e("onErrorParse:" + e.cause)
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
-        // The code is chosen from the cause, not from e itself, so a null cause falls through to
-        // Default.
-        val errorNetCode: NetCode = when (e.cause) {
+        // The code is chosen from the cause, or from e itself when it has no cause.
+        val errorNetCode: NetCode = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

@@ -175,38 +175,39 @@ class GetObserver(
     }
 
     /**
-     * Maps by e.cause, not e itself. An exception with no cause, or with an unlisted cause type,
-     * ends as NetCode.Default. JsonSyntaxException is a Gson subclass of JsonParseException, so it
+     * Maps by e.cause, or by e itself when it has no cause. An unlisted type ends as
+     * NetCode.Default. JsonSyntaxException is a Gson subclass of JsonParseException, so it
      * must stay tested before it.
      */
     override fun onError(e: Throwable) {
         MLog.e("onErrorParse:" + e.cause)
         // Together with the hit at the end of this method, one error records two stat entries.
         MStatNew.hitHttpParseError(url, "onErrorParse:" + e.cause)
+        val cause = e.cause ?: e
         val code: Int
         val msg: String
-        if (e.cause is NullPointerException) {
+        if (cause is NullPointerException) {
             code = NetCode.NullPointerException.code
             msg = NetCode.NullPointerException.msg
-        } else if (e.cause is ConnectException) {
+        } else if (cause is ConnectException) {
             code = NetCode.ConnectException.code
             msg = NetCode.ConnectException.msg
-        } else if (e.cause is UnknownHostException) {
+        } else if (cause is UnknownHostException) {
             code = NetCode.UnknownHostException.code
             msg = NetCode.UnknownHostException.msg
-        } else if (e.cause is InterruptedException) {
+        } else if (cause is InterruptedException) {
             code = NetCode.InterruptedException.code
             msg = NetCode.InterruptedException.msg
-        } else if (e.cause is SocketTimeoutException) {
+        } else if (cause is SocketTimeoutException) {
             code = NetCode.SocketTimeoutException.code
             msg = NetCode.SocketTimeoutException.msg
-        } else if (e.cause is JsonSyntaxException) {
+        } else if (cause is JsonSyntaxException) {
             code = NetCode.JsonSyntaxException.code
             msg = NetCode.JsonSyntaxException.msg
-        } else if (e.cause is JsonParseException) {
+        } else if (cause is JsonParseException) {
             code = NetCode.JsonParseException.code
             msg = NetCode.JsonParseException.msg
-        } else if (e.cause is JSONException) {
+        } else if (cause is JSONException) {
             code = NetCode.JSONException.code
             msg = NetCode.JSONException.msg
         } else {

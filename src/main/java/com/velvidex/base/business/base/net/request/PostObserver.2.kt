@@ -132,14 +132,14 @@ class PostObserver(
     }
 
     /**
-     * Upstream errors land here. As in onNext, the code comes from e.cause: a
-     * SocketTimeoutException thrown with no cause gives NetCode.Default, not
+     * Upstream errors land here. The code comes from e.cause, or from e itself when it
+     * has no cause, so a SocketTimeoutException thrown with no cause gives
      * NetCode.SocketTimeoutException.
      */
     override fun onError(e: Throwable) {
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
-        val netCode = when (e.cause) {
+        val netCode = when (e.cause ?: e) {
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException

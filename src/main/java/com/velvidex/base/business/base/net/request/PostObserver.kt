@@ -199,9 +199,9 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
         MLog.e("onErrorParse:${e.cause}")
         MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
 
-        // This uses the same mapping as onNext and only e.cause counts. For example, a
-        // SocketTimeoutException with no cause yields NetCode.Default.
-        val errorCodeObjec = when(e.cause){
+        // The code comes from e.cause, or from e itself when it has no cause. For example, a
+        // SocketTimeoutException with no cause yields NetCode.SocketTimeoutException.
+        val errorCodeObjec = when(e.cause ?: e){
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException
