@@ -57,7 +57,17 @@ internal inline fun <reified T> PostObserver(
             // then switched to Main.
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：$value")
-                val obj = JSONObject(value)
+                val obj = try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    MStatNew.hitHttpParseError(url, "JSONException:$e")
+                    val netCode = ResponseParser.onErrorParse(e, url)
+                    withContext(Dispatchers.Main) {
+                        MLog.e("网络请求失败 errorCode=${netCode.code} errorMsg=${netCode.msg} url=$url")
+                        callBack?.onFailed(netCode.code, netCode.msg)
+                    }
+                    return@launch
+                }
                 // "status" wins over "code"; with neither key the status is 0, which
                 // NetCode.isNetOk decides on.
                 val status = when {
@@ -125,6 +135,10 @@ internal inline fun <reified T> PostObserver(
                                 url,
                                 "T Exception:$e"
                             )
+                            val netCode = ResponseParser.onErrorParse(e, url)
+                            withContext(Dispatchers.Main) {
+                                callBack?.onFailed(netCode.code, netCode.msg)
+                            }
                         }
                     }
                 } else {
