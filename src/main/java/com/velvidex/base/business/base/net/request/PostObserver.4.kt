@@ -15,6 +15,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONException
 
 /**
@@ -40,8 +41,8 @@ class PostObserver(private val callBack: INetCallback<Any>?, val url: String) : 
             return
         }
         try {
-            // Parsing and both callbacks run on an IO worker thread, not on the thread that
-            // delivered onNext.
+            // Parsing runs on an IO worker thread, not on the thread that delivered onNext; both
+            // callbacks are delivered on the main thread.
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
                 // Only BaseException is turned into onFailed here.
@@ -50,9 +51,9 @@ class PostObserver(private val callBack: INetCallback<Any>?, val url: String) : 
                     // A Pair result hands its second element to onSuccess; any other result hands
                     // over the raw response string.
                     if (msg is Pair<*, *>) {
-                        callBack?.onSuccess(msg.second)
+                        withContext(Dispatchers.Main) { callBack?.onSuccess(msg.second) }
                     } else {
-                        callBack?.onSuccess(value)
+                        withContext(Dispatchers.Main) { callBack?.onSuccess(value) }
                     }
                 } catch (e: BaseException) {
                     MStatNew.hitHttpParseError(url, "BaseException:$e")
@@ -63,7 +64,7 @@ class PostObserver(private val callBack: INetCallback<Any>?, val url: String) : 
                     MToast.showDebug("errorCode=$errorCode errorMsg=$errorMsg")
                     MLog.e("网络请求失败 errorCode=$errorCode errorMsg=$errorMsg url=$url")
                     MStatNew.hitHttpParseError(url, "onError errorCode=$errorCode errorMsg=$errorMsg")
-                    callBack?.onFailed(errorCode, errorMsg)
+                    withContext(Dispatchers.Main) { callBack?.onFailed(errorCode, errorMsg) }
                 }
             }
         } catch (e: JsonParseException) {
