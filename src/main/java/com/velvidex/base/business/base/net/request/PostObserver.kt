@@ -44,13 +44,13 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
 
             else -> try {
 
-                // Parsing runs on Dispatchers.IO after onNext has returned. Every callBack call
-                // inside switches to Dispatchers.Main first.
+                // The body is read into a JSONObject here, so a malformed body reaches the catches
+                // below. The rest runs on Dispatchers.IO after onNext has returned. Every callBack
+                // call inside switches to Dispatchers.Main first.
+                val json = JSONObject(value)
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch {
                     MLog.d("ResponseParserData："+value)
-
-                    val json = JSONObject(value)
                     // "status" takes precedence over "code", and with neither the code is 0.
                     // Example: {"status":1,"code":200} gives 1.
                     val code =
@@ -102,11 +102,14 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                                 }
 
                             } catch (e: java.lang.Exception) {
-                                // A Gson or dispatch failure is only logged, and callBack is not
-                                // told.
+                                // A Gson or dispatch failure is logged, and callBack gets onFailed
+                                // with NetCode.JsonParseException.
                                 MToast.showDebug("Exception:${e}")
                                 MLog.e("接口异常--Exception:$e")
                                 MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                withContext(Dispatchers.Main) {
+                                    callBack?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                }
                             }
                         }
                         else -> withContext(Dispatchers.Main) {
