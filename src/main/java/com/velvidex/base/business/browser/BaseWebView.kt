@@ -45,7 +45,7 @@ class BaseWebView : WebView {
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
             saveFormData = true; // 设置保存表单数据
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 获取webview缓存数据库的存储路径，为了使geolocation有效，需要传入的webview location database存储路径参数为非空值。

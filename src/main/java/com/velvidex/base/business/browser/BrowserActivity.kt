@@ -66,7 +66,7 @@ class BrowserActivity : BaseActivity() {
 
     private fun initWebView() {
         webView?.settings?.apply {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             loadWithOverviewMode = true
             javaScriptEnabled = true
         }
