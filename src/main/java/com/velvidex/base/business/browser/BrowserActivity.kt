@@ -105,6 +105,7 @@ class BrowserActivity : BaseActivity() {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
+                    pendingAcceptType = fileChooserParams?.acceptTypes?.firstOrNull() ?: ""
                     ActivityCompat.requestPermissions(
                         this@BrowserActivity,
                         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
@@ -179,6 +180,7 @@ class BrowserActivity : BaseActivity() {
     private val CHOOSER_REQUEST_OA = 1001
     private val PERMISSION_REQUEST_CODE = 100
     var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
+    private var pendingAcceptType: String? = null
 
     fun getCHOOSER_REQUEST_OA(): Int {
         return CHOOSER_REQUEST_OA
@@ -241,6 +243,22 @@ class BrowserActivity : BaseActivity() {
             MLog.d(TAG, "onActivityResult, results: $result")
             uploadMessageAboveL?.onReceiveValue(result)
             uploadMessageAboveL = null
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(
+                    Intent.createChooser(getFilerChooserIntent(pendingAcceptType ?: ""), "File Chooser"),
+                    CHOOSER_REQUEST_OA
+                )
+            } else {
+                uploadMessageAboveL?.onReceiveValue(null)
+                uploadMessageAboveL = null
+            }
+            pendingAcceptType = null
         }
     }
 
