@@ -84,7 +84,16 @@ class CheckIdentityAuthObserver(
                 // onNext has already returned.
                 CoroutineScope(Dispatchers.IO).launch {
                     MLog.d("ResponseParserData：$value")
-                    val jsonObject = JSONObject(value)
+                    val jsonObject = try {
+                        JSONObject(value)
+                    } catch (e: JSONException) {
+                        withContext(Dispatchers.Main) {
+                            MLog.e("网络请求失败 JSONException:$e url=$url")
+                            MStatNew.hitHttpParseError(url, "JSONException:$e")
+                            callBack?.onFailed(NetCode.JSONException.code, NetCode.JSONException.msg)
+                        }
+                        return@launch
+                    }
 
                     // The "status" key wins over "code". If neither is present, status is 0.
                     // optInt also yields 0 when the value is not numeric, so {"code":"x"} gives 0.
@@ -142,9 +151,10 @@ class CheckIdentityAuthObserver(
                             }
                             else -> {
                                 try {
-                                    // When the payload is blank or Gson throws, only a debug
-                                    // toast, a log line and a stat hit are produced. callBack
-                                    // receives neither onSuccess nor onFailed.
+                                    // When the payload is blank, only a debug toast, a log line
+                                    // and a stat hit are produced. callBack receives neither
+                                    // onSuccess nor onFailed. When Gson throws, callBack
+                                    // receives onFailed.
                                     if (data.isNotBlank()) {
                                         // Gson exceptions from this call are handled by the catch
                                         // just below, inside the coroutine.
@@ -163,6 +173,9 @@ class CheckIdentityAuthObserver(
                                     MToast.showDebug("Exception:$e")
                                     MLog.e("接口异常--Exception:$e")
                                     MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                    withContext(Dispatchers.Main) {
+                                        callBack?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                    }
                                 }
                             }
                         }
