@@ -48,11 +48,12 @@ class ClipDataObserver(private val callBack: INetCallback<ClipVideoData>?, priva
             return
         }
         try {
-            // Parsing runs on the IO dispatcher, so onNext returns before parsing finishes. Each
+            // The envelope is read on the calling thread; bean parsing runs on the IO dispatcher,
+            // so onNext returns before it finishes. Each
             // delivery switches to Main so callBack runs on the main thread.
+            MLog.d("ResponseParserData：" + value)
+            val dataJo = JSONObject(value)
             CoroutineScope(Dispatchers.IO).launch {
-                MLog.d("ResponseParserData：" + value)
-                val dataJo = JSONObject(value)
                 // "status" wins over "code". A body with neither gives 0, which NetCode.isNetOk
                 // then judges.
                 val code: Int = if (dataJo.has("status")) {
@@ -131,6 +132,10 @@ class ClipDataObserver(private val callBack: INetCallback<ClipVideoData>?, priva
                                 MToast.showDebug("Exception:" + e.toString())
                                 MLog.e("接口异常--Exception:" + e.toString())
                                 MStatNew.hitHttpParseError(url, "T Exception:" + e.toString())
+                                val errorType = onErrorParse(e, url)
+                                withContext(Dispatchers.Main) {
+                                    callBack?.onFailed(errorType.code, errorType.msg)
+                                }
                             }
                             return@launch
                         }
