@@ -46,7 +46,13 @@ class LockOneObserver(private val callBack: INetCallback<JSONObject>?, private v
             CoroutineScope(Dispatchers.IO).launch {
                 // 回包含密钥，只记录长度
                 MLog.d("ResponseParserData：length=${value.length}")
-                val resultJson = JSONObject(value)
+                val resultJson = try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    MStatNew.hitHttpParseError(url, "JSONException:$e")
+                    withContext(Dispatchers.Main) { ResponseParser.dealWithError(e, callBack, url) }
+                    return@launch
+                }
                 // "status" wins over "code"; with neither key the code is 0. For example,
                 // {"code":200} gives 200.
                 val code = if (resultJson.has("status")) resultJson.optInt("status") else if (resultJson.has("code")) resultJson.optInt("code") else 0
