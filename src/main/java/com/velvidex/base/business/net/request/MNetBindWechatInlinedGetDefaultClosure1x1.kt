@@ -62,8 +62,8 @@ class MNetBindWechatInlinedGetDefaultClosure1x1(
                 }
             } else {
                 try {
-                    // A blank payload sends no callback at all: the caller gets neither onSuccess
-                    // nor onError, only a debug toast, a log and a parse-error stat.
+                    // A blank payload is reported to the caller through ResponseParser.onError,
+                    // along with a debug toast, a log and a parse-error stat.
                     if (dataJson.isNotBlank()) {
                         // Parsing runs on the caller's dispatcher; only the callback is moved to
                         // Main.
@@ -77,11 +77,23 @@ class MNetBindWechatInlinedGetDefaultClosure1x1(
                         MToast.showDebug("空数据")
                         MLog.e("接口异常--空数据")
                         MStatNew.hitHttpParseError(url, "请求结果空数据")
+                        withContext(Dispatchers.Main) {
+                            ResponseParser.onError(
+                                errorCode = NetCode.NullDataException.code, errorMsg = NetCode.NullDataException.msg,
+                                url = url, callback = callback
+                            )
+                        }
                     }
                 } catch (e: Exception) {
                     MToast.showDebug("Exception:$e")
                     MLog.e("接口异常--Exception:$e")
                     MStatNew.hitHttpParseError(url, "T Exception:$e")
+                    withContext(Dispatchers.Main) {
+                        ResponseParser.onError(
+                            errorCode = NetCode.JsonParseException.code, errorMsg = NetCode.JsonParseException.msg,
+                            url = url, callback = callback
+                        )
+                    }
                 }
             }
         } else if (!NetCode.isNetOk(code)) {
