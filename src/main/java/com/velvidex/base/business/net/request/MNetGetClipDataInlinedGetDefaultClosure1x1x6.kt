@@ -15,8 +15,8 @@ class MNetGetClipDataInlinedGetDefaultClosure1x1x6(
     private val url: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-    // A null message throws here, before the toast, log, stat or callback run.
-    val errorMsg = message!!
+    // A null message becomes an empty string here, before the toast, log, stat or callback run.
+    val errorMsg = message ?: ""
     // The toast shows only in debug use; the code and message also go to the log and stats.
     MToast.showDebug("errorCode=" + code + " errorMsg=" + errorMsg)
     MLog.e("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25 errorCode=" + code + " errorMsg=" + errorMsg + " url=" + url)
