@@ -1,6 +1,5 @@
 package com.velvidex.base.business.net.request
 
-import com.velvidex.base.business.net.bean.UnregisterResult
 import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,8 +8,8 @@ class MNetUnregisterUserInlinedGetDefaultClosure1x1x4(
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Passes dataResult through without parsing it; when callback is null nothing is
-        // delivered.
-        callback?.onSuccess(dataResult as UnregisterResult)
+        // Passes dataResult through without parsing it; when callback or dataResult is null
+        // nothing is delivered.
+        dataResult?.let { callback?.onSuccess(it) }
     }
 }
