@@ -58,7 +58,15 @@ class RegisterObserver(
                 // withContext.
                 CoroutineScope(Dispatchers.IO).launch {
                     MLog.d("ResponseParserData：$value")
-                    val jsonObject = JSONObject(value)
+                    val jsonObject = try {
+                        JSONObject(value)
+                    } catch (e: JSONException) {
+                        withContext(Dispatchers.Main) {
+                            MStatNew.hitHttpParseError(url, "JSONException:$e")
+                            onErrorParse(e, callBack, url)
+                        }
+                        return@launch
+                    }
                     // The status may come as "status" or "code", the payload as "data" or "result"
                     val status = if (jsonObject.has("status")) {
                         jsonObject.optInt("status")
@@ -122,14 +130,16 @@ class RegisterObserver(
                                 }
 
                                 else -> {
-                                    // Blank data or a Gson failure is only logged and recorded in
-                                    // stats. In both cases the callback gets neither onSuccess nor
-                                    // onFailed.
+                                    // Blank data or a Gson failure is logged and recorded in
+                                    // stats, and the callback then gets onFailed.
                                     try {
                                         if (data.isBlank()) {
                                             MToast.showDebug("空数据")
                                             MLog.e( "接口异常--空数据")
                                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                            withContext(Dispatchers.Main) {
+                                                NetCode.NullDataException.apply { callBack?.onFailed(code, msg) }
+                                            }
                                             return@launch
                                         }
                                         val t = Gson().fromJson(data, UserRegister::class.java)
@@ -141,6 +151,9 @@ class RegisterObserver(
                                         MToast.showDebug("Exception:$e")
                                         MLog.e( "接口异常--Exception:$e")
                                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                        withContext(Dispatchers.Main) {
+                                            onErrorParse(e, callBack, url)
+                                        }
                                         return@launch
                                     }
                                 }
