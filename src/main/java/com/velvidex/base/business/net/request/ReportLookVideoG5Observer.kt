@@ -49,11 +49,11 @@ class ReportLookVideoG5Observer(
             callBack?.onFailed(errorCode, errorMsg)
         } else {
             try {
-                // Parsing runs on the IO dispatcher. Each callback below is switched to the main
-                // dispatcher with withContext.
+                // The body is read into a JSONObject here, and the rest of the parsing runs on the IO
+                // dispatcher. Each callback below is switched to the main dispatcher with withContext.
+                MLog.d("ResponseParserData：$value")
+                val jsonObject = JSONObject(value)
                 CoroutineScope(Dispatchers.IO).launch {
-                    MLog.d("ResponseParserData：$value")
-                    val jsonObject = JSONObject(value)
                     // "status" wins over "code" when both are present. A body with neither yields
                     // 0, and isNetOk alone decides whether that counts as success.
                     val status = when {
@@ -103,7 +103,7 @@ class ReportLookVideoG5Observer(
                                 try {
                                     if (data.isNotBlank()) {
                                         // Gson fills AdReward fields by name. Input it cannot read
-                                        // throws, and the catch below logs it.
+                                        // throws, and the catch below logs and reports it.
                                         val g5 = Gson().fromJson(data, AdReward::class.java)
                                         withContext(Dispatchers.Main) {
                                             callBack?.onSuccess(g5)
@@ -112,11 +112,17 @@ class ReportLookVideoG5Observer(
                                         MToast.showDebug("空数据")
                                         MLog.e("接口异常--空数据")
                                         MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                        withContext(Dispatchers.Main) {
+                                            callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                        }
                                     }
                                 } catch (e: Exception) {
                                     MToast.showDebug("Exception:$e")
                                     MLog.e("接口异常--Exception:$e")
                                     MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                    withContext(Dispatchers.Main) {
+                                        callBack?.onFailed(NetCode.Default.code, NetCode.Default.msg)
+                                    }
                                 }
                             }
                         }
