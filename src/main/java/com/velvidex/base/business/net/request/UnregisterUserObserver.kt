@@ -46,7 +46,15 @@ class UnregisterUserObserver(
                 MLog.d("ResponseParserData：$value")
 
                 // 使用 JSONObject 检查状态
-                val json = JSONObject(value)
+                val json = try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    withContext(Dispatchers.Main) {
+                        MStatNew.hitHttpParseError(url, "JSONException:$e")
+                        ResponseParser.parserThrowable(e,errorMsg="onErrorParse:",callBack = callBack,url=url)
+                    }
+                    return@launch
+                }
                 // "status" wins over "code" when both exist. With neither, or with a non-numeric
                 // value, status is 0, and isNetOk decides what that means.
                 val status = when {
@@ -143,6 +151,10 @@ class UnregisterUserObserver(
                                 url,
                                 "T Exception:$e"
                             )
+                            withContext(Dispatchers.Main) {
+                                val failure = NetCode.JSONException
+                                callBack?.onFailed(failure.code, failure.msg)
+                            }
                         }
 
                     }
