@@ -21,17 +21,19 @@ class DebugManager {
     private var debugBasePage: DebugBasePage? = null
 
     private var activityName = ""
+    private var pageActivity: WeakReference<Any>? = null
     val rootView: View?
         get() = mRootView
 
     /**
      * The page holds a weak reference to one activity, so it is rebuilt whenever the top
-     * activity's class name changes; same class reuses it.
+     * activity instance changes; the same instance reuses it.
      */
     private fun showPage() {
         BaseApp.topActivity?.apply {
-            if (activityName != javaClass.simpleName) {
+            if (activityName != javaClass.simpleName || pageActivity?.get() !== this) {
                 activityName = javaClass.simpleName
+                pageActivity = WeakReference(this)
                 debugBasePage = DebugTabPage(WeakReference(this))
                 debugBasePage?.setPageVisibleCallback(object : MCallBackResult<Boolean> {
                     override fun onResult(result: Boolean) {
