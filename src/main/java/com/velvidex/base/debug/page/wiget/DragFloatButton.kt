@@ -79,9 +79,9 @@ class DragFloatButton @JvmOverloads constructor(context: Context, attrs: Attribu
                 } else if (nextX > parentWidth - width) {
                     nextX = (parentWidth - width).toFloat()
                 }
-                if (y < 0) {
+                if (nextY < 0) {
                     nextY = 0f
-                } else if (y + height > parentHeight) {
+                } else if (nextY + height > parentHeight) {
                     nextY = (parentHeight - height).toFloat()
                 }
 
