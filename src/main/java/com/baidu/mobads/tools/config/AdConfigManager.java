@@ -57,10 +57,10 @@ public class AdConfigManager {
         return instance;
     }
 
-    public static void saveConfigMode(Context context, boolean z) {
+    public static void saveConfigMode(Context context, boolean configMode) {
         // Mode 0 equals Context.MODE_PRIVATE, so all helpers here share one private file.
         SharedPreferences.Editor edit = context.getSharedPreferences("ad_tools", 0).edit();
-        edit.putBoolean("ad_config_mode", z);
+        edit.putBoolean("ad_config_mode", configMode);
         edit.apply();
     }
 

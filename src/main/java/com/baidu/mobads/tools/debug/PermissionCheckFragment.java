@@ -37,68 +37,68 @@ public final class PermissionCheckFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (this.context != null) {
-            Context context2 = this.getContext();
-            ArrayList arrayList = new ArrayList();
+            Context context = this.getContext();
+            ArrayList appPermissions = new ArrayList();
             // Each pair holds the manifest name, used as the row label, and the live grant state.
             // hasPermission returns a primitive, so the boxed value is never null and the unboxing
             // below cannot throw.
-            arrayList.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_FINE_LOCATION)));
-            arrayList.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context2, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)));
-            arrayList.add(new Pair(android.Manifest.permission.INTERNET, PermissionUtils.hasPermission(context2, android.Manifest.permission.INTERNET)));
-            arrayList.add(new Pair(android.Manifest.permission.ACCESS_NETWORK_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_NETWORK_STATE)));
-            arrayList.add(new Pair(android.Manifest.permission.ACCESS_WIFI_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_WIFI_STATE)));
-            arrayList.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, PermissionUtils.hasPermission(context2, android.Manifest.permission.READ_PHONE_STATE)));
-            arrayList.add(new Pair(android.Manifest.permission.ACCESS_COARSE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_COARSE_LOCATION)));
-            arrayList.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context2, android.Manifest.permission.ACCESS_FINE_LOCATION)));
-            arrayList.add(new Pair(android.Manifest.permission.REQUEST_INSTALL_PACKAGES, PermissionUtils.hasPermission(context2, android.Manifest.permission.REQUEST_INSTALL_PACKAGES)));
-            arrayList.add(new Pair(android.Manifest.permission.WAKE_LOCK, PermissionUtils.hasPermission(context2, android.Manifest.permission.WAKE_LOCK)));
-            arrayList.add(new Pair(android.Manifest.permission.FOREGROUND_SERVICE, PermissionUtils.hasPermission(context2, android.Manifest.permission.FOREGROUND_SERVICE)));
-            arrayList.add(new Pair(android.Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context2, android.Manifest.permission.READ_EXTERNAL_STORAGE)));
-            arrayList.add(new Pair(android.Manifest.permission.SYSTEM_ALERT_WINDOW, PermissionUtils.hasPermission(context2, android.Manifest.permission.SYSTEM_ALERT_WINDOW)));
-            ArrayList arrayList2 = new ArrayList();
-            for (int i=0;i<arrayList.size();i++) {
-                arrayList2.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) arrayList.get(i)).first, ((Boolean) ((Pair) arrayList.get(i)).second).booleanValue()));
+            appPermissions.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)));
+            appPermissions.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+            appPermissions.add(new Pair(android.Manifest.permission.INTERNET, PermissionUtils.hasPermission(context, android.Manifest.permission.INTERNET)));
+            appPermissions.add(new Pair(android.Manifest.permission.ACCESS_NETWORK_STATE, PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE)));
+            appPermissions.add(new Pair(android.Manifest.permission.ACCESS_WIFI_STATE, PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_WIFI_STATE)));
+            appPermissions.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, PermissionUtils.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)));
+            appPermissions.add(new Pair(android.Manifest.permission.ACCESS_COARSE_LOCATION, PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)));
+            appPermissions.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)));
+            appPermissions.add(new Pair(android.Manifest.permission.REQUEST_INSTALL_PACKAGES, PermissionUtils.hasPermission(context, android.Manifest.permission.REQUEST_INSTALL_PACKAGES)));
+            appPermissions.add(new Pair(android.Manifest.permission.WAKE_LOCK, PermissionUtils.hasPermission(context, android.Manifest.permission.WAKE_LOCK)));
+            appPermissions.add(new Pair(android.Manifest.permission.FOREGROUND_SERVICE, PermissionUtils.hasPermission(context, android.Manifest.permission.FOREGROUND_SERVICE)));
+            appPermissions.add(new Pair(android.Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils.hasPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)));
+            appPermissions.add(new Pair(android.Manifest.permission.SYSTEM_ALERT_WINDOW, PermissionUtils.hasPermission(context, android.Manifest.permission.SYSTEM_ALERT_WINDOW)));
+            ArrayList appPermissionItems = new ArrayList();
+            for (int i=0;i<appPermissions.size();i++) {
+                appPermissionItems.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) appPermissions.get(i)).first, ((Boolean) ((Pair) appPermissions.get(i)).second).booleanValue()));
             }
-            com.baidu.mobads.tools.debug.ConfigGroup configGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_app_permmision), arrayList2);
-            this.permissionGroups.add(configGroup);
+            com.baidu.mobads.tools.debug.ConfigGroup appPermissionGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_app_permmision), appPermissionItems);
+            this.permissionGroups.add(appPermissionGroup);
             this.getContext();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList sdkPermissions = new ArrayList();
             // This group shows what the SDK configuration permits, not what Android has granted,
             // so its rows can differ from the first group.
             com.baidu.mobads.tools.config.PermissionInfo permissionInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getPermissionInfo();
             if(permissionInfo.extras.getBoolean("permission_location")){
-                arrayList3.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, true));
+                sdkPermissions.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, true));
             }else{
-                arrayList3.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, false));
+                sdkPermissions.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, false));
             }
 
             if(permissionInfo.isStoragePermitted()){
-                arrayList3.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true));
+                sdkPermissions.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true));
             }else{
-                arrayList3.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false));
+                sdkPermissions.add(new Pair(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false));
             }
 
             // The app-list switch has no manifest constant, so its config key is also the row
             // label.
             if(permissionInfo.extras.getBoolean("permission_app_list")){
-                arrayList3.add(new Pair("permission_app_list", true));
+                sdkPermissions.add(new Pair("permission_app_list", true));
             }else{
-                arrayList3.add(new Pair("permission_app_list", false));
+                sdkPermissions.add(new Pair("permission_app_list", false));
             }
 
             if(permissionInfo.extras.getBoolean("permission_read_phone_state")){
-                arrayList3.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, true));
+                sdkPermissions.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, true));
             }else{
-                arrayList3.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, false));
+                sdkPermissions.add(new Pair(android.Manifest.permission.READ_PHONE_STATE, false));
             }
 
-            ArrayList arrayList4 = new ArrayList();
-            for (int i=0;i<arrayList3.size();i++) {
-                arrayList4.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) arrayList3.get(i)).first, ((Boolean) ((Pair) arrayList3.get(i)).second).booleanValue()));
+            ArrayList sdkPermissionItems = new ArrayList();
+            for (int i=0;i<sdkPermissions.size();i++) {
+                sdkPermissionItems.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) sdkPermissions.get(i)).first, ((Boolean) ((Pair) sdkPermissions.get(i)).second).booleanValue()));
             }
 
-            com.baidu.mobads.tools.debug.ConfigGroup configGroup0 = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_permmision), arrayList4);
-            this.permissionGroups.add(configGroup0);
+            com.baidu.mobads.tools.debug.ConfigGroup sdkPermissionGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_permmision), sdkPermissionItems);
+            this.permissionGroups.add(sdkPermissionGroup);
 
             com.baidu.mobads.tools.config.AppInfo appInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getAppInfo(this.context);
             List<com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem> configItemList = new ArrayList<>();
@@ -106,8 +106,8 @@ public final class PermissionCheckFragment extends Fragment {
             // This row passes only for a non-empty id. TextUtils.isEmpty treats null the same as
             // an empty string.
             configItemList.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem(getString(R.string.info_appsid), !TextUtils.isEmpty(appInfo.getAppId())));
-            com.baidu.mobads.tools.debug.ConfigGroup configGroup1 = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_init), configItemList);
-            this.permissionGroups.add(configGroup1);
+            com.baidu.mobads.tools.debug.ConfigGroup sdkInitGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_init), configItemList);
+            this.permissionGroups.add(sdkInitGroup);
         }
     }
 
@@ -117,9 +117,9 @@ public final class PermissionCheckFragment extends Fragment {
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

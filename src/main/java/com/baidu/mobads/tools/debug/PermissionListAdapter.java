@@ -25,14 +25,14 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
     /**
      * Stores the caller's list itself, not a copy.
      */
-    public PermissionListAdapter(Context context2, List<com.baidu.mobads.tools.debug.ConfigGroup> list) {
-        this.context = context2;
-        this.groups = list;
+    public PermissionListAdapter(Context context, List<com.baidu.mobads.tools.debug.ConfigGroup> groups) {
+        this.context = context;
+        this.groups = groups;
     }
 
     @Override
-    public final Object getChild(int i, int i2) {
-        return this.groups.get(i).items.get(i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return this.groups.get(groupPosition).items.get(childPosition);
     }
 
     /**
@@ -40,8 +40,8 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
      * keep their order.
      */
     @Override
-    public final long getChildId(int i, int i2) {
-        return (long) i2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     /**
@@ -49,20 +49,21 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
      * reused row never shows the previous state.
      */
     @Override
-    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+            ViewGroup parent) {
         ChildViewHolder childViewHolder;
-        if (view == null) {
+        if (convertView == null) {
             // With a null parent, the root layout params from the XML are dropped.
-            view = LayoutInflater.from(this.context).inflate(R.layout.childrens_item, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.childrens_item, null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.title = (TextView) view.findViewById(R.id.tv_child);
-            childViewHolder.icon = (ImageView) view.findViewById(R.id.permission_check);
-            view.setTag(childViewHolder);
+            childViewHolder.title = (TextView) convertView.findViewById(R.id.tv_child);
+            childViewHolder.icon = (ImageView) convertView.findViewById(R.id.permission_check);
+            convertView.setTag(childViewHolder);
         } else {
-            childViewHolder = (ChildViewHolder) view.getTag();
+            childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        childViewHolder.title.setText(this.groups.get(i).items.get(i2).name);
-        if (this.groups.get(i).items.get(i2).enabled) {
+        childViewHolder.title.setText(this.groups.get(groupPosition).items.get(childPosition).name);
+        if (this.groups.get(groupPosition).items.get(childPosition).enabled) {
             childViewHolder.icon.setImageResource(R.drawable.permission_correct);
             // -16711936 is 0xFF00FF00, opaque green. SRC_ATOP tints only the icon's drawn pixels.
             childViewHolder.icon.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
@@ -71,17 +72,17 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
             // -65536 is 0xFFFF0000, opaque red.
             childViewHolder.icon.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
         }
-        return view;
+        return convertView;
     }
 
     @Override
-    public final int getChildrenCount(int i) {
-        return this.groups.get(i).items.size();
+    public final int getChildrenCount(int groupPosition) {
+        return this.groups.get(groupPosition).items.size();
     }
 
     @Override
-    public final Object getGroup(int i) {
-        return this.groups.get(i).name;
+    public final Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition).name;
     }
 
     /**
@@ -98,27 +99,27 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.parent_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.parent_item, null);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.title = (TextView) view.findViewById(R.id.tv_parent);
-            groupViewHolder.icon = (ImageView) view.findViewById(R.id.img_right);
-            view.setTag(groupViewHolder);
+            groupViewHolder.title = (TextView) convertView.findViewById(R.id.tv_parent);
+            groupViewHolder.icon = (ImageView) convertView.findViewById(R.id.img_right);
+            convertView.setTag(groupViewHolder);
         } else {
-            groupViewHolder = (GroupViewHolder) view.getTag();
+            groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        groupViewHolder.title.setText(this.groups.get(i).name);
+        groupViewHolder.title.setText(this.groups.get(groupPosition).name);
         // The arrow turns 90 degrees while the group is expanded and returns to 0 when collapsed.
-        groupViewHolder.icon.setRotation(z ? 90.0f : 0.0f);
+        groupViewHolder.icon.setRotation(isExpanded ? 90.0f : 0.0f);
 
-        return view;
+        return convertView;
     }
 
     @Override
@@ -127,7 +128,7 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

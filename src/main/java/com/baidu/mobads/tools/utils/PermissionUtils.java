@@ -8,14 +8,14 @@ public final class PermissionUtils {
      * Install permission is read through canRequestPackageInstalls. Any throwable, including null
      * arguments or a missing API, gives false.
      */
-    public static boolean hasPermission(Context context, String str) {
+    public static boolean hasPermission(Context context, String permission) {
         boolean z = false;
         try {
-            if (str.contains("REQUEST_INSTALL_PACKAGES")) {
+            if (permission.contains("REQUEST_INSTALL_PACKAGES")) {
                 return context.getPackageManager().canRequestPackageInstalls();
             }
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (context.checkSelfPermission(str) == 0) {
+            if (context.checkSelfPermission(permission) == 0) {
                 z = true;
             }
             return z;

@@ -7,9 +7,9 @@ public final class ReflectUtils {
     /**
      * Returns null when the class cannot be found or loaded.
      */
-    public static Class<?> loadClass(String str) {
+    public static Class<?> loadClass(String className) {
         try {
-            return Class.forName(str);
+            return Class.forName(className);
         } catch (Throwable th) {
             return null;
         }
@@ -19,9 +19,9 @@ public final class ReflectUtils {
      * Null means either a failed lookup or invocation, or a method that itself returned null or is
      * void. Callers cannot tell these apart.
      */
-    public static Object invokeStaticMethod(Class<?> cls, String str, Object... objArr) {
+    public static Object invokeStaticMethod(Class<?> cls, String methodName, Object... args) {
         try {
-            return invokeStaticInternal(cls, str, getArgTypes(objArr), objArr);
+            return invokeStaticInternal(cls, methodName, getArgTypes(args), args);
         } catch (Throwable th) {
             return null;
         }
@@ -30,12 +30,13 @@ public final class ReflectUtils {
     /**
      * Any lookup or invocation error, including wrong argument count, becomes null.
      */
-    private static Object invokeStaticInternal(Class<?> cls, String str, Class<?>[] clsArr, Object[] objArr) {
+    private static Object invokeStaticInternal(Class<?> cls, String methodName, Class<?>[] argTypes,
+            Object[] args) {
         try {
-            if (hasMethod(cls, str, clsArr)) {
-                Method accessibleMethod = getAccessibleMethod(cls, str, clsArr);
+            if (hasMethod(cls, methodName, argTypes)) {
+                Method accessibleMethod = getAccessibleMethod(cls, methodName, argTypes);
                 if (accessibleMethod != null) {
-                    return accessibleMethod.invoke(null, objArr);
+                    return accessibleMethod.invoke(null, args);
                 }
                 return null;
             }
@@ -49,15 +50,15 @@ public final class ReflectUtils {
      * Looks first among methods declared on cls, then among public ones including inherited
      * methods.
      */
-    private static boolean hasMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    private static boolean hasMethod(Class<?> cls, String methodName, Class<?>... argTypes) {
         try {
-            Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+            Method declaredMethod = cls.getDeclaredMethod(methodName, argTypes);
             if (declaredMethod != null) {
                 return true;
             }
         } catch (Throwable th) {
             try {
-                Method method = cls.getMethod(str, clsArr);
+                Method method = cls.getMethod(methodName, argTypes);
                 if (method != null) {
                     return true;
                 }
@@ -71,13 +72,13 @@ public final class ReflectUtils {
      * Types are the runtime classes, so an Integer argument never matches an int parameter. A null
      * argument makes this return null, and the call then fails and yields null.
      */
-    private static Class<?>[] getArgTypes(Object... objArr) {
+    private static Class<?>[] getArgTypes(Object... args) {
         try {
-            Class[] clsArr = new Class[objArr.length];
-            for (int i = 0; i < clsArr.length; i++) {
-                clsArr[i] = objArr[i].getClass();
+            Class[] argTypes = new Class[args.length];
+            for (int i = 0; i < argTypes.length; i++) {
+                argTypes[i] = args[i].getClass();
             }
-            return clsArr;
+            return argTypes;
         } catch (Throwable th) {
             return null;
         }
@@ -87,9 +88,9 @@ public final class ReflectUtils {
      * Only methods declared on cls itself are returned. setAccessible lets private ones be
      * invoked.
      */
-    private static Method getAccessibleMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    private static Method getAccessibleMethod(Class<?> cls, String methodName, Class<?>... argTypes) {
         try {
-            Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+            Method declaredMethod = cls.getDeclaredMethod(methodName, argTypes);
             if (declaredMethod != null) {
                 declaredMethod.setAccessible(true);
                 return declaredMethod;
