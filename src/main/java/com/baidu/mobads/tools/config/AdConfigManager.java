@@ -58,15 +58,15 @@ public class AdConfigManager {
     }
 
     public static void saveConfigMode(Context context, boolean configMode) {
-        // Mode 0 equals Context.MODE_PRIVATE, so all helpers here share one private file.
-        SharedPreferences.Editor edit = context.getSharedPreferences("ad_tools", 0).edit();
+        // All helpers here share one private file.
+        SharedPreferences.Editor edit = context.getSharedPreferences("ad_tools", Context.MODE_PRIVATE).edit();
         edit.putBoolean("ad_config_mode", configMode);
         edit.apply();
     }
 
     public static boolean getConfigMode(Context context) {
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences("ad_tools", 0);
+                context.getSharedPreferences("ad_tools", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("ad_config_mode", false);
     }
 
@@ -83,7 +83,7 @@ public class AdConfigManager {
      * @param key    键值
      */
     public static void saveIntArray(Context context, int[] values, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ad_tools", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ad_tools", Context.MODE_PRIVATE).edit();
         String jsonStr;
         JSONArray jsonArr = new JSONArray();
         for (int value : values) {

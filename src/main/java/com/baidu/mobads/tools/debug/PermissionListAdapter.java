@@ -1,6 +1,7 @@
 package com.baidu.mobads.tools.debug;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,12 +66,11 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
         childViewHolder.title.setText(this.groups.get(groupPosition).items.get(childPosition).name);
         if (this.groups.get(groupPosition).items.get(childPosition).enabled) {
             childViewHolder.icon.setImageResource(R.drawable.permission_correct);
-            // -16711936 is 0xFF00FF00, opaque green. SRC_ATOP tints only the icon's drawn pixels.
-            childViewHolder.icon.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
+            // SRC_ATOP tints only the icon's drawn pixels.
+            childViewHolder.icon.setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
         } else {
             childViewHolder.icon.setImageResource(R.drawable.permission_wrong);
-            // -65536 is 0xFFFF0000, opaque red.
-            childViewHolder.icon.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+            childViewHolder.icon.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
         }
         return convertView;
     }

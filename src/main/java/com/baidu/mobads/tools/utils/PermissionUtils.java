@@ -1,6 +1,7 @@
 package com.baidu.mobads.tools.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PermissionUtils {
 
@@ -14,8 +15,7 @@ public final class PermissionUtils {
             if (permission.contains("REQUEST_INSTALL_PACKAGES")) {
                 return context.getPackageManager().canRequestPackageInstalls();
             }
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (context.checkSelfPermission(permission) == 0) {
+            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 z = true;
             }
             return z;
