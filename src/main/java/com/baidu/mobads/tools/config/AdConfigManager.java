@@ -153,11 +153,11 @@ public class AdConfigManager {
         bundle.putInt("type", type);
         // Only Boolean values are added; any other type sends a bundle holding just "type".
         if (value instanceof Boolean) {
-            bundle.putBoolean(name, (boolean) ((Boolean) value));
+            bundle.putBoolean(name, (Boolean) value);
         }
         Object result = ReflectUtils.invokeStaticMethod(this.permissionSettingsClass, "handleIntegrationInfo", bundle);
         if (result instanceof Boolean) {
-            this.enabled = (boolean) ((Boolean) result);
+            this.enabled = (Boolean) result;
         }
     }
 

@@ -12,6 +12,9 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.mobads.tools.R;
+import com.baidu.mobads.tools.config.AdConfigManager;
+import com.baidu.mobads.tools.config.AppInfo;
+import com.baidu.mobads.tools.config.PermissionInfo;
 import com.baidu.mobads.tools.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ public final class PermissionCheckFragment extends Fragment {
     /**
      * Filled once in onCreate and handed by reference to each adapter built in onCreateView.
      */
-    private final List<com.baidu.mobads.tools.debug.ConfigGroup> permissionGroups= new ArrayList<>();
+    private final List<ConfigGroup> permissionGroups= new ArrayList<>();
     private ExpandableListView listView;
 
     /**
@@ -57,15 +60,14 @@ public final class PermissionCheckFragment extends Fragment {
             appPermissions.add(new Pair(android.Manifest.permission.SYSTEM_ALERT_WINDOW, PermissionUtils.hasPermission(context, android.Manifest.permission.SYSTEM_ALERT_WINDOW)));
             ArrayList appPermissionItems = new ArrayList();
             for (int i=0;i<appPermissions.size();i++) {
-                appPermissionItems.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) appPermissions.get(i)).first, ((Boolean) ((Pair) appPermissions.get(i)).second).booleanValue()));
+                appPermissionItems.add(new ConfigGroup.ConfigItem((String) ((Pair) appPermissions.get(i)).first, ((Boolean) ((Pair) appPermissions.get(i)).second).booleanValue()));
             }
-            com.baidu.mobads.tools.debug.ConfigGroup appPermissionGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_app_permmision), appPermissionItems);
+            ConfigGroup appPermissionGroup = new ConfigGroup(getString(R.string.check_app_permmision), appPermissionItems);
             this.permissionGroups.add(appPermissionGroup);
-            this.getContext();
             ArrayList sdkPermissions = new ArrayList();
             // This group shows what the SDK configuration permits, not what Android has granted,
             // so its rows can differ from the first group.
-            com.baidu.mobads.tools.config.PermissionInfo permissionInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getPermissionInfo();
+            PermissionInfo permissionInfo = AdConfigManager.getInstance().getPermissionInfo();
             if(permissionInfo.extras.getBoolean("permission_location")){
                 sdkPermissions.add(new Pair(android.Manifest.permission.ACCESS_FINE_LOCATION, true));
             }else{
@@ -94,19 +96,19 @@ public final class PermissionCheckFragment extends Fragment {
 
             ArrayList sdkPermissionItems = new ArrayList();
             for (int i=0;i<sdkPermissions.size();i++) {
-                sdkPermissionItems.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem((String) ((Pair) sdkPermissions.get(i)).first, ((Boolean) ((Pair) sdkPermissions.get(i)).second).booleanValue()));
+                sdkPermissionItems.add(new ConfigGroup.ConfigItem((String) ((Pair) sdkPermissions.get(i)).first, ((Boolean) ((Pair) sdkPermissions.get(i)).second).booleanValue()));
             }
 
-            com.baidu.mobads.tools.debug.ConfigGroup sdkPermissionGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_permmision), sdkPermissionItems);
+            ConfigGroup sdkPermissionGroup = new ConfigGroup(getString(R.string.check_sdk_permmision), sdkPermissionItems);
             this.permissionGroups.add(sdkPermissionGroup);
 
-            com.baidu.mobads.tools.config.AppInfo appInfo = com.baidu.mobads.tools.config.AdConfigManager.getInstance().getAppInfo(this.context);
-            List<com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem> configItemList = new ArrayList<>();
-            configItemList.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem(getString(R.string.check_sdk_init_state), appInfo.enabled));
+            AppInfo appInfo = AdConfigManager.getInstance().getAppInfo(this.context);
+            List<ConfigGroup.ConfigItem> configItemList = new ArrayList<>();
+            configItemList.add(new ConfigGroup.ConfigItem(getString(R.string.check_sdk_init_state), appInfo.enabled));
             // This row passes only for a non-empty id. TextUtils.isEmpty treats null the same as
             // an empty string.
-            configItemList.add(new com.baidu.mobads.tools.debug.ConfigGroup.ConfigItem(getString(R.string.info_appsid), !TextUtils.isEmpty(appInfo.getAppId())));
-            com.baidu.mobads.tools.debug.ConfigGroup sdkInitGroup = new com.baidu.mobads.tools.debug.ConfigGroup(getString(R.string.check_sdk_init), configItemList);
+            configItemList.add(new ConfigGroup.ConfigItem(getString(R.string.info_appsid), !TextUtils.isEmpty(appInfo.getAppId())));
+            ConfigGroup sdkInitGroup = new ConfigGroup(getString(R.string.check_sdk_init), configItemList);
             this.permissionGroups.add(sdkInitGroup);
         }
     }
@@ -128,13 +130,12 @@ public final class PermissionCheckFragment extends Fragment {
         if (inflate != null) {
             // listView stays null if the layout has no such id, and the adapter is then never
             // attached.
-            this.listView = (ExpandableListView) inflate.findViewById(R.id.listView);
+            this.listView = inflate.findViewById(R.id.listView);
         }
         // The groups were already filled in onCreate, which always runs before onCreateView.
-        com.baidu.mobads.tools.debug.PermissionListAdapter adapter = new com.baidu.mobads.tools.debug.PermissionListAdapter(getActivity(), this.permissionGroups);
-        ExpandableListView expandableListView = this.listView;
-        if (expandableListView != null) {
-            expandableListView.setAdapter(adapter);
+        PermissionListAdapter adapter = new PermissionListAdapter(getActivity(), this.permissionGroups);
+        if (this.listView != null) {
+            this.listView.setAdapter(adapter);
         }
         return inflate;
     }

@@ -21,12 +21,12 @@ import java.util.List;
 public final class PermissionListAdapter extends BaseExpandableListAdapter {
 
     private Context context;
-    private List<com.baidu.mobads.tools.debug.ConfigGroup> groups;
+    private List<ConfigGroup> groups;
 
     /**
      * Stores the caller's list itself, not a copy.
      */
-    public PermissionListAdapter(Context context, List<com.baidu.mobads.tools.debug.ConfigGroup> groups) {
+    public PermissionListAdapter(Context context, List<ConfigGroup> groups) {
         this.context = context;
         this.groups = groups;
     }
@@ -42,7 +42,7 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     /**
@@ -57,8 +57,8 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
             // With a null parent, the root layout params from the XML are dropped.
             convertView = LayoutInflater.from(this.context).inflate(R.layout.childrens_item, null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.title = (TextView) convertView.findViewById(R.id.tv_child);
-            childViewHolder.icon = (ImageView) convertView.findViewById(R.id.permission_check);
+            childViewHolder.title = convertView.findViewById(R.id.tv_child);
+            childViewHolder.icon = convertView.findViewById(R.id.permission_check);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
@@ -91,16 +91,15 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final int getGroupCount() {
-        List<com.baidu.mobads.tools.debug.ConfigGroup> list = this.groups;
-        if (list == null) {
+        if (this.groups == null) {
             return 0;
         }
-        return list.size();
+        return this.groups.size();
     }
 
     @Override
     public final long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override
@@ -109,8 +108,8 @@ public final class PermissionListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.parent_item, null);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.title = (TextView) convertView.findViewById(R.id.tv_parent);
-            groupViewHolder.icon = (ImageView) convertView.findViewById(R.id.img_right);
+            groupViewHolder.title = convertView.findViewById(R.id.tv_parent);
+            groupViewHolder.icon = convertView.findViewById(R.id.img_right);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();

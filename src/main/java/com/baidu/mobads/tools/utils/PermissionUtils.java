@@ -10,15 +10,11 @@ public final class PermissionUtils {
      * arguments or a missing API, gives false.
      */
     public static boolean hasPermission(Context context, String permission) {
-        boolean z = false;
         try {
             if (permission.contains("REQUEST_INSTALL_PACKAGES")) {
                 return context.getPackageManager().canRequestPackageInstalls();
             }
-            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-                z = true;
-            }
-            return z;
+            return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable th) {
         }
         return false;
