@@ -257,7 +257,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
             }
             "dcs /data/v1" -> ok(JsonObject())
             "bp-gateway /adsdk/config" -> adSdkConfig(product, productName)
-            // ---- mediation SDK (com.elravo) slot config: issue 8 ----
+            // ---- mediation SDK (com.elravo) slot config ----
             "bp-api /noah/config" -> {
                 // The app's whole SDK config, for a slot it knows: data file "noah" → app key → remote_config / sdk_config.
                 val app = data.getAsJsonObject("noah")?.getAsJsonObject(q["app_key"].orEmpty())
