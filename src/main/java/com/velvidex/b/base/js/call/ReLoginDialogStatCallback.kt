@@ -6,7 +6,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 /**
  * 重新登录弹框的结果回调，只做统计上报
  */
-class JsCallNativeReLoginDialogClosure1x1x1 : MCallBackResult<Boolean> {
+class ReLoginDialogStatCallback : MCallBackResult<Boolean> {
 
     override fun onResult(result: Boolean) {
         // The same event is reported whether result is true or false.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // 按次数连续弹出微信提示，每次之间随机等待100~200毫秒
-class JsCallNativeG5HandleJsCallClosure1x1x3(
+class WxTipPopTask(
     private val popRepeatNum: AtomicReference<Int?>,
     private val activity: Activity,
     private val amount: AtomicReference<Long?>,

@@ -7,7 +7,7 @@ import com.velvidex.base.library.callback.MCallbackNet
 import com.velvidex.base.library.tool.MToast
 import com.velvidex.base.library.tool.stat.MStatNew
 
-class JsCallNativeG1710UnRegistClosure : MCallbackNet<UnregisterResult>() {
+class UnRegistNetCallback : MCallbackNet<UnregisterResult>() {
     override fun onSuccess(result: UnregisterResult) {
         MStatNew.hitJsFunction("unRegist[注销账户成功")
         // The activity is fetched before logout so it can still be finished after the user cache
