@@ -35,12 +35,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // Null entries are pruned while iterating; add() accepts null, so such entries can exist.
         val iterator: MutableIterator<WXAPICallBack?> = eventHandlers.iterator()
         while (iterator.hasNext()) {
-            val tmp: WXAPICallBack? = iterator.next()
-            if (null == tmp) {
+            val handler: WXAPICallBack? = iterator.next()
+            if (null == handler) {
                 iterator.remove()
                 continue
             }
-            tmp.onReq(baseReq)
+            handler.onReq(baseReq)
         }
         finishActivity()
     }
@@ -56,8 +56,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             // The response is classified once per handler, so the SendAuth and business-view
             // branches run for each registered handler.
             if (baseResp is SendAuth.Resp) {
-                val resp: SendAuth.Resp =
-                    baseResp as SendAuth.Resp
+                val resp: SendAuth.Resp = baseResp
                 when (resp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> {
                         // A successful auth whose state differs from STATE_LOGIN gives no
@@ -76,8 +75,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     }
                 }
             } else if (baseResp is WXOpenBusinessView.Resp) {
-                val launchResp: WXOpenBusinessView.Resp =
-                    baseResp as WXOpenBusinessView.Resp
+                val launchResp: WXOpenBusinessView.Resp = baseResp
                 if (launchResp.businessType == WXPlatform.BUSINESS_TYPE) {
                     try {
                         // Relaunching the top activity's own class brings the app back to the
