@@ -39,7 +39,7 @@ class LoginHintDialog(private var activity: Activity) : Dialog(activity) {
         // 用户协议链接
         spannableString.setSpan(
             object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     if (DoubleClick.doubleClick()) {
                         return
                     }
@@ -63,7 +63,7 @@ class LoginHintDialog(private var activity: Activity) : Dialog(activity) {
         val privacyIndex = content.indexOf(privacy, 0)
         spannableString.setSpan(
             object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     if (DoubleClick.doubleClick()) {
                         return
                     }
