@@ -6,6 +6,7 @@ import com.meltezo.adsdkgroup.callback.AdCallBack
 import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData
 import com.meltezo.adsdkgroup.utils.DCall
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.b.base.ad.interfaces.ISplashEvent
 import com.velvidex.base.library.tool.stat.MStatNew
 import java.lang.ref.WeakReference
@@ -32,7 +33,7 @@ class G15710AdSplash {
         // fires.
         if (null == mActivity?.get()) return this
 
-        MStatNew.hitAdLoadStatistics(3, 1, "AdSplash")
+        MStatNew.hitAdLoadStatistics(MAdCode.AdType.SPLASH, MAdCode.AdStep.LOAD_START, "AdSplash")
 
         SdkAdLoader.loadSplash(mActivity?.get(),
                 mPosId,
@@ -41,7 +42,8 @@ class G15710AdSplash {
                 mAdPosition,
                 object : AdCallBack<CAdSplashData<*>> {
                     override fun onAdLoad(cAdSplashData: CAdSplashData<*>) {
-                        MStatNew.hitAdLoadStatistics(3, 2, "${cAdSplashData.adType}")
+                        MStatNew.hitAdLoadStatistics(MAdCode.AdType.SPLASH, MAdCode.AdStep.LOAD_SUCCESS,
+                                "${cAdSplashData.adType}")
                         mCadData = cAdSplashData
                         successCall?.back(cAdSplashData)
                         // The event listener is attached after successCall runs, so successCall
@@ -51,7 +53,7 @@ class G15710AdSplash {
                         // The activity can be collected while the ad loads. In that case the ad is
                         // still stored and reported as loaded, but it is never rendered.
                         if (null != mActivity?.get()) {
-                            MStatNew.hitAdLoadStatistics(3, 3)
+                            MStatNew.hitAdLoadStatistics(MAdCode.AdType.SPLASH, MAdCode.AdStep.SHOW_START)
                             // mViewGroup may be null because with() accepts a nullable container,
                             // and it is passed to renderSplash unchanged.
                             cAdSplashData.renderSplash(this@G15710AdSplash.mActivity?.get(),
@@ -60,7 +62,7 @@ class G15710AdSplash {
                     }
 
                     override fun onAdFail(message: String) {
-                        MStatNew.hitAdLoadStatistics(3, 5, message)
+                        MStatNew.hitAdLoadStatistics(MAdCode.AdType.SPLASH, MAdCode.AdStep.LOAD_FAIL, message)
                         errorCall?.back(message)
                     }
                 })

@@ -8,6 +8,7 @@ import com.meltezo.adsdkgroup.loader.SdkAdLoader
 import com.meltezo.adsdkgroup.model.CAdData
 import com.meltezo.adsdkgroup.utils.DCall
 import com.meltezo.adsdkgroup.utils.Ui
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.base.library.tool.stat.MStatNew
 import java.lang.ref.WeakReference
 
@@ -46,20 +47,21 @@ class G1710AdInsert {
                 .setAdHeight(adHeight)
                 .setPosition(mAdPosition)
                 .build()
-        MStatNew.hitAdLoadStatistics(2, 1, "AdScreen")
+        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT, MAdCode.AdStep.LOAD_START, "AdScreen")
         SdkAdLoader.loadInsertAd(activity,
                 settings,
                 object : AdCallBack<CAdData<*>> {
                     override fun onAdLoad(cAdData: CAdData<*>?) {
                         // The load statistic is recorded before the null check, so a null result
                         // is still logged, with "null" as the type.
-                        MStatNew.hitAdLoadStatistics(2, 2, "${cAdData?.adType}")
+                        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT, MAdCode.AdStep.LOAD_SUCCESS,
+                                "${cAdData?.adType}")
                         // A null ad ends here without calling successCall or errorCall, so the
                         // caller gets no callback at all.
                         cAdData ?: return
                         successCall?.back(cAdData)
                         this@G1710AdInsert.mCadData = cAdData
-                        MStatNew.hitAdLoadStatistics(2, 3)
+                        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT, MAdCode.AdStep.SHOW_START)
                         cAdData.adEventListener = InsertAdEventListener(this@G1710AdInsert, cAdData)
                         MStatNew.hitAdLoadStep("loadInsertAd onAdShow start")
                         // The event listener is set before rendering so the show callback, which
@@ -70,7 +72,7 @@ class G1710AdInsert {
                     }
 
                     override fun onAdFail(fail: String) {
-                        MStatNew.hitAdLoadStatistics(2, 5, fail)
+                        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT, MAdCode.AdStep.LOAD_FAIL, fail)
                         errorCall?.back(fail)
                     }
                 })

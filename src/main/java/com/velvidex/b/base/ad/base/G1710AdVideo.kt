@@ -17,6 +17,7 @@ import com.meltezo.adsdkgroup.utils.Call
 import com.meltezo.adsdkgroup.utils.DCall
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.velvidex.b.base.R
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.b.base.ad.interfaces.IRewardVideo
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
@@ -69,15 +70,15 @@ class G1710AdVideo {
             ).build()
         MStatNew.hitAdLoadStep("G1710AdVideo SdkAdLoader.loadVideo")
         MStatNew.hitAdLoadStatistics(
-            1,
-            1,
+            MAdCode.AdType.AWARD_VIDEO,
+            MAdCode.AdStep.LOAD_START,
             "G1710AdVideo SdkAdLoader.loadVideo"
         )
         SdkAdLoader.loadVideo(activity, config, object : AdCallBack<CAdVideoData<*>> {
             override fun onAdFail(fail: String) {
                 MStatNew.hitAdLoadStatistics(
-                    1,
-                    5
+                    MAdCode.AdType.AWARD_VIDEO,
+                    MAdCode.AdStep.LOAD_FAIL
                 )
                 // Marked finished before the runnable is removed, so a timeout firing at the same
                 // time becomes a no-op.
@@ -89,8 +90,8 @@ class G1710AdVideo {
 
             override fun onAdLoad(cAdData: CAdVideoData<*>?) {
                 MStatNew.hitAdLoadStatistics(
-                    1,
-                    2,
+                    MAdCode.AdType.AWARD_VIDEO,
+                    MAdCode.AdStep.LOAD_SUCCESS,
                     cAdData?.adType.toString()
                 )
                 hasLoadFinished = true
@@ -186,7 +187,7 @@ class G1710AdVideo {
         // Only renderType 1 is shown here. Type 2 is reported as an error, and other types get no
         // further callback after successCall.
         if (cAdData.renderType == 1) {
-            MStatNew.hitAdLoadStatistics(1, 3)
+            MStatNew.hitAdLoadStatistics(MAdCode.AdType.AWARD_VIDEO, MAdCode.AdStep.SHOW_START)
             cAdData.showAd(activity)
             cAdData.setRewardAdListener(object : RewardVideoAdListener {
                 override fun onAdClose() {
@@ -212,7 +213,7 @@ class G1710AdVideo {
                 override fun onAdShow() {
                     exposureCall?.back(true)
                     MStatNew.hitAdLoadStatistics(
-                        1, 4,
+                        MAdCode.AdType.AWARD_VIDEO, MAdCode.AdStep.SHOW_SUCCESS,
                         cAdData.adType.toString()
                     )
                 }

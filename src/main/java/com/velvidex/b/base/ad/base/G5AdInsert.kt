@@ -16,6 +16,7 @@ import com.meltezo.adsdkgroup.utils.Call
 import com.meltezo.adsdkgroup.utils.DCall
 import com.velvidex.b.base.R
 import com.velvidex.b.base.ad.AdManager
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.b.base.ad.base.g5.type.IAdDelegate
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
@@ -86,8 +87,8 @@ class G5AdInsert {
             .setPosition(mAdPosition)
             .setParentView(mViewGroup)
 
-        MStatNew.hitAdLoadStatistics(2,
-            1,
+        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+            MAdCode.AdStep.LOAD_START,
             "AdImage")
 
         // Load results may arrive off the main thread, so the success and error callbacks are
@@ -95,8 +96,8 @@ class G5AdInsert {
         SdkAdLoader.loadInsertAd(mActivity, builder.build(), object : AdCallBack<CAdData<*>> {
 
             override fun onAdLoad(cAdData: CAdData<*>) {
-                MStatNew.hitAdLoadStatistics(2,
-                    2,
+                MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+                    MAdCode.AdStep.LOAD_SUCCESS,
                     "" + cAdData.adType)
 
                 // Kept so destroy() can release this ad later, even if it was never rendered.
@@ -114,8 +115,8 @@ class G5AdInsert {
             }
 
             override fun onAdFail(fail: String?) {
-                MStatNew.hitAdLoadStatistics(2,
-                    5,
+                MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+                    MAdCode.AdStep.LOAD_FAIL,
                     fail)
 
                 mActivity?.runOnUiThread(java.lang.Runnable {
@@ -158,8 +159,8 @@ class G5AdInsert {
                 // Full-screen rendering is skipped while the app is in the background, and nothing
                 // retries it later.
                 if (BaseApp.isAppForeground) {
-                    MStatNew.hitAdLoadStatistics(2,
-                        3,
+                    MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+                        MAdCode.AdStep.SHOW_START,
                         "renderScreen")
                     cAdData.renderScreen(mActivity)
                 }
@@ -172,8 +173,8 @@ class G5AdInsert {
                 if (exposureCall != null) {
                     exposureCall!!.back(true)
                 }
-                MStatNew.hitAdLoadStatistics(2,
-                    4,
+                MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+                    MAdCode.AdStep.SHOW_SUCCESS,
                     "" + cAdData.adType)
                 Log.d("adSdkDemo",
                     "adSdkDemo **** event: 广告曝光" + System.currentTimeMillis())
@@ -279,8 +280,8 @@ class G5AdInsert {
             })?.setAdClickCallback(Call {
             })
 
-            MStatNew.hitAdLoadStatistics(2,
-                3,
+            MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT,
+                MAdCode.AdStep.SHOW_START,
                 "renderAd")
             adDelegate?.renderAd(cAdData, activity, mViewGroup)
         } catch (e: NullPointerException) {

@@ -3,6 +3,7 @@ package com.velvidex.b.base.ad.base
 import android.view.View
 import com.meltezo.adsdkgroup.callback.AdEventListener
 import com.meltezo.adsdkgroup.model.CAdData
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.base.library.tool.stat.MStatNew
 
 /**
@@ -20,12 +21,11 @@ class InsertAdEventListener(private val insert: G1710AdInsert, private val cAdDa
 
 
     /**
-     * exposureCall runs before the statistic is recorded. Step 4 of category 2 marks the
-     * interstitial as shown.
+     * exposureCall runs before the statistic is recorded.
      */
     override fun onAdShow() {
         insert.exposureCall?.back(true)
-        MStatNew.hitAdLoadStatistics(2, 4, "${cAdData.adType}")
+        MStatNew.hitAdLoadStatistics(MAdCode.AdType.INSERT, MAdCode.AdStep.SHOW_SUCCESS, "${cAdData.adType}")
     }
 
     override fun onAdClick(view: View?) = MStatNew.hitAdLoadStep("onAdClick")

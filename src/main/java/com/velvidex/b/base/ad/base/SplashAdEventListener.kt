@@ -2,6 +2,7 @@ package com.velvidex.b.base.ad.base
 
 import com.meltezo.adsdkgroup.callback.SplashAdListener
 import com.meltezo.adsdkgroup.model.splash.CAdSplashData
+import com.velvidex.b.base.ad.MAdCode
 import com.velvidex.base.library.tool.stat.MStatNew
 
 /**
@@ -15,11 +16,9 @@ class SplashAdEventListener(private val splash: G15710AdSplash, private val cAdS
         splash.iSplashEvent?.dismiss()
     }
 
-    /**
-     * The exposure statistic uses the same step numbering as the load path: 3 means splash and 4
-     * means shown.
-     */
-    override fun onAdShow() = MStatNew.hitAdLoadStatistics(3, 4, "${cAdSplashData.adType}")
+    override fun onAdShow() = MStatNew.hitAdLoadStatistics(
+        MAdCode.AdType.SPLASH, MAdCode.AdStep.SHOW_SUCCESS, "${cAdSplashData.adType}"
+    )
 
     override fun onAdSkip() {
         MStatNew.hitAdLoadStep("onAdSkip")
