@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvidex.base.R
+import com.velvidex.base.debug.page.base.BaseData
 import com.velvidex.base.debug.page.base.BaseView
 import com.velvidex.base.debug.page.tabs.memory.basic.MemoryAdapter
 import com.velvidex.base.debug.page.tabs.memory.basic.MemoryData
@@ -33,8 +34,8 @@ class MemoryView(weakActivity: WeakReference<Activity>) :
         activity?.let {
             val dataList = MemoryDump.getMemoryInfo(activity)
             for (data in dataList) {
-                // Every row is built with type 1, the same value MemoryData uses by default.
-                ret.add(MemoryData(data.key, data.value, type = 1))
+                // Every row is built with CONTENT_TYPE, the same value MemoryData uses by default.
+                ret.add(MemoryData(data.key, data.value, type = BaseData.CONTENT_TYPE))
             }
         }
         return ret
