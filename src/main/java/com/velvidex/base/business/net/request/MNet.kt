@@ -161,22 +161,22 @@ object MNet {
             GroupUtils.isG1() -> {
                 val netCallback = G1ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure(netCallback as INetCallback<Any>, url)) }
+                    ?.let { RxUtil.rx(it, G1ConfigObserver(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG5() -> {
                 val netCallback = G5ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure2(netCallback as INetCallback<Any>, url)) }
+                    ?.let { RxUtil.rx(it, G5ConfigObserver(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG7() -> {
                 val netCallback = MNetGetCommonConfigClosure3(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure3(netCallback as INetCallback<Any>, url)) }
+                    ?.let { RxUtil.rx(it, G7ConfigObserver(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG10() -> {
                 val netCallback = MNetGetCommonConfigClosure4(t, callback)
                 Net.privateService.get(url, p, emptyMap())
-                    ?.let { RxUtil.rx(it, MNetGetCommonConfigInlinedGetDefaultClosure4(netCallback, url)) }
+                    ?.let { RxUtil.rx(it, G10ConfigObserver(netCallback, url)) }
             }
         }
     }

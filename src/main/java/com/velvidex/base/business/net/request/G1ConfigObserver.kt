@@ -20,7 +20,7 @@ import java.net.UnknownHostException
 /*
  * Receives the common config response, parses it off the main thread and reports failures.
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure(private val callBack: INetCallback<Any>?, private val url: String) : Observer<String> {
+class G1ConfigObserver(private val callBack: INetCallback<Any>?, private val url: String) : Observer<String> {
 
     /**
      * The Disposable is not kept, so this observer has no way to cancel the request.

@@ -25,7 +25,7 @@ import org.json.JSONObject
 /**
  * @Description: 公共配置 数据解析
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure2(private val callBack: INetCallback<Any>?, private val url: String) :
+class G5ConfigObserver(private val callBack: INetCallback<Any>?, private val url: String) :
     Observer<String> {
 
     override fun onSubscribe(d: Disposable) {}

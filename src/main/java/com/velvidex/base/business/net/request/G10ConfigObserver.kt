@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Bridges an Rx Observer<String> of raw response bodies to INetCallback<G10Config>. The url is
  * used only to tag logs, debug toasts and stats.
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure4(
+class G10ConfigObserver(
     private val callBack:INetCallback<G10Config>?,
     private val url:String
 ) : Observer<String> {

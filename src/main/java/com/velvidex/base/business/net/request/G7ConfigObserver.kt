@@ -21,7 +21,7 @@ import org.json.JSONException
  * Observer for a config request. Failures reach callBack.onFailed with a NetCode; when callBack is
  * null only the toast, log and stat run. url is used only in logs and stats.
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure3(private val callBack: INetCallback<Any>?,
+class G7ConfigObserver(private val callBack: INetCallback<Any>?,
                            private val url: String) : Observer<String> {
 
     override fun onSubscribe(d: Disposable) {
