@@ -169,12 +169,12 @@ object MNet {
                     ?.let { RxUtil.rx(it, G5ConfigObserver(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG7() -> {
-                val netCallback = MNetGetCommonConfigClosure3(t, callback)
+                val netCallback = G7ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
                     ?.let { RxUtil.rx(it, G7ConfigObserver(netCallback as INetCallback<Any>, url)) }
             }
             GroupUtils.isG10() -> {
-                val netCallback = MNetGetCommonConfigClosure4(t, callback)
+                val netCallback = G10ConfigCallback(t, callback)
                 Net.privateService.get(url, p, emptyMap())
                     ?.let { RxUtil.rx(it, G10ConfigObserver(netCallback, url)) }
             }

@@ -1,23 +1,23 @@
 package com.velvidex.base.business.net.request
 
 import com.velvidex.base.business.net.bean.group.CommonConfig
-import com.velvidex.base.business.net.bean.group.G7Config
+import com.velvidex.base.business.net.bean.group.G10Config
 import com.velvidex.base.library.callback.MCallbackNet
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.tool.stat.MStatNew
 
 /**
- * Adapts a G7Config response to the shared CommonConfig callback and records timing stats for
- * "/app/common" on both outcomes.
+ * Same contract as the G7Config adapter, but for G10Config responses on the same "/app/common"
+ * stat key.
  */
-internal class MNetGetCommonConfigClosure3(
+internal class G10ConfigCallback(
     private val requestStartTime: Long,
     private val callback: MCallbackNet<CommonConfig>,
-) : INetCallback<G7Config> {
+) : INetCallback<G10Config> {
 
     override fun onFailed(code: Int, errorInfo: String) {
-        // The stat is recorded before the caller is notified, so a throwing callback still leaves
-        // a failure record with code and message.
+        // The failure is logged with its code and message before the callback runs, so stats
+        // survive a callback exception.
         MStatNew.hitHttpRequest(
             "/app/common", false,
             requestStartTime, "${code} $errorInfo",
@@ -25,9 +25,9 @@ internal class MNetGetCommonConfigClosure3(
         callback.onFailed(code, errorInfo)
     }
 
-    override fun onSuccess(result: G7Config) {
+    override fun onSuccess(result: G10Config) {
         MStatNew.hitHttpRequest("/app/common", true, requestStartTime)
-        // Callers only see CommonConfig, never the raw G7Config.
+        // Conversion happens here so callers receive CommonConfig whatever the response type.
         callback.onSuccess(result.convert2CommonConfig())
     }
 }
