@@ -71,7 +71,7 @@ object MNet {
             "cardNumber" to idNumber
         )
         val url = NetHost.hostBpApi() + "/bp-extra-service/cert/match"
-        val netCallback = MNetCheckIdentityAuthClosure(t, callback)
+        val netCallback = CheckIdentityAuthCallback(t, callback)
         // This endpoint takes its fields as a JSON body, unlike the query-parameter GETs.
         Net.privateService.post(url, JSONObject(p).toString().toRequestBody("application/json".toMediaTypeOrNull()), emptyMap())
             ?.let { RxUtil.rx(it, CheckIdentityAuthObserver(netCallback as INetCallback<Any>, url)) }

@@ -8,7 +8,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 /**
  * Reports the identity check request to statistics and forwards the outcome to [callback].
  */
-class MNetCheckIdentityAuthClosure(
+class CheckIdentityAuthCallback(
     private val requestStartTime: Long,
     private val callback: MCallbackNet<RealNameAuthResult>
 ) : INetCallback<RealNameAuthResult> {
