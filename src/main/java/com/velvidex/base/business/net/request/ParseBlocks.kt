@@ -7,18 +7,18 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-// 各接口的解析协程体，委托给对应的 …1x1 / …3x1 类
+// 各接口的解析协程体，委托给对应的 …ParseTask 类
 
 @Suppress("UNCHECKED_CAST")
 suspend fun bindWechatResultTask(data: String, url: String, callback: INetCallback<*>?) = coroutineScope {
-    MNetBindWechatInlinedGetDefaultClosure1x1(data, url, callback as INetCallback<BindWechat>?).invoke(this)
+    BindWechatParseTask(data, url, callback as INetCallback<BindWechat>?).invoke(this)
 }
 
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun CommonConfigParseBlock(body: String, url: String, callBack: INetCallback<Any>?): suspend CoroutineScope.() -> Unit =
-    MNetGetCommonConfigInlinedGetDefaultClosure1x1(body, url, callBack as INetCallback<G1Config>?)
+    G1ConfigParseTask(body, url, callBack as INetCallback<G1Config>?)
 
 @Suppress("UNCHECKED_CAST")
 suspend fun commonConfigParse(body: String, url: String, callBack: INetCallback<Any>?) = coroutineScope {
-    MNetGetCommonConfigInlinedGetDefaultClosure3x1(body, url, callBack as INetCallback<G7Config>?).invoke(this)
+    G7ConfigParseTask(body, url, callBack as INetCallback<G7Config>?).invoke(this)
 }

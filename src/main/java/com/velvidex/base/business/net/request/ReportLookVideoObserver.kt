@@ -52,7 +52,7 @@ class ReportLookVideoObserver(private val callBack: INetCallback<Any?>?, private
 
             try {
                 // parse off the main thread (envelope checked), deliver the result on the main thread
-                CoroutineScope(Dispatchers.IO).launch(block = MNetReportLookVideoInlinedGetDefaultClosure1x1(response, url, callback))
+                CoroutineScope(Dispatchers.IO).launch(block = ReportLookVideoParseTask(response, url, callback))
             } catch (jsonParseException: JsonParseException) {
                 MStatNew.hitHttpParseError(url, "JsonParseException:$jsonParseException")
                 onErrorParse(jsonParseException.cause)

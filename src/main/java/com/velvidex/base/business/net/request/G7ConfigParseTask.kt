@@ -15,7 +15,7 @@ import org.json.JSONObject
 /**
  * 解析通用配置接口返回并回调
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure3x1(
+class G7ConfigParseTask(
     private val response: String,
     private val url: String,
     private val callback: INetCallback<G7Config>?

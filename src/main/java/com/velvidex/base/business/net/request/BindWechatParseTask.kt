@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * 绑定微信接口的响应解析, 结果在主线程回调
  */
-class MNetBindWechatInlinedGetDefaultClosure1x1(
+class BindWechatParseTask(
     private val response: String, private val url: String,
     private val callback: INetCallback<BindWechat>?
 ) : suspend (CoroutineScope) -> Unit {

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Parses the raw response of the look-video report request and delivers the result
  * to [callback] on the main thread.
  */
-class MNetReportLookVideoInlinedGetDefaultClosure1x1(
+class ReportLookVideoParseTask(
   private val response: String,
   private val url: String,
   private val callback: INetCallback<Any?>?

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 /**
  * Parses the common config response and hands the result to the callback on the main thread.
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure1x1(
+class G1ConfigParseTask(
     private val response: String,
     private val url: String,
     private val callback: INetCallback<G1Config>?
