@@ -49,9 +49,9 @@ class BindWechatParseTask(
             // BindWechat is a concrete bean, so this and the next three class checks are always
             // false and only the Gson branch below runs.
             if (BindWechat::class == JSONObject::class) {  /* BindWechat == JSONObject */
-                withContext(Dispatchers.Main, MNetBindWechatInlinedGetDefaultClosure1x1x1(callback, dataJson))
+                withContext(Dispatchers.Main, BindWechatJsonOnMain(callback, dataJson))
             } else if (BindWechat::class == String::class) { /* BindWechat == String */
-                withContext(Dispatchers.Main, MNetBindWechatInlinedGetDefaultClosure1x1x2(callback, dataJson))
+                withContext(Dispatchers.Main, BindWechatStringResult(callback, dataJson))
             } else if (BindWechat::class == Boolean::class) {/* BindWechat == Boolean */
                 withContext(Dispatchers.Main) {
                     callback?.onSuccess(true as BindWechat)

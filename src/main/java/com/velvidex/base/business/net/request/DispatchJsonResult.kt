@@ -13,5 +13,5 @@ internal suspend fun dispatchJsonResult(
     dataResult: String
 ) {
     // Runs the block on Main, even when the caller is already on Main.
-    withContext(Dispatchers.Main, MNetGetCommonConfigInlinedGetDefaultClosure3x1x1x1(callback, dataResult))
+    withContext(Dispatchers.Main, G7ConfigJsonResult(callback, dataResult))
 }

@@ -60,7 +60,7 @@ class G1ConfigParseTask(
             val resultClass: KClass<*> = G1Config::class
             when (resultClass) {
                 JSONObject::class -> {
-                    withContext(Dispatchers.Main, MNetGetCommonConfigInlinedGetDefaultClosure1x1x1(callback, data))
+                    withContext(Dispatchers.Main, G1ConfigJsonOnMain(callback, data))
                 }
                 String::class -> {
                     withContext(Dispatchers.Main) {

@@ -40,7 +40,7 @@ class ReportLookVideoParseTask(
       // The expected result type is Any; the checks are made in this order.
       when(Any::class) {
         JSONObject::class -> {
-          withContext(Dispatchers.Main, MNetReportLookVideoInlinedGetDefaultClosure1x1x1(callback, data))
+          withContext(Dispatchers.Main, ReportLookVideoJsonResult(callback, data))
         }
         String::class -> {
           withContext(Dispatchers.Main) { callback?.onSuccess(data) }

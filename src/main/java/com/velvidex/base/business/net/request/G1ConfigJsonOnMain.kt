@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * G1 通用配置 JSONObject 分支（同 deliverCommonConfig）
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure1x1x1(
+class G1ConfigJsonOnMain(
     private val callback: INetCallback<G1Config>?,
     private val data: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * 上报观看视频 JSONObject 分支
  */
-class MNetReportLookVideoInlinedGetDefaultClosure1x1x1(
+class ReportLookVideoJsonResult(
     private val callback: INetCallback<Any?>?,
     private val data: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * G7 通用配置 JSONObject 分支（同 commonConfigSuccess）
  */
-class MNetGetCommonConfigInlinedGetDefaultClosure3x1x1x1(
+class G7ConfigJsonResult(
     private val callback: INetCallback<G7Config>?,
     private val data: String
 ) : suspend (CoroutineScope) -> Unit {

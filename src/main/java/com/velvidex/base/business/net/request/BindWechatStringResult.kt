@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the raw result to the optional callback on the caller's dispatcher, with no parsing and
  * no thread switch.
  */
-class MNetBindWechatInlinedGetDefaultClosure1x1x2(
+class BindWechatStringResult(
     private val callback: INetCallback<BindWechat>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Runs with the raw result string and passes it to the optional callback.
  */
-class MNetBindWechatInlinedGetDefaultClosure1x1x1(
+class BindWechatJsonOnMain(
     private val callback: INetCallback<BindWechat>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {
