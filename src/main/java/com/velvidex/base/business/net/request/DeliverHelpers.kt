@@ -5,17 +5,17 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
 
-// ClipDataObserver / LockOneObserver 的分支回调，委托给对应的 …1x1xN 类
+// ClipDataObserver / LockOneObserver 的分支回调，委托给对应的 ClipData… / MNetCheckLockOne…1x1xN 类
 
 suspend fun deliverJsonObject(callback: INetCallback<ClipVideoData>?, data: String) = coroutineScope {
-    MNetGetClipDataInlinedGetDefaultClosure1x1x1(callback, data).invoke(this)
+    ClipDataJsonOnMain(callback, data).invoke(this)
 }
 
 @Suppress("UNCHECKED_CAST")
 fun <T> deliverString(callback: INetCallback<T>?, data: String) = callback?.onSuccess(data as T)
 
 suspend fun deliverAny(callback: INetCallback<ClipVideoData>?, data: String) = coroutineScope {
-    MNetGetClipDataInlinedGetDefaultClosure1x1x4(callback, data).invoke(this)
+    ClipDataAnyResult(callback, data).invoke(this)
 }
 
 fun deliverClipVideoData(callback: INetCallback<ClipVideoData>?, bean: ClipVideoData) = callback?.onSuccess(bean)

@@ -5,12 +5,13 @@ import com.velvidex.base.library.net.base.INetCallback
 
 import kotlinx.coroutines.CoroutineScope
 
-class MNetGetClipDataInlinedGetDefaultClosure1x1x2(
+class ClipDataAnyResult(
     private val callback: INetCallback<ClipVideoData>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-            // The callback is optional; when it is null, nothing is delivered and no cast runs.
-            callback?.onSuccess(dataResult as ClipVideoData)
-        }
+                // Runs on the caller's dispatcher with no thread switch; a null callback skips
+                // delivery.
+                callback?.onSuccess(dataResult as ClipVideoData)
+            }
 }

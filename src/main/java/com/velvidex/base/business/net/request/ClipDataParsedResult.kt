@@ -4,7 +4,7 @@ import com.velvidex.base.library.net.base.INetCallback
 
 import kotlinx.coroutines.CoroutineScope
 
-class MNetGetClipDataInlinedGetDefaultClosure1x1x5(
+class ClipDataParsedResult(
     private val callback: INetCallback<Any?>?,
     private val result: Any?
 ) : suspend (CoroutineScope) -> Unit? {

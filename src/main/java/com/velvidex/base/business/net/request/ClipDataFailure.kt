@@ -8,7 +8,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 
 import kotlinx.coroutines.CoroutineScope
 
-class MNetGetClipDataInlinedGetDefaultClosure1x1x6(
+class ClipDataFailure(
     private val code: Int,
     private val message: String?,
     private val callback: INetCallback<ClipVideoData>?,

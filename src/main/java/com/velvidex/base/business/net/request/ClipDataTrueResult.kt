@@ -5,7 +5,7 @@ import com.velvidex.base.library.net.base.INetCallback
 
 import kotlinx.coroutines.CoroutineScope
 
-class MNetGetClipDataInlinedGetDefaultClosure1x1x3(
+class ClipDataTrueResult(
     private val callback: INetCallback<ClipVideoData>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

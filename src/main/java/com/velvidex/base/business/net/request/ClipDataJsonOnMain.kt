@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Runs as a suspend block on the given scope and delivers the result to the callback on the main
  * dispatcher.
  */
-class MNetGetClipDataInlinedGetDefaultClosure1x1x1(
+class ClipDataJsonOnMain(
     private val callback: INetCallback<ClipVideoData>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {

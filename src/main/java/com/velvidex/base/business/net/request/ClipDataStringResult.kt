@@ -5,13 +5,12 @@ import com.velvidex.base.library.net.base.INetCallback
 
 import kotlinx.coroutines.CoroutineScope
 
-class MNetGetClipDataInlinedGetDefaultClosure1x1x4(
+class ClipDataStringResult(
     private val callback: INetCallback<ClipVideoData>?,
     private val dataResult: String?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-                // Runs on the caller's dispatcher with no thread switch; a null callback skips
-                // delivery.
-                callback?.onSuccess(dataResult as ClipVideoData)
-            }
+            // The callback is optional; when it is null, nothing is delivered and no cast runs.
+            callback?.onSuccess(dataResult as ClipVideoData)
+        }
 }
