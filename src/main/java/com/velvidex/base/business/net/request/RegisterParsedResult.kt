@@ -3,7 +3,7 @@ package com.velvidex.base.business.net.request
 import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
-internal class MNetRegisterInlinedGetDefaultClosure1x1x5<T>(
+internal class RegisterParsedResult<T>(
     private val callback: INetCallback<T>?,
     private val result: T,
 ) : suspend (CoroutineScope) -> Unit? {

@@ -5,9 +5,9 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Delivers the raw result string to the callback; nothing happens when the callback is null.
+ * Delivers the raw result string; a null callback turns this into a no-op.
  */
-internal class MNetRegisterInlinedGetDefaultClosure1x1x2(
+internal class RegisterAnyResult(
     private val callback: INetCallback<UserRegister>?,
     private val dataResult: String?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Registration success step; a null callback makes the whole block a no-op apart from the
  * dispatcher switch.
  */
-internal class MNetRegisterInlinedGetDefaultClosure1x1x1(
+internal class RegisterJsonOnMain(
     private val callback: INetCallback<UserRegister>?,
     private val dataResult: String?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,14 +5,13 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Delivers the raw result string; a null callback turns this into a no-op.
+ * Success step that carries no payload; with a null callback it does nothing.
  */
-internal class MNetRegisterInlinedGetDefaultClosure1x1x4(
+internal class RegisterTrueResult(
     private val callback: INetCallback<UserRegister>?,
-    private val dataResult: String?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onSuccess(dataResult as UserRegister)
+        callback?.onSuccess(true as UserRegister)
     }
 }

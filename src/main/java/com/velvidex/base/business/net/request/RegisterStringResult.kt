@@ -5,13 +5,14 @@ import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Success step that carries no payload; with a null callback it does nothing.
+ * Delivers the raw result string to the callback; nothing happens when the callback is null.
  */
-internal class MNetRegisterInlinedGetDefaultClosure1x1x3(
+internal class RegisterStringResult(
     private val callback: INetCallback<UserRegister>?,
+    private val dataResult: String?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onSuccess(true as UserRegister)
+        callback?.onSuccess(dataResult as UserRegister)
     }
 }
