@@ -4,7 +4,7 @@ import com.velvidex.base.business.net.bean.UnregisterResult
 import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
-class MNetUnregisterUserInlinedGetDefaultClosure1x1x3(
+class UnregisterUserTrueResult(
     private val callback: INetCallback<Any>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import com.velvidex.base.library.tool.log.MLog
 import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 
-class MNetUnregisterUserInlinedGetDefaultClosure1x1x6(
+class UnregisterUserFailure(
     private val code: Int,
     private val message: String?,
     private val callback: INetCallback<Any>?,

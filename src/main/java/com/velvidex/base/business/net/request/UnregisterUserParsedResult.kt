@@ -3,7 +3,7 @@ package com.velvidex.base.business.net.request
 import com.velvidex.base.library.net.base.INetCallback
 import kotlinx.coroutines.CoroutineScope
 
-class MNetUnregisterUserInlinedGetDefaultClosure1x1x5(
+class UnregisterUserParsedResult(
     private val callback: INetCallback<Any?>?,
     private val result: Any?
 ) : suspend (CoroutineScope) -> Unit? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class MNetUnregisterUserInlinedGetDefaultClosure1x1x1(
+class UnregisterUserJsonOnMain(
     private val callback: INetCallback<Any>?,
     private val dataResult: String
 ) : suspend (CoroutineScope) -> Unit {
