@@ -20,7 +20,7 @@ fun <T> onObjectParsed(callback: INetCallback<T>?, dataResult: String) = notifyR
 suspend fun <T> onGsonParsed(callback: INetCallback<T>?, result: T) = deliverResult(callback as INetCallback<Any?>?, result)
 
 fun NetGetOnNextInlinedOnNextParseClosure1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
-    NetGetInlinedGetDefaultClosure1x1x1(callback, dataResult)
+    NetGetJsonOnMain(callback, dataResult)
 fun NetPostInlinedPostDefaultClosure1x1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
     postSuccessBlock(callback, dataResult)
 fun NetPostOnNextInlinedOnNextParseClosure1x1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * - 场景：不解析内部具体字段，直接回 true
  * @param callback   目标业务回调
  */
-class NetGetInlinedGetDefaultClosure1x1x3<T>(
+class NetGetTrueResult<T>(
     private val callback: INetCallback<T>?
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param callback    目标业务回调
  * @param dataResult  前端业务回传的字符串
  */
-class NetGetInlinedGetDefaultClosure1x1x2<T>(
+class NetGetStringResult<T>(
     private val callback: INetCallback<T>?,
     private val dataResult: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * @param callback    目标业务回调
  * @param dataResult  前端业务回传的 data json 字符串
  */
-class NetGetInlinedGetDefaultClosure1x1x1<T>(
+class NetGetJsonOnMain<T>(
     private val callback: INetCallback<T>?,
     private val dataResult: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param callback    目标业务回调
  * @param dataResult  前端业务回传的 result 字符串
  */
-class NetGetInlinedGetDefaultClosure1x1x4<T>(
+class NetGetAnyResult<T>(
     private val callback: INetCallback<T>?,
     private val dataResult: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param callback 目标业务回调
  * @param result 要回传的结果
  */
-class NetGetInlinedGetDefaultClosure1x1x5<T>(
+class NetGetParsedResult<T>(
     private val callback: INetCallback<T>?,
     private val result: T
 ) : suspend (CoroutineScope) -> Unit? {

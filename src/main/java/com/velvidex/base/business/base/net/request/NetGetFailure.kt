@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param callback 回调接口
  * @param url      请求 URL（用于日志打点）
  */
-class NetGetInlinedGetDefaultClosure1x1x6<T>(
+class NetGetFailure<T>(
     private val code: Int,
     private val message: String?,
     private val callback: INetCallback<T>?,
