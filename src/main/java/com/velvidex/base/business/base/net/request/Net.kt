@@ -51,7 +51,7 @@ object Net {
         // A null observable makes the call return silently, so the callback is never invoked, not
         // even onFailed.
         val observable = privateService.get(url, map, emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetGetInlinedGetDefaultClosure(callback, url))
+        RxUtil.rx(observable = observable, callback = netGetObserver(callback, url))
     }
 
     /**
@@ -66,7 +66,7 @@ object Net {
     inline fun <reified T> get(url: String, queryMap: Map<String, String>?, callBack: INetCallback<T>?, headerMap: Map<String, String>? = null) {
         // A null headerMap becomes an empty map, so the service never receives null headers.
         val observable = privateService.get(url, queryMap, headerMap ?: emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetGetClosure(callBack, url))
+        RxUtil.rx(observable = observable, callback = netGetWithHeaderObserver(callBack, url))
     }
 
     // ==================== POST 方案 ====================
@@ -88,7 +88,7 @@ object Net {
         // as JSON strings.
         val requestBody = jsonObjectAsString.toRequestBody("application/json".toMediaTypeOrNull())
         val observable = privateService.post(url, requestBody, emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetPostInlinedPostDefaultClosure(callback, url))
+        RxUtil.rx(observable = observable, callback = netPostJsonObserver(callback, url))
     }
 
     /**
@@ -102,7 +102,7 @@ object Net {
     inline fun <reified T> post(url: String, requestBody: RequestBody, callback: INetCallback<T>?) {
         // Headers are always empty here; use the overload with headerMap to send extra headers.
         val observable = privateService.post(url, requestBody, emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetPostInlinedPostDefaultClosure2(callback, url))
+        RxUtil.rx(observable = observable, callback = netPostBodyObserver(callback, url))
     }
 
     /**
@@ -120,7 +120,7 @@ object Net {
         val jsonObjectAsString = jsonObject.toString()
         val requestBody = jsonObjectAsString.toRequestBody("application/json".toMediaTypeOrNull())
         val observable = privateService.post(url, requestBody, headerMap ?: emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetPostInlinedPostClosure(callBack, url))
+        RxUtil.rx(observable = observable, callback = netPostJsonWithHeaderObserver(callBack, url))
     }
 
     /**
@@ -136,6 +136,6 @@ object Net {
         // A null observable returns silently here as well, so neither onSuccess nor onFailed is
         // called.
         val observable = privateService.post(url, requestBody, headerMap ?: emptyMap()) ?: return
-        RxUtil.rx(observable = observable, callback = NetPostClosure(callBack, url))
+        RxUtil.rx(observable = observable, callback = netPostBodyWithHeaderObserver(callBack, url))
     }
 }

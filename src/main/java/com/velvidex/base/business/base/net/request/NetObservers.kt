@@ -7,21 +7,21 @@ import io.reactivex.Observer
 // Net 门面各重载使用的观察者：统一由 GetObserver 解析（结果为 data 字符串）
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetGetInlinedGetDefaultClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netGetObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetGetClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netGetWithHeaderObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetPostInlinedPostDefaultClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netPostJsonObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetPostInlinedPostDefaultClosure2(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netPostBodyObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetPostInlinedPostClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netPostJsonWithHeaderObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 @Suppress("UNCHECKED_CAST")
-fun <T> NetPostClosure(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
+fun <T> netPostBodyWithHeaderObserver(callback: INetCallback<T>?, url: String): Observer<String> = GetObserver(callback as INetCallback<Any>?, url)
 
 fun dispatchError(code: Int, msg: String, callback: INetCallback<Any>?, url: String) = ResponseParser.onError(code, msg, callback, url)
