@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
-class NetPostOnNextInlinedOnNextParseClosure1x1(
+class NetPostOnNextParseTask(
     private val response: String,
     private val url: String,
     private val callback: INetCallback<Any>?

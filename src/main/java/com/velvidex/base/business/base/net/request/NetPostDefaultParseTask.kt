@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
-class NetPostInlinedPostDefaultClosure1x1(
+class NetPostDefaultParseTask(
     private val responseData: String,
     private val url: String,
     private val callback: INetCallback<Any>?,

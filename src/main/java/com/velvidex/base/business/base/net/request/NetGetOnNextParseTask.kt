@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  * Runs as a suspend lambda that parses one raw response body and reports the outcome to callback
  * on the main thread; a null callback means parsing still runs but nobody is told.
  */
-class NetGetOnNextInlinedOnNextParseClosure1x1(
+class NetGetOnNextParseTask(
     private val response: String,
     private val url: String,
     private val callback: INetCallback<Any>?
