@@ -60,7 +60,7 @@ class NetGetOnNextParseTask(
         if (NetCode.isNetOk(responseCode)) {//请求成功，按结果类型回调
             when (resultType) {
                 JSONObject::class -> {
-                    withContext(Dispatchers.Main, NetGetOnNextInlinedOnNextParseClosure1x1x1(callback, responseData))
+                    withContext(Dispatchers.Main, netGetOnNextJsonBlock(callback, responseData))
                     return
                 }
                 String::class -> {

@@ -43,7 +43,7 @@ class NetPostDefaultParseTask(
             val resultType: KClass<*> = Any::class
             if (resultType == JSONObject::class) {
                 withContext(Dispatchers.Main) {
-                    withContext(Dispatchers.Main, NetPostInlinedPostDefaultClosure1x1x1x1(callback, data))
+                    withContext(Dispatchers.Main, netPostDefaultJsonBlock(callback, data))
                 }
             } else if (resultType == String::class) {
                 withContext(Dispatchers.Main) {

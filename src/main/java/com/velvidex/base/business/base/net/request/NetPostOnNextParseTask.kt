@@ -56,7 +56,7 @@ class NetPostOnNextParseTask(
                 JSONObject::class -> {
                     // Callbacks are delivered on the main thread.
                     withContext(Dispatchers.Main) {
-                        withContext(Dispatchers.Main, NetPostOnNextInlinedOnNextParseClosure1x1x1x1(callback, data))
+                        withContext(Dispatchers.Main, netPostOnNextJsonBlock(callback, data))
                     }
                 }
                 String::class -> {

@@ -19,9 +19,9 @@ fun <T> onObjectParsed(callback: INetCallback<T>?, dataResult: String) = notifyR
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> onGsonParsed(callback: INetCallback<T>?, result: T) = deliverResult(callback as INetCallback<Any?>?, result)
 
-fun NetGetOnNextInlinedOnNextParseClosure1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
+fun netGetOnNextJsonBlock(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
     NetGetJsonOnMain(callback, dataResult)
-fun NetPostInlinedPostDefaultClosure1x1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
+fun netPostDefaultJsonBlock(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
     postSuccessBlock(callback, dataResult)
-fun NetPostOnNextInlinedOnNextParseClosure1x1x1x1(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
+fun netPostOnNextJsonBlock(callback: INetCallback<Any>?, dataResult: String): suspend (CoroutineScope) -> Unit =
     postSuccessBlock(callback, dataResult)
