@@ -130,7 +130,7 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                 // The mapping uses the cause, not the exception itself, so a JsonParseException
                 // with no cause maps to NetCode.Default. JsonSyntaxException must stay above
                 // JsonParseException because it is a Gson subclass of it.
-                val errorCodeObjec = when(e.cause){
+                val errorNetCode = when(e.cause){
                     is NullPointerException -> NetCode.NullPointerException
                     is ConnectException -> NetCode.ConnectException
                     is UnknownHostException -> NetCode.UnknownHostException
@@ -141,8 +141,8 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                     is org.json.JSONException -> NetCode.JSONException
                     else -> NetCode.Default
                 }
-                val code = errorCodeObjec.code
-                val msg = errorCodeObjec.msg
+                val code = errorNetCode.code
+                val msg = errorNetCode.msg
                 MToast.showDebug("errorCode=${code} errorMsg=${msg}")
                 MLog.e("网络请求失败 errorCode=${code} errorMsg=${msg} url=${url}")
                 MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
@@ -154,7 +154,7 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                 MLog.e("onErrorParse:${e.cause}")
                 MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
 
-                val errorCodeObjec = when(e.cause){
+                val errorNetCode = when(e.cause){
                     is NullPointerException -> NetCode.NullPointerException
                     is ConnectException -> NetCode.ConnectException
                     is UnknownHostException -> NetCode.UnknownHostException
@@ -165,8 +165,8 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                     is org.json.JSONException -> NetCode.JSONException
                     else -> NetCode.Default
                 }
-                val code = errorCodeObjec.code
-                val msg = errorCodeObjec.msg
+                val code = errorNetCode.code
+                val msg = errorNetCode.msg
                 MToast.showDebug("errorCode=${code} errorMsg=${msg}")
                 MLog.e("网络请求失败 errorCode=${code} errorMsg=${msg} url=${url}")
                 MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
@@ -176,7 +176,7 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                 MLog.e("onErrorParse:${e.cause}")
                 MStatNew.hitHttpParseError(url, "onErrorParse:${e.cause}")
 
-                val errorCodeObjec = when(e.cause){
+                val errorNetCode = when(e.cause){
                     is NullPointerException -> NetCode.NullPointerException
                     is ConnectException -> NetCode.ConnectException
                     is UnknownHostException -> NetCode.UnknownHostException
@@ -187,8 +187,8 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
                     is org.json.JSONException -> NetCode.JSONException
                     else -> NetCode.Default
                 }
-                val code = errorCodeObjec.code
-                val msg = errorCodeObjec.msg
+                val code = errorNetCode.code
+                val msg = errorNetCode.msg
                 MToast.showDebug("errorCode=${code} errorMsg=${msg}")
                 MLog.e("网络请求失败 errorCode=${code} errorMsg=${msg} url=${url}")
                 MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
@@ -204,7 +204,7 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
 
         // The code comes from e.cause, or from e itself when it has no cause. For example, a
         // SocketTimeoutException with no cause yields NetCode.SocketTimeoutException.
-        val errorCodeObjec = when(e.cause ?: e){
+        val errorNetCode = when(e.cause ?: e){
             is NullPointerException -> NetCode.NullPointerException
             is ConnectException -> NetCode.ConnectException
             is UnknownHostException -> NetCode.UnknownHostException
@@ -215,8 +215,8 @@ inline fun <reified T : Any> post(callBack: INetCallback<Any>?, url: String): Ob
             is org.json.JSONException -> NetCode.JSONException
             else -> NetCode.Default
         }
-        val code = errorCodeObjec.code
-        val msg = errorCodeObjec.msg
+        val code = errorNetCode.code
+        val msg = errorNetCode.msg
         MToast.showDebug("errorCode=${code} errorMsg=${msg}")
         MLog.e("网络请求失败 errorCode=${code} errorMsg=${msg} url=${url}")
         MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
