@@ -120,12 +120,12 @@ class GetObserver(
                                         "请求结果空数据"
                                     )
                                 } else {
-                                    val tt = Gson().fromJson<Any>(
+                                    val parsedData = Gson().fromJson<Any>(
                                         resultData,
                                         kClass.java
                                     )
                                     withContext(Dispatchers.Main) {
-                                        dispatchParsedData(callback, tt)
+                                        dispatchParsedData(callback, parsedData)
                                     }
                                 }
                             } catch (e: Exception) {
