@@ -11,6 +11,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -23,8 +24,16 @@ class BindWechatParseTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
-        // Non-JSON text throws here, outside the try below, so it reaches the enclosing coroutine.
-        val jsonObject = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
         // "status" is read before "code", so a body carrying both uses "status"; with neither,
         // code is 0 and passes on to NetCode.isNetOk.
         val code = if (jsonObject.has("status"))

@@ -151,10 +151,9 @@ class CheckIdentityAuthObserver(
                             }
                             else -> {
                                 try {
-                                    // When the payload is blank, only a debug toast, a log line
-                                    // and a stat hit are produced. callBack receives neither
-                                    // onSuccess nor onFailed. When Gson throws, callBack
-                                    // receives onFailed.
+                                    // When the payload is blank, a debug toast, a log line and
+                                    // a stat hit are produced, and callBack receives onFailed.
+                                    // When Gson throws, callBack receives onFailed too.
                                     if (data.isNotBlank()) {
                                         // Gson exceptions from this call are handled by the catch
                                         // just below, inside the coroutine.
@@ -167,6 +166,9 @@ class CheckIdentityAuthObserver(
                                         MToast.showDebug("空数据")
                                         MLog.e("接口异常--空数据")
                                         MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                        withContext(Dispatchers.Main) {
+                                            callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                        }
                                     }
                                 } catch (e: Exception) {
                                     //接口异常--Exception

@@ -80,9 +80,17 @@ class CheckRealNameObserver(private val callBack: INetCallback<RealNameShowCheck
 
                         MLog.d("ResponseParserData：$value")
 
-                        // Throws JSONException when the body is not a JSON object, for example a
-                        // top-level array.
-                        val jsonObject = JSONObject(value)
+                        // A body that is not a JSON object, for example a top-level array, fails
+                        // with JSONException on Main.
+                        val jsonObject = try {
+                            JSONObject(value)
+                        } catch (e: JSONException) {
+                            withContext(Dispatchers.Main) {
+                                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                                onErrorParse(e, callBack, url)
+                            }
+                            return@launch
+                        }
 
                         //优先判断status 其次是code
                         val code = when {
@@ -192,14 +200,19 @@ class CheckRealNameObserver(private val callBack: INetCallback<RealNameShowCheck
                                             MToast.showDebug("空数据")
                                             MLog.e("接口异常--空数据")
                                             MStatNew.hitHttpParseError(url, "请求结果空数据")
-
+                                            withContext(Dispatchers.Main) {
+                                                callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                            }
                                         }
                                     } catch (e: Exception) {
                                         // Decoding errors are logged, shown in debug builds
-                                        // through showDebug, and counted against url.
+                                        // through showDebug, counted against url and reported.
                                         MToast.showDebug("Exception:$e")
                                         MLog.e("接口异常--Exception:$e")
                                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                        withContext(Dispatchers.Main) {
+                                            callBack?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                        }
                                     }
                                 }
                             }

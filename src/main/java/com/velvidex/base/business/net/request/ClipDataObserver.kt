@@ -116,8 +116,8 @@ class ClipDataObserver(private val callBack: INetCallback<ClipVideoData>?, priva
                         else -> {
                             //普通bean数据
                             try {
-                                // A blank payload on success is only logged and counted, and
-                                // callBack is not invoked.
+                                // A blank payload on success is logged and counted, and
+                                // callBack gets onFailed.
                                 if (dataResult.isNotBlank()) {
                                     val dataBean = Gson().fromJson(dataResult, ClipVideoData::class.java)
                                     withContext(Dispatchers.Main) {
@@ -127,6 +127,9 @@ class ClipDataObserver(private val callBack: INetCallback<ClipVideoData>?, priva
                                     MToast.showDebug("空数据")
                                     MLog.e("接口异常--空数据")
                                     MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                    withContext(Dispatchers.Main) {
+                                        callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                    }
                                 }
                             } catch (e: Exception) {
                                 MToast.showDebug("Exception:" + e.toString())

@@ -95,7 +95,15 @@ class G10ConfigObserver(
             // Parsing runs on IO; callbacks are delivered on Main
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：$value")
-                val jsonObject = JSONObject(value)
+                val jsonObject = try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    withContext(Dispatchers.Main) {
+                        MStatNew.hitHttpParseError(url, "JSONException:$e")
+                        onError(e)
+                    }
+                    return@launch
+                }
 
                 // 标准协议处理
                 val statusKey = "status"
@@ -153,8 +161,8 @@ class G10ConfigObserver(
                         else -> {
                             //特殊协议处理
                             try {
-                                // A blank payload is only logged and counted; the callback is not
-                                // invoked in that case.
+                                // A blank payload is logged and counted; the callback gets
+                                // onFailed in that case.
                                 if (dataStr.isNotBlank()) {
                                     result = Gson().fromJson(
                                             dataStr,
@@ -167,11 +175,17 @@ class G10ConfigObserver(
                                     MToast.showDebug("空数据")
                                     MLog.e("接口异常--空数据")
                                     MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                    withContext(Dispatchers.Main) {
+                                        callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                    }
                                 }
                             } catch (e: Exception) {
                                 MToast.showDebug("Exception:$e")
                                 MLog.e("接口异常--Exception:$e")
                                 MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                withContext(Dispatchers.Main) {
+                                    callBack?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                }
                             }
                         }
                     }

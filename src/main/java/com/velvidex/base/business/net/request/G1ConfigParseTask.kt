@@ -11,6 +11,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -26,9 +27,16 @@ class G1ConfigParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData："+response)
 
-        // This runs outside the try below, so a response that is not a JSON object throws
-        // JSONException to the caller and no callback runs.
-        val jsonObject = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
 
         // "status" wins over "code" when both exist; with neither, the code is 0 and the data is
         // judged by NetCode.isNetOk(0).
@@ -78,11 +86,10 @@ class G1ConfigParseTask(
                     }
                 }
                 else -> {
-                    // Any exception from Gson is caught here, and the callback then receives
-                    // nothing; only the toast, log and stat hit record it.
+                    // Any exception from Gson is caught here; the toast, log and stat hit record
+                    // it, and the callback then receives onFailed.
                     try {
-                        // A blank payload never reaches the callback, so callers get no success or
-                        // error for it.
+                        // A blank payload reaches the callback as onFailed.
                         if (data.isNotBlank()) {
                             val t = Gson().fromJson(data, G1Config::class.java)
                             withContext(Dispatchers.Main) {
@@ -92,11 +99,17 @@ class G1ConfigParseTask(
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                         }
                     } catch (e: Exception) {
                         MToast.showDebug("Exception:$e")
                         MLog.e("接口异常--Exception:$e")
                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 }
             }

@@ -58,7 +58,15 @@ class G5ConfigObserver(private val callBack: INetCallback<Any>?, private val url
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：$data")
-                val responseJson = JSONObject(data)
+                val responseJson = try {
+                    JSONObject(data)
+                } catch (e: JSONException) {
+                    withContext(Dispatchers.Main) {
+                        MStatNew.hitHttpParseError(url, "JSONException:$e")
+                        onErrorParse(e, callback)
+                    }
+                    return@launch
+                }
                 // 状态
                 val responseCode: Int = if (responseJson.has("status")) {
                     responseJson.optInt("status")
@@ -118,6 +126,9 @@ class G5ConfigObserver(private val callBack: INetCallback<Any>?, private val url
                                     MToast.showDebug("空数据")
                                     MLog.e("接口异常--空数据")
                                     MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                    withContext(Dispatchers.Main) {
+                                        callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                    }
                                     return@launch
                                 } else {
                                     // Gson maps the payload onto T's fields. Failures fall into
@@ -131,6 +142,9 @@ class G5ConfigObserver(private val callBack: INetCallback<Any>?, private val url
                                 MToast.showDebug("Exception:$e")
                                 MLog.e("接口异常--Exception:$e")
                                 MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                withContext(Dispatchers.Main) {
+                                    callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                }
                             }
                         }
                     }

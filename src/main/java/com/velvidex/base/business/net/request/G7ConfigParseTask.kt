@@ -1,6 +1,7 @@
 package com.velvidex.base.business.net.request
 
 import com.google.gson.Gson
+import com.velvidex.base.business.base.net.parser.ResponseParser
 import com.velvidex.base.business.net.bean.group.G7Config
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode
@@ -10,6 +11,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -23,9 +25,16 @@ class G7ConfigParseTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData："+response)
-        // Throws JSONException if the response is not a JSON object, and that throw escapes the
-        // coroutine, since this line sits outside any try block.
-        val baseResponse = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val baseResponse = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
 
         //基础的返回码
         val code = when {
@@ -81,12 +90,14 @@ class G7ConfigParseTask(
 
                 else -> {
                     try {
-                        // Blank data is logged and reported, but the callback is never called, so
-                        // the caller gets neither success nor failure.
+                        // Blank data is logged and reported, and the callback gets onFailed.
                         if (dataResult.isBlank()) {
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                         } else {
                             // Parsing runs on the current dispatcher; only delivery switches to
                             // Main.
@@ -97,11 +108,13 @@ class G7ConfigParseTask(
                             }
                         }
                     } catch (exception: Exception) {
-                        // Any parse failure is only logged and reported; the callback gets no
-                        // onFailed.
+                        // Any parse failure is logged and reported; the callback gets onFailed.
                         MToast.showDebug("Exception:$exception")
                         MLog.e("接口异常--Exception:$exception")
                         MStatNew.hitHttpParseError(url, "T Exception:$exception")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 }
             }

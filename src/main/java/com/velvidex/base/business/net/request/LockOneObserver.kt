@@ -96,6 +96,9 @@ class LockOneObserver(private val callBack: INetCallback<JSONObject>?, private v
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                             return@launch
                         }
                         val classValue = JSONObject::class.java
@@ -105,6 +108,9 @@ class LockOneObserver(private val callBack: INetCallback<JSONObject>?, private v
                         MToast.showDebug("Exception:$e")
                         MLog.e("接口异常--Exception:$e")
                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                        withContext(Dispatchers.Main) {
+                            callBack?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 } else {
                     // A code that isNetOk rejects is handed over with the server's own message.

@@ -1,6 +1,7 @@
 package com.velvidex.base.business.net.request
 
 import com.google.gson.Gson
+import com.velvidex.base.business.base.net.parser.ResponseParser
 import com.velvidex.base.business.net.bean.LockTwo
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode
@@ -10,6 +11,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -24,8 +26,16 @@ class MNetCheckLockTwoInlinedPostDefaultClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
-        // A response that is not a JSON object throws here, and nothing in this method catches it.
-        val jsonObject = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
         // When both are present, "status" wins over "code". When neither is present, the code is
         // 0, and NetCode.isNetOk decides whether 0 counts as success.
         val code = when {
@@ -83,9 +93,8 @@ class MNetCheckLockTwoInlinedPostDefaultClosure1x1(
                     }
                     // 默认JSON解析处理
                     else -> {
-                        // On a blank payload or a parse exception, the callback gets neither
-                        // onSuccess nor onFailed. These cases are only logged, toasted and
-                        // reported.
+                        // On a blank payload or a parse exception, the callback gets onFailed
+                        // after the case is logged, toasted and reported.
                         try {
                             if (data.isNotBlank()) {
                                 // Parsing runs on the caller's dispatcher. Only the callback
@@ -98,11 +107,17 @@ class MNetCheckLockTwoInlinedPostDefaultClosure1x1(
                                 MToast.showDebug("空数据")
                                 MLog.e("接口异常--空数据")
                                 MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                withContext(Dispatchers.Main) {
+                                    callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                }
                             }
                         } catch (e: Exception) {
                             MToast.showDebug("Exception:$e")
                             MLog.e("接口异常--Exception:$e")
                             MStatNew.hitHttpParseError(url, "T Exception:$e")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                            }
                         }
                     }
                 }

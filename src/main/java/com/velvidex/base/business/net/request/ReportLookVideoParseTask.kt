@@ -1,6 +1,7 @@
 package com.velvidex.base.business.net.request
 
 import com.google.gson.Gson
+import com.velvidex.base.business.base.net.parser.ResponseParser
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode
 import com.velvidex.base.library.tool.MToast
@@ -9,6 +10,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -23,9 +25,16 @@ class ReportLookVideoParseTask(
 
   override suspend fun invoke(scope: CoroutineScope) {
     MLog.d("ResponseParserData：$response")
-    // A body that is not a JSON object makes this throw JSONException, which is not caught in this
-    // method.
-    val jsonObj = JSONObject(response)
+    // A body that is not a JSON object fails with JSONException on Main.
+    val jsonObj = try {
+      JSONObject(response)
+    } catch (e: JSONException) {
+      withContext(Dispatchers.Main) {
+        MStatNew.hitHttpParseError(url, "JSONException:$e")
+        ResponseParser.onErrorParse(e, callback, url)
+      }
+      return
+    }
 
     // Takes "status" first, then "code"; with neither key the status is 0, so NetCode.isNetOk
     // decides whether a body with no status counts as success.
@@ -57,6 +66,9 @@ class ReportLookVideoParseTask(
               MToast.showDebug("空数据")
               MLog.e("接口异常--空数据")
               MStatNew.hitHttpParseError(url, "请求结果空数据")
+              withContext(Dispatchers.Main) {
+                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+              }
             } else {
               val objData = Gson().fromJson(data, Any::class.java)
               withContext(Dispatchers.Main) {
@@ -67,6 +79,9 @@ class ReportLookVideoParseTask(
             MToast.showDebug("Exception:$e")
             MLog.e("接口异常--Exception:$e")
             MStatNew.hitHttpParseError(url, "T Exception:$e")
+            withContext(Dispatchers.Main) {
+              callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+            }
           }
         }
       }

@@ -124,9 +124,8 @@ class UnregisterUserObserver(
 
                         // 其它情况（普通 POJO）用 Gson 解析
                         try {
-                            // A blank payload such as "data":"" only shows a debug toast, logs,
-                            // and records a parse-error stat. callBack gets neither onSuccess nor
-                            // onFailed.
+                            // A blank payload such as "data":"" shows a debug toast, logs, records
+                            // a parse-error stat, and callBack gets onFailed.
                             if (dataString.isNotBlank()) {
                                 val gsonResult =
                                     Gson().fromJson(dataString, UnregisterResult::class.java)
@@ -142,6 +141,9 @@ class UnregisterUserObserver(
                                     url,
                                     "请求结果空数据"
                                 )
+                                withContext(Dispatchers.Main) {
+                                    callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                }
                                 return@launch
                             }
                         } catch (e: Exception) {

@@ -1,12 +1,11 @@
 package com.velvidex.base.business.net.request
 
-import com.velvidex.base.business.net.bean.group.G10Config
 import com.velvidex.base.library.net.base.INetCallback
 
 /**
  * Does nothing when callback is null. Runs on the caller's dispatcher.
  */
 internal suspend fun commonConfigStringSuccess(callback: INetCallback<Any>?, dataResult: String?) {
-    // 回调数据为G10Config对象
-    callback?.onSuccess(dataResult as G10Config)
+    // 回调数据为原始字符串
+    dataResult?.let { callback?.onSuccess(it) }
 }

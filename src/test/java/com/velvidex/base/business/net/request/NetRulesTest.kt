@@ -1,6 +1,12 @@
 package com.velvidex.base.business.net.request
 
 import com.sun.net.httpserver.HttpServer
+import com.velvidex.base.business.base.net.request.PostObserver
+import com.velvidex.base.business.net.bean.LockTwo
+import com.velvidex.base.business.net.bean.RealNameShowCheck
+import com.velvidex.base.business.net.bean.group.CommonConfig
+import com.velvidex.base.library.net.base.INetCallback
+import com.velvidex.base.library.net.base.NetCode
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +35,18 @@ class NetRulesTest {
         assertEquals(401, out.code)
         assertEquals("用户未登录", out.message)
         assertTrue(out.onMain)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aBodyThatIsNoObjectOrAnEmptyBeanPayloadStillReachesOnFailed() {
+        // A top-level array is no envelope: JSONException, not a throw inside the coroutine.
+        assertEquals(NetCode.JSONException.code, callNet<RealNameShowCheck> { CheckRealNameObserver(CheckRealNameCallback(0, it), "u").onNext("[]") }.code)
+        // An ok status with an empty payload for a bean type: NullDataException, not silence.
+        val empty = "{\"code\":0,\"data\":\"\"}"
+        assertEquals(NetCode.NullDataException.code, callNet<LockTwo> { LockTwoPostObserver(LockTwoCallback(0, it), "u").onNext(empty) }.code)
+        assertEquals(NetCode.NullDataException.code, callNet<CommonConfig> { G1ConfigObserver(G1ConfigCallback(0, it) as INetCallback<Any>, "u").onNext(empty) }.code)
+        assertEquals(NetCode.NullDataException.code, callNet<LockTwo> { PostObserver(LockTwoCallback(0, it), "u").onNext(empty) }.code)
     }
 
     @Test

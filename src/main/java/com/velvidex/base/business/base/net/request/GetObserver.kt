@@ -119,6 +119,9 @@ class GetObserver(
                                         url,
                                         "请求结果空数据"
                                     )
+                                    withContext(Dispatchers.Main) {
+                                        callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                    }
                                 } else {
                                     val parsedData = Gson().fromJson<Any>(
                                         resultData,
@@ -133,6 +136,9 @@ class GetObserver(
 
                                 MLog.e("接口异常--Exception:$e")
                                 MStatNew.hitHttpParseError(url, "T Exception:$e")
+                                withContext(Dispatchers.Main) {
+                                    callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                }
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -26,7 +27,16 @@ class NetGetOnNextParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         //正常返回的结构是{code: ,data: ,message:}
         MLog.d("ResponseParserData：$response")
-        val jsonObj = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val jsonObj = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
         // "status" wins over "code" when both exist; with neither, the code is 0 and
         // NetCode.isNetOk decides whether 0 counts as success.
         val responseCode: Int = if (jsonObj.has("status")) {
@@ -96,11 +106,17 @@ class NetGetOnNextParseTask(
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url,"请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                         }
                     } catch (e: Exception) {
                         MToast.showDebug("Exception:$e")
                         MLog.e("接口异常--Exception:$e")
                         MStatNew.hitHttpParseError(url,"T Exception:$e")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 }
             }

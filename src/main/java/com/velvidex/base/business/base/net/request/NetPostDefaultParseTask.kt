@@ -10,6 +10,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -24,9 +25,16 @@ class NetPostDefaultParseTask(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：${responseData}")
-        // JSONObject throws JSONException when the body is not a JSON object, and nothing here
-        // catches it, so it reaches the caller.
-        val jsonObj = JSONObject(responseData)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val jsonObj = try {
+            JSONObject(responseData)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
         // The "status" key wins over "code". If neither key is present the status is 0, and
         // NetCode.isNetOk decides whether 0 counts as success.
         val statusCode =
@@ -69,11 +77,17 @@ class NetPostDefaultParseTask(
                         MToast.showDebug("空数据")
                         MLog.e("接口异常--空数据")
                         MStatNew.hitHttpParseError(url, "请求结果空数据")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                        }
                     }
                 } catch (e: Exception) {
                     MToast.showDebug("Exception:$e")
                     MLog.e("接口异常--Exception:$e")
                     MStatNew.hitHttpParseError(url, "T Exception:$e")
+                    withContext(Dispatchers.Main) {
+                        callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                    }
                 }
             }
         } else {

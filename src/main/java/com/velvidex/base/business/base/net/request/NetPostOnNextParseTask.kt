@@ -10,6 +10,7 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -21,9 +22,16 @@ class NetPostOnNextParseTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
-        // JSONObject throws JSONException on a body that isn't a JSON object; it isn't caught
-        // here, so it reaches the caller and no callback runs.
-        val dataJsonObject = JSONObject(response)
+        // A body that is not a JSON object fails with JSONException on Main.
+        val dataJsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            withContext(Dispatchers.Main) {
+                MStatNew.hitHttpParseError(url, "JSONException:$e")
+                ResponseParser.onErrorParse(e, callback, url)
+            }
+            return
+        }
         // "status" wins over "code". With neither present the code is 0, and NetCode.isNetOk
         // decides whether 0 counts as success.
         val errorCode = if (dataJsonObject.has("status")) {
@@ -69,8 +77,8 @@ class NetPostOnNextParseTask(
                     withContext(Dispatchers.Main) { callback?.onSuccess(data) }
                 }
                 else -> {
-                    // On blank data or a Gson failure, the error is only logged and reported, and
-                    // the callback receives neither onSuccess nor onFailed.
+                    // On blank data or a Gson failure, the error is logged and reported, and the
+                    // callback receives onFailed.
                     try {
                         if (data.isNotBlank()) {
                             val any = Gson().fromJson(data, Any::class.java)
@@ -79,11 +87,17 @@ class NetPostOnNextParseTask(
                             MToast.showDebug("空数据")
                             MLog.e("接口异常--空数据")
                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                            withContext(Dispatchers.Main) {
+                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                            }
                         }
                     } catch (e: Exception) {
                         MToast.showDebug("Exception:$e")
                         MLog.e("接口异常--Exception:$e")
                         MStatNew.hitHttpParseError(url, "T Exception:$e")
+                        withContext(Dispatchers.Main) {
+                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                        }
                     }
                 }
             }

@@ -108,8 +108,8 @@ internal inline fun <reified T> PostObserver(
                         }
 
                         else -> try {
-                            // Blank data on the Gson path is only logged and counted; the callback
-                            // gets neither onSuccess nor onFailed.
+                            // Blank data on the Gson path is logged and counted; the callback gets
+                            // onFailed with NullDataException.
                             if (data.isNullOrBlank()) {
                                 MToast.showDebug("空数据")
                                 MLog.e("接口异常--空数据")
@@ -117,6 +117,9 @@ internal inline fun <reified T> PostObserver(
                                     url,
                                     "请求结果空数据"
                                 )
+                                withContext(Dispatchers.Main) {
+                                    callBack?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                }
                             } else {
                                 //1.建立GSON对象
                                 val gson = Gson()
