@@ -50,10 +50,10 @@ class FunctionCallNode extends RuleContext {
                 + ", but actual: " + this.args.size() + " , " + functionName);
       }
 
-      // Arguments are evaluated in order inside the new scope. Argument i can already see the
-      // parameters bound before it.
+      // Arguments are evaluated in order in the caller's scope, so a name in an argument never
+      // resolves to a parameter bound before it.
       for (int i = 0; i < this.args.size(); i++) {
-        newContext.setLocal(params.get(i), this.args.get(i).evaluate(context, newContext));
+        newContext.setLocal(params.get(i), this.args.get(i).evaluate(context, localContext));
       }
 
       // 执行函数

@@ -218,6 +218,16 @@ class BidStepsTest {
         assertFalse(loser.isDestroyed)
     }
 
+    @Test
+    fun aWinnerOfANetworkWithReuseOffLeavesTheSlotsReuseRecords() {
+        bids["pc"] = 7.0
+        submit("bid8", requestCount = 1)
+        bids.putAll(mapOf("pc" to 0.0, "pd" to 5.0))
+        assertEquals(listOf(5.0), submit("bid8", requestCount = 2).ads!!.map { it.price })
+
+        assertEquals(listOf("pc"), reusePids(ElravoTestContext.engine(ServiceLocator.getAdContext(), "bid8")))
+    }
+
     private fun reusePids(engine: AdEngine): List<String> {
         val list = ReuseCacheService.getInstance().getCacheAdList(engine)
         return (0 until list.length()).map { list.getJSONObject(it).getString("pid") }

@@ -92,6 +92,9 @@ class RuleLanguageTest {
         assertEquals(120, eval("""["begin",
             ["def", "fact", ["n"], ["if", ["<=", "n", 1], 1, ["*", "n", ["fact", ["-", "n", 1]]]]],
             ["fact", 5]]"""))
+        // Arguments read the caller's names, not the parameters bound before them.
+        assertEquals(listOf(1, 7), eval("""["begin", ["def", "pair", ["a", "b"], ["list", "a", "b"]],
+            ["def", "outer", ["a"], ["pair", 1, "a"]], ["outer", 7]]"""))
     }
 
     @Test

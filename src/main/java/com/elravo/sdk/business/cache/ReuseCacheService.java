@@ -78,11 +78,8 @@ public class ReuseCacheService {
         List<AdnAdapter> filterWinAds = new ArrayList<>();
         if (!CollectionUtil.isEmpty(winAds)) {
             for (AdnAdapter ad : winAds) {
-                // One disabled ad network drops the slot's whole cache list, yet the local
-                // cacheInfoList still gets the new record below, which is then detached from the
-                // map.
+                // An ad of a network whose reuse is off is left out; the slot's list stays.
                 if (!isAdnReuseEnable(slotKey, ad.getAdnInfo().getAdnId())) {
-                    removeSlotCache(slotKey);
                     RunLog.d(TAG, "onBidComplete, slotKey: " + slotKey + " ,adnId: " + ad.getAdnInfo().getAdnId() + " , isAdnReuseEnable false, continue");
                     continue;
                 }
