@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,22 @@ class DebugPluginTest {
         idle()
         assertNull(content.findViewById(R.id.debug_plugin_content_tab))
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun skipStoredBeforeOpeningIsConfirmedWithTheStoredEcpm() {
+        MStore.putBoolean("key_debug_show_manual_switch", true)
+        MStore.putBoolean("key_debug_ad_skip", true)
+        MStore.putInt("key_debug_ad_skip_ecpm", 300)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DebugPlugin.instance.showDebugPlugin(0)
+        idle()
+        activity.findViewById<View>(R.id.debug_plugin_drag_btn).performClick()
+        idle()
+        // The ecpm field opens empty; confirming keeps the stored ecpm.
+        activity.findViewById<View>(R.id.ad_skip_confirm).performClick()
+        assertEquals(300, MStore.getInt("key_debug_ad_skip_ecpm", 100))
+        assertEquals("跳过广告已生效 ecpm=300", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

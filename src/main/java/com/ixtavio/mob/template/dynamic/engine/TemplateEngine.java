@@ -80,7 +80,7 @@ public class TemplateEngine {
             for (int i = 0; i < sceneArray.length(); i++) {
                 ViewNode root = buildNode(context, sceneArray.getJSONObject(i));
                 NodeTree.putTemplatePath(root, templateDir);
-                scenes.add(new NodeTree(root));
+                scenes.add(new NodeTree(root, sceneArray.getJSONObject(i)));
             }
         } catch (JSONException e) {
             EngineLog.error("TemplateEngine", "template parse error: " + e.getMessage());
@@ -88,6 +88,21 @@ public class TemplateEngine {
             return;
         }
         callback.onSuccess(scenes);
+    }
+
+    /**
+     * Builds a new tree, with views of its own, from the description of a tree built before, so
+     * two scenes never share nodes.
+     */
+    public NodeTree copyScene(Context context, NodeTree tree) {
+        try {
+            ViewNode root = buildNode(context, tree.getSource());
+            NodeTree.putTemplatePath(root, tree.getRootNode().getTemplatePath());
+            return new NodeTree(root, tree.getSource());
+        } catch (JSONException e) {
+            // The same description was built once already, so it parses again.
+            throw new IllegalStateException(e);
+        }
     }
 
     private ViewNode buildNode(Context context, JSONObject node) throws JSONException {

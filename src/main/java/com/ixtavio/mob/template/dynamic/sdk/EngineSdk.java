@@ -99,9 +99,9 @@ public class EngineSdk {
                 // A cached tree is shared by every caller of the same path, so its template path
                 // is set again on each hit before the Scene wraps it.
                 NodeTree.putTemplatePath(cachedNodeTrees.get(scene).getRootNode(), zipPath);
-                // The Scene wraps the cached NodeTree itself, not a copy, so two scenes loaded
-                // from cache for the same path and index fill and drive the same nodes.
-                Scene matchedScene = new Scene(cachedNodeTrees.get(scene));
+                // The Scene wraps a new tree built from the cached one's description, so two
+                // scenes loaded for the same path and index never fill or drive the same nodes.
+                Scene matchedScene = new Scene(TemplateEngine.getInstance().copyScene(context, cachedNodeTrees.get(scene)));
                 fillDataWithScene(matchedScene, data, callback);
             }
         }

@@ -91,8 +91,8 @@ class G5AdInsert {
             MAdCode.AdStep.LOAD_START,
             "AdImage")
 
-        // Load results may arrive off the main thread, so the success and error callbacks are
-        // posted through the activity. With no activity they are never called.
+        // Load results may arrive off the main thread, so the success and error callbacks and the
+        // rendering are posted through the activity. With no activity none of them runs.
         SdkAdLoader.loadInsertAd(mActivity, builder.build(), object : AdCallBack<CAdData<*>> {
 
             override fun onAdLoad(cAdData: CAdData<*>) {
@@ -107,11 +107,9 @@ class G5AdInsert {
                     if (successCall != null) {
                         successCall!!.back(cAdData)
                     }
+                    // The ad is bound to its views on the main thread, after the success callback.
+                    renderAd(cAdData)
                 })
-
-                // Rendering runs on the callback's own thread right after the success callback is
-                // posted, so that callback is not guaranteed to run before the ad is bound.
-                renderAd(cAdData)
             }
 
             override fun onAdFail(fail: String?) {

@@ -16,6 +16,7 @@ import com.ixtavio.mob.template.dynamic.sdk.data.ImageData
 import com.ixtavio.mob.template.dynamic.sdk.data.ImageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -137,7 +138,9 @@ class EngineSdkTest {
         assertEquals("3", countDown.text.toString())
 
         File(templateDir, "template.json").delete()
-        assertNotNull(load(templateDir.path, 0, mapOf("KEY_AD_TITLE" to "再次"), useCache = true).scene)
+        val again = load(templateDir.path, 0, mapOf("KEY_AD_TITLE" to "再次"), useCache = true).scene!!
+        // The cached template gives the second scene views of its own.
+        assertNotSame(scene.view, again.view)
         assertEquals(10001, load(templateDir.path, 0, emptyMap(), useCache = false).code)
     }
 

@@ -4,15 +4,19 @@ import android.view.View;
 
 import com.ixtavio.mob.template.dynamic.engine.api.NodeActionListener;
 
+import org.json.JSONObject;
+
 /**
  * The node tree of one scene, with its root node and root view.
  */
 public class NodeTree {
 
     private final ViewNode rootNode;
+    private final JSONObject source;
 
-    public NodeTree(ViewNode rootNode) {
+    public NodeTree(ViewNode rootNode, JSONObject source) {
         this.rootNode = rootNode;
+        this.source = source;
     }
 
     /**
@@ -23,6 +27,11 @@ public class NodeTree {
         for (ViewNode child : root.children) {
             putTemplatePath(child, path);
         }
+    }
+
+    /** The scene description the tree was built from. */
+    public JSONObject getSource() {
+        return source;
     }
 
     public ViewNode getRootNode() {

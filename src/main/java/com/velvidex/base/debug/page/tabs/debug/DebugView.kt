@@ -207,12 +207,12 @@ internal class DebugView(
                 }
             }
             adSkipConfirm.setOnClickListener {
-                // The skip flag is stored before the ecpm is parsed, so a non-numeric ecpm throws
-                // after the flag has been saved and leaves the stored ecpm unchanged.
+                // An empty or non-numeric ecpm keeps the stored one (100 when none is stored).
                 MStore.putBoolean("key_debug_ad_skip", adSkipBtn.isChecked)
                 if(adSkipBtn.isChecked){
-                    MToast.show("跳过广告已生效 ecpm=${ecpmInput.text.toString().toInt()}")
-                    MStore.putInt("key_debug_ad_skip_ecpm", ecpmInput.text.toString().toInt())
+                    val ecpm = ecpmInput.text.toString().toIntOrNull() ?: MStore.getInt("key_debug_ad_skip_ecpm", 100)
+                    MToast.show("跳过广告已生效 ecpm=$ecpm")
+                    MStore.putInt("key_debug_ad_skip_ecpm", ecpm)
                 }else{
                     MToast.show("不跳过广告已生效")
                 }
