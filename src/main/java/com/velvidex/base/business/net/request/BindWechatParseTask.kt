@@ -11,7 +11,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -25,15 +24,7 @@ class BindWechatParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
         // A body that is not a JSON object fails with JSONException on Main.
-        val jsonObject = try {
-            JSONObject(response)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val jsonObject = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
         // "status" is read before "code", so a body carrying both uses "status"; with neither,
         // code is 0 and passes on to NetCode.isNetOk.
         val code = if (jsonObject.has("status"))

@@ -82,15 +82,7 @@ class CheckRealNameObserver(private val callBack: INetCallback<RealNameShowCheck
 
                         // A body that is not a JSON object, for example a top-level array, fails
                         // with JSONException on Main.
-                        val jsonObject = try {
-                            JSONObject(value)
-                        } catch (e: JSONException) {
-                            withContext(Dispatchers.Main) {
-                                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                                onErrorParse(e, callBack, url)
-                            }
-                            return@launch
-                        }
+                        val jsonObject = ResponseParser.parseBodyOrFail(value, callBack, url) ?: return@launch
 
                         //优先判断status 其次是code
                         val code = when {

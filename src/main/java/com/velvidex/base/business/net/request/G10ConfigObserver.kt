@@ -3,6 +3,7 @@ package com.velvidex.base.business.net.request
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
+import com.velvidex.base.business.base.net.parser.ResponseParser
 import com.velvidex.base.business.net.bean.group.G10Config
 import com.velvidex.base.library.net.base.INetCallback
 import com.velvidex.base.library.net.base.NetCode
@@ -95,15 +96,7 @@ class G10ConfigObserver(
             // Parsing runs on IO; callbacks are delivered on Main
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：$value")
-                val jsonObject = try {
-                    JSONObject(value)
-                } catch (e: JSONException) {
-                    withContext(Dispatchers.Main) {
-                        MStatNew.hitHttpParseError(url, "JSONException:$e")
-                        onError(e)
-                    }
-                    return@launch
-                }
+                val jsonObject = ResponseParser.parseBodyOrFail(value, callBack, url) ?: return@launch
 
                 // 标准协议处理
                 val statusKey = "status"

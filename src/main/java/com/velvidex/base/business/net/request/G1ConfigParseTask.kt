@@ -11,7 +11,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -28,15 +27,7 @@ class G1ConfigParseTask(
         MLog.d("ResponseParserData："+response)
 
         // A body that is not a JSON object fails with JSONException on Main.
-        val jsonObject = try {
-            JSONObject(response)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val jsonObject = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
 
         // "status" wins over "code" when both exist; with neither, the code is 0 and the data is
         // judged by NetCode.isNetOk(0).

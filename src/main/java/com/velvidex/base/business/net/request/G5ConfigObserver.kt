@@ -58,15 +58,7 @@ class G5ConfigObserver(private val callBack: INetCallback<Any>?, private val url
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 MLog.d("ResponseParserData：$data")
-                val responseJson = try {
-                    JSONObject(data)
-                } catch (e: JSONException) {
-                    withContext(Dispatchers.Main) {
-                        MStatNew.hitHttpParseError(url, "JSONException:$e")
-                        onErrorParse(e, callback)
-                    }
-                    return@launch
-                }
+                val responseJson = ResponseParser.parseBodyOrFail(data, callback, url) ?: return@launch
                 // 状态
                 val responseCode: Int = if (responseJson.has("status")) {
                     responseJson.optInt("status")

@@ -11,7 +11,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -26,15 +25,7 @@ class G7ConfigParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData："+response)
         // A body that is not a JSON object fails with JSONException on Main.
-        val baseResponse = try {
-            JSONObject(response)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val baseResponse = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
 
         //基础的返回码
         val code = when {

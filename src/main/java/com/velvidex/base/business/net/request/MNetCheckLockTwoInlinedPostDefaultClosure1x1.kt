@@ -11,7 +11,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -27,15 +26,7 @@ class MNetCheckLockTwoInlinedPostDefaultClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
         // A body that is not a JSON object fails with JSONException on Main.
-        val jsonObject = try {
-            JSONObject(response)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val jsonObject = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
         // When both are present, "status" wins over "code". When neither is present, the code is
         // 0, and NetCode.isNetOk decides whether 0 counts as success.
         val code = when {

@@ -10,7 +10,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -26,15 +25,7 @@ class ReportLookVideoParseTask(
   override suspend fun invoke(scope: CoroutineScope) {
     MLog.d("ResponseParserData：$response")
     // A body that is not a JSON object fails with JSONException on Main.
-    val jsonObj = try {
-      JSONObject(response)
-    } catch (e: JSONException) {
-      withContext(Dispatchers.Main) {
-        MStatNew.hitHttpParseError(url, "JSONException:$e")
-        ResponseParser.onErrorParse(e, callback, url)
-      }
-      return
-    }
+    val jsonObj = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
 
     // Takes "status" first, then "code"; with neither key the status is 0, so NetCode.isNetOk
     // decides whether a body with no status counts as success.

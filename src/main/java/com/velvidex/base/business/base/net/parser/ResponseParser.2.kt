@@ -83,6 +83,20 @@ object ResponseParser {
         onError(errorNetCode.code, errorNetCode.msg, callback, url)
     }
 
+    /**
+     * The body as a JSONObject, or null once a body that is not a JSON object has been reported
+     * to callback as JSONException on Main.
+     */
+    suspend fun <T> parseBodyOrFail(body: String, callback: INetCallback<T>?, url: String): JSONObject? = try {
+        JSONObject(body)
+    } catch (e: JSONException) {
+        withContext(Dispatchers.Main) {
+            MStatNew.hitHttpParseError(url, "JSONException:$e")
+            onErrorParse(e, callback, url)
+        }
+        null
+    }
+
     /** Logs and counts e, and returns the NetCode its cause, or e itself without one, maps to. */
     fun onErrorParse(e: Throwable, url: String): NetCode {
         MLog.e("onErrorParse:" + e.cause)

@@ -10,7 +10,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -26,15 +25,7 @@ class NetPostDefaultParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：${responseData}")
         // A body that is not a JSON object fails with JSONException on Main.
-        val jsonObj = try {
-            JSONObject(responseData)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val jsonObj = ResponseParser.parseBodyOrFail(responseData, callback, url) ?: return
         // The "status" key wins over "code". If neither key is present the status is 0, and
         // NetCode.isNetOk decides whether 0 counts as success.
         val statusCode =

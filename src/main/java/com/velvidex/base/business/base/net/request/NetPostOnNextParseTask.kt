@@ -10,7 +10,6 @@ import com.velvidex.base.library.tool.stat.MStatNew
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.KClass
 
@@ -23,15 +22,7 @@ class NetPostOnNextParseTask(
     override suspend fun invoke(scope: CoroutineScope) {
         MLog.d("ResponseParserData：$response")
         // A body that is not a JSON object fails with JSONException on Main.
-        val dataJsonObject = try {
-            JSONObject(response)
-        } catch (e: JSONException) {
-            withContext(Dispatchers.Main) {
-                MStatNew.hitHttpParseError(url, "JSONException:$e")
-                ResponseParser.onErrorParse(e, callback, url)
-            }
-            return
-        }
+        val dataJsonObject = ResponseParser.parseBodyOrFail(response, callback, url) ?: return
         // "status" wins over "code". With neither present the code is 0, and NetCode.isNetOk
         // decides whether 0 counts as success.
         val errorCode = if (dataJsonObject.has("status")) {
