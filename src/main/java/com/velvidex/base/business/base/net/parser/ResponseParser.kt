@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-object ResponseParser {
+object EnvelopeResponseParser {
 
     suspend inline fun <reified T : Any> onNextParse(
         response: String,
